@@ -1,0 +1,5 @@
+package com.renledex.browser.game7724.model;
+
+public class AllGameModel {
+    public String gamenams;
+}

@@ -1,0 +1,182 @@
+package com.renledex.browser.newfram.module.download.newgame;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
+import com.lhh.ptrrv.library.SuperSwipeRefreshLayout;
+import com.renledex.browser.R;
+import com.renledex.browser.game7724.base.Log;
+import com.renledex.browser.game7724.model.UserInfo;
+import com.renledex.browser.newfram.base.mvp.MvpFragment;
+import com.renledex.browser.newfram.model.GameGiftModel;
+import com.renledex.browser.newfram.widget.CircleProgressBar;
+import com.renledex.browser.newfram.widget.ComNoRestultsView;
+
+public class GameGiftFragment extends MvpFragment<GameGiftPresenter> {
+
+    /**
+     * Static, so newInstance sets the id for every GameGiftFragment and the latest call wins.
+     */
+    private static int game_id;
+    protected CircleProgressBar circleProgressBar;
+
+    private PullToRefreshRecyclerView mPullToRefreshRecyclerView;
+    GameGiftAdapter mMainGiftAdapter;
+    private int mCurrentPage = 1;
+    private ComNoRestultsView comNoResultsView;
+
+    public static GameGiftFragment newInstance(int id) {
+        GameGiftFragment fmg = new GameGiftFragment();
+        game_id = id;
+        return fmg;
+    }
+
+    @Override
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.initView(inflater, container, savedInstanceState);
+        View view1 = inflater.inflate(R.layout.game_gift_fragment, container, false);
+        prepareView(view1);
+        // Pages start at 1, and each request asks for 10 items.
+        mCurrentPage = 1;
+        mvpPresenter.mvpView.showLoading();
+        UserInfo.getCurrentUser();
+        mvpPresenter.getGameGift(game_id, mCurrentPage, 10);
+        return view1;
+    }
+
+    //初始化view
+    private void prepareView(View view) {
+        circleProgressBar = (CircleProgressBar) view.findViewById(R.id.progressBar);
+        mPullToRefreshRecyclerView = (PullToRefreshRecyclerView) view.findViewById(R.id.ptrrv);
+        mPullToRefreshRecyclerView.setSwipeEnable(true);
+        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(mActivity);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mActivity, mLayoutManager.getOrientation());
+        Drawable drawable = ContextCompat.getDrawable(mActivity, R.drawable.line_divider);
+        dividerItemDecoration.setDrawable(drawable);
+
+        mPullToRefreshRecyclerView.setLayoutManager(mLayoutManager);
+        mPullToRefreshRecyclerView.getRecyclerView().addItemDecoration(dividerItemDecoration);
+
+        mPullToRefreshRecyclerView.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Going back to page 1 makes the response replace the list instead of appending to
+                // it.
+                mCurrentPage = 1;
+                mvpPresenter.getGameGift(game_id, mCurrentPage, 10);
+            }
+
+            @Override
+            public void onPullDistance(int distance) {
+
+            }
+
+            @Override
+            public void onPullEnable(boolean enable) {
+
+            }
+        });
+
+        mPullToRefreshRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
+            @Override
+            public void onLoadMoreItems() {
+                // The page number advances before the request, whether or not the request
+                // succeeds.
+                mCurrentPage = mCurrentPage + 1;
+                mvpPresenter.getGameGift(game_id, mCurrentPage, 10);
+            }
+        });
+
+        mPullToRefreshRecyclerView.addDefaultFootDownView();
+        // Starts in the same loading state used after a non-empty page.
+        mPullToRefreshRecyclerView.onFinishLoading(true, false);
+
+        comNoResultsView = (ComNoRestultsView) view.findViewById(R.id.com_no_results_view);
+        comNoResultsView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Tapping the no-results view reloads from page 1 and shows the loading indicator.
+                mCurrentPage = 1;
+                mvpPresenter.mvpView.showLoading();
+                mvpPresenter.getGameGift(game_id, mCurrentPage, 10);
+            }
+        });
+
+        mMainGiftAdapter = new GameGiftAdapter(mActivity);
+        // Claim progress uses circleProgressBar, the same indicator used for page loading.
+        mMainGiftAdapter.setOnCallBack(new GameGiftAdapter.IGiftRelateCallBack() {
+            @Override
+            public void onCallBackAfter(String msg) {
+                circleProgressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onCallBackBefore(String msg) {
+                circleProgressBar.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onCallBackAfterError() {
+                circleProgressBar.setVisibility(View.GONE);
+            }
+        });
+        mPullToRefreshRecyclerView.setAdapter(mMainGiftAdapter);
+    }
+
+    @Override
+    protected GameGiftPresenter createPresenter() {
+        return new GameGiftPresenter(new GameGiftView() {
+            @Override
+            public void getGameGift(GameGiftModel model) {
+                // Stops the pull-refresh spinner on every response, empty or not.
+                mPullToRefreshRecyclerView.setOnRefreshComplete();
+                if (model != null) {
+                    Log.e("getGameGift------------.>>", model.getMsg());
+                }
+                // A null or empty result on any page stops paging and shows the no-results view.
+                // Rows already shown stay in the adapter.
+                if (model != null && model.getData().size() != 0) {
+                  if (mCurrentPage == 1) {
+                      mMainGiftAdapter.setGiftNewModels(model.getData());
+                  } else {
+                      mMainGiftAdapter.addData(model.getData());
+                  }
+                    comNoResultsView.setVisibility(View.GONE);
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                } else {
+                    mPullToRefreshRecyclerView
+                            .onFinishLoading(false, false);
+                    mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+                    comNoResultsView.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void getDataFail(int msg) {
+
+            }
+
+            // Failures change nothing here; only hideLoading from onCompleted updates the UI.
+            @Override
+            public void getDataFail(String msg) {
+            }
+
+            @Override
+            public void showLoading() {
+                circleProgressBar.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void hideLoading() {
+                circleProgressBar.setVisibility(View.GONE);
+            }
+        });
+    }
+}

@@ -1,0 +1,167 @@
+package com.renledex.browser.newfram.module.main.classify;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.renledex.browser.R;
+import com.renledex.browser.newfram.base.BaseActivity;
+
+/**
+ * 分类详情
+ */
+public class MainClassifyActivity extends BaseActivity implements View.OnClickListener {
+    /**
+     * Each clickable entry below maps to one fixed title and one id string in onClick.
+     */
+    private LinearLayout ll_authors_recommend;
+    private LinearLayout ll_small_online_game;
+    private LinearLayout ll_girls_favorite;
+    private LinearLayout ll_leisure_entertainment;
+    private TextView mental_text;
+    private TextView strategy_text;
+    private TextView puzzle_text;
+    private TextView chess_text;
+    private TextView operate_text;
+    private TextView agile_text;
+    private TextView confirm_text;
+    private TextView role_text;
+    private TextView adventure_text;
+    private TextView action_text;
+    private TextView eliminate_text;
+    private TextView place_text;
+    private TextView education_text;
+    private TextView shoot_text;
+    private TextView car_text;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main_classify_activity);
+        prepareView();
+    }
+    /**
+     * Every id here must exist in main_classify_activity, because each view is used immediately to
+     * attach the listener.
+     */
+    private void prepareView() {
+        initBackToolbar("分类");
+        ll_authors_recommend = findViewById(R.id.ll_authors_recommend);
+        ll_authors_recommend.setOnClickListener(this);
+        ll_small_online_game = findViewById(R.id.ll_small_online_game);
+        ll_small_online_game.setOnClickListener(this);
+        ll_girls_favorite = findViewById(R.id.ll_girls_favorite);
+        ll_girls_favorite.setOnClickListener(this);
+        ll_leisure_entertainment = findViewById(R.id.ll_leisure_entertainment);
+        ll_leisure_entertainment.setOnClickListener(this);
+        mental_text = findViewById(R.id.mental_text);
+        mental_text.setOnClickListener(this);
+        strategy_text = findViewById(R.id.strategy_text);
+        strategy_text.setOnClickListener(this);
+        puzzle_text = findViewById(R.id.puzzle_text);
+        puzzle_text.setOnClickListener(this);
+        chess_text = findViewById(R.id.chess_text);
+        chess_text.setOnClickListener(this);
+        operate_text = findViewById(R.id.operate_text);
+        operate_text.setOnClickListener(this);
+        agile_text = findViewById(R.id.agile_text);
+        agile_text.setOnClickListener(this);
+        confirm_text = findViewById(R.id.confirm_text);
+        confirm_text.setOnClickListener(this);
+        role_text = findViewById(R.id.role_text);
+        role_text.setOnClickListener(this);
+        adventure_text = findViewById(R.id.adventure_text);
+        adventure_text.setOnClickListener(this);
+        action_text = findViewById(R.id.action_text);
+        action_text.setOnClickListener(this);
+        eliminate_text = findViewById(R.id.eliminate_text);
+        eliminate_text.setOnClickListener(this);
+        place_text = findViewById(R.id.place_text);
+        place_text.setOnClickListener(this);
+        education_text = findViewById(R.id.education_text);
+        education_text.setOnClickListener(this);
+        shoot_text = findViewById(R.id.shoot_text);
+        shoot_text.setOnClickListener(this);
+        car_text = findViewById(R.id.car_text);
+        car_text.setOnClickListener(this);
+    }
+    @Override
+    public void onClick(View v) {
+        // The authors-recommend entry opens its own activity. Every other entry opens
+        // ClassifyListActivity with a title and a fixed id string.
+        switch (v.getId()) {
+            case R.id.ll_authors_recommend:
+                Intent intent=new Intent(this,ClassAuthorsRecommendListActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.ll_small_online_game:
+                // The second argument goes out unchanged as the ID_KEY extra. The first argument
+                // is the title.
+                GoToClassifyListActivity("微网游","49");
+                break;
+            case R.id.ll_girls_favorite:
+                GoToClassifyListActivity("女生最爱","46");
+                break;
+            case R.id.ll_leisure_entertainment:
+                GoToClassifyListActivity("休闲娱乐","33");
+                break;
+            case R.id.mental_text:
+                GoToClassifyListActivity("脑力类","41");
+                break;
+            case R.id.strategy_text:
+                GoToClassifyListActivity("策略类","45");
+                break;
+            case R.id.puzzle_text:
+                GoToClassifyListActivity("益智类","43");
+                break;
+            case R.id.chess_text:
+                GoToClassifyListActivity("棋牌类","37");
+                break;
+            case R.id.operate_text:
+                GoToClassifyListActivity("经营类","48");
+                break;
+            case R.id.agile_text:
+                GoToClassifyListActivity("敏捷类","42");
+                break;
+            case R.id.confirm_text:
+                GoToClassifyListActivity("闯关类","47");
+                break;
+            case R.id.role_text:
+                GoToClassifyListActivity("角色类","29");
+                break;
+            case R.id.adventure_text:
+                GoToClassifyListActivity("冒险类","39");
+                break;
+            case R.id.action_text:
+                GoToClassifyListActivity("动作类","31");
+                break;
+            case R.id.eliminate_text:
+                GoToClassifyListActivity("消除类","44");
+                break;
+            case R.id.place_text:
+                GoToClassifyListActivity("放置类","50");
+                break;
+            case R.id.education_text:
+                GoToClassifyListActivity("体育类","34");
+                break;
+            case R.id.shoot_text:
+                GoToClassifyListActivity("射击类","32");
+                break;
+            case R.id.car_text:
+                GoToClassifyListActivity("赛车类 ","36");
+                break;
+        }
+    }
+    /**
+     * The extra keys are literal strings. "ID_KEY" has the same text as
+     * ClassifyListFragment.ID_KEY, so the two must change together.
+     */
+    private void GoToClassifyListActivity(String name,String id){
+        Intent intent=new Intent(this,ClassifyListActivity.class);
+        intent.putExtra("TITLE_KEY",name);
+        intent.putExtra("ID_KEY",id);
+        startActivity(intent);
+    }
+}

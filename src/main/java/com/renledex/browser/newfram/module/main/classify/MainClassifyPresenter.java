@@ -1,0 +1,73 @@
+package com.renledex.browser.newfram.module.main.classify;
+
+import com.renledex.browser.game7724.model.ClassifyModel;
+import com.renledex.browser.game7724.model.UserInfo;
+import com.renledex.browser.newfram.base.mvp.BasePresenter;
+import com.renledex.browser.newfram.base.rxjava.ApiCallback;
+import com.renledex.browser.newfram.model.RedDotModel;
+
+import java.util.List;
+
+public class MainClassifyPresenter extends BasePresenter<MainClassifyView> {
+    public MainClassifyPresenter(MainClassifyView view) {
+        attachView(view);
+    }
+
+    public void getMainClassifyData() {
+        addSubscription(apiStores.getMainClassifyData(), new ApiCallback<List<ClassifyModel>>() {
+            @Override
+            public void onSuccess(List<ClassifyModel> model) {
+                if (mvpView != null) {
+                    ((MainClassifyView) mvpView).getMainClassifyData(model);
+                }
+
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                if (mvpView != null) {
+                    mvpView.getDataFail(msg);
+                }
+
+            }
+
+            @Override
+            public void onCompleted() {
+                if (mvpView != null) {
+                    mvpView.hideLoading();
+                }
+
+            }
+        });
+    }
+
+    public void getRedDotData() {
+        if (UserInfo.isLogin()) {
+            addSubscription(apiStores.getRedDotData(), new ApiCallback<RedDotModel>() {
+                @Override
+                public void onSuccess(RedDotModel model) {
+                    if (mvpView != null) {
+                        mvpView.getRedDotData(model);
+                    }
+                }
+
+                @Override
+                public void onFailure(int code, String msg) {
+                    if (mvpView != null) {
+                        mvpView.getDataFail(msg);
+                    }
+                }
+
+                @Override
+                public void onCompleted() {
+                    if (mvpView != null) {
+                        mvpView.hideLoading();
+                    }
+                }
+            });
+        }
+    }
+
+
+
+}

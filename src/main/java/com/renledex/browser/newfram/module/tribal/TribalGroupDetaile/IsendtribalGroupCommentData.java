@@ -1,0 +1,15 @@
+package com.renledex.browser.newfram.module.tribal.TribalGroupDetaile;
+
+/**
+ * Actions raised from the group detail lists. postion is the index of the row to update
+ * afterwards.
+ */
+public interface IsendtribalGroupCommentData {
+    void praiseCommentData(String group_id, int postion);
+
+    void postReport(String post_id, String report_type,String msg);
+
+    void postFav(String post_id, String dofavor, int postion);
+
+    void postHandel(String group_id, String post_id, String handle, int postion);
+}

@@ -1,0 +1,5 @@
+package com.renledex.game7724.hezi;
+
+public final  class R {
+
+}

@@ -1,0 +1,19 @@
+package com.renledex.game7724.hezi.annotation;
+
+import com.renledex.game7724.hezi.common.AIMethod;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Kept at runtime so reflection can read it from methods.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface AIMethodInject {
+    AIMethod method();
+}

@@ -1,0 +1,71 @@
+package com.renledex.game7724.hezi.emoji;
+
+public class People {
+    /**
+     * Every entry but one is above U+FFFF and becomes a two-char surrogate pair string. The 0x263a
+     * entry fits in a single char, so fromChar can build it. As a result its key is a Character,
+     * while all other keys are Integer, and lookups by key must use the matching boxed type.
+     * Equality still compares the text, so a duplicate code point here would equal its earlier
+     * entry.
+     */
+    public static final EmojIcon[] DATA = new EmojIcon[] {
+            EmojIcon.fromCodePoint(0x1f604),
+            EmojIcon.fromCodePoint(0x1f603),
+            EmojIcon.fromCodePoint(0x1f600),
+            EmojIcon.fromCodePoint(0x1f60a),
+            EmojIcon.fromChar((char) 0x263a),
+            EmojIcon.fromCodePoint(0x1f609),
+            EmojIcon.fromCodePoint(0x1f60d),
+            EmojIcon.fromCodePoint(0x1f618),
+            EmojIcon.fromCodePoint(0x1f61a),
+            EmojIcon.fromCodePoint(0x1f617),
+            EmojIcon.fromCodePoint(0x1f619),
+            EmojIcon.fromCodePoint(0x1f61c),
+            EmojIcon.fromCodePoint(0x1f61d),
+            EmojIcon.fromCodePoint(0x1f61b),
+            EmojIcon.fromCodePoint(0x1f633),
+            EmojIcon.fromCodePoint(0x1f601),
+            EmojIcon.fromCodePoint(0x1f614),
+            EmojIcon.fromCodePoint(0x1f60c),
+            EmojIcon.fromCodePoint(0x1f612),
+            EmojIcon.fromCodePoint(0x1f61e),
+            EmojIcon.fromCodePoint(0x1f623),
+            EmojIcon.fromCodePoint(0x1f622),
+            EmojIcon.fromCodePoint(0x1f602),
+            EmojIcon.fromCodePoint(0x1f62d),
+            EmojIcon.fromCodePoint(0x1f62a),
+            EmojIcon.fromCodePoint(0x1f625),
+            EmojIcon.fromCodePoint(0x1f630),
+            EmojIcon.fromCodePoint(0x1f605),
+            EmojIcon.fromCodePoint(0x1f613),
+            EmojIcon.fromCodePoint(0x1f629),
+            EmojIcon.fromCodePoint(0x1f62b),
+            EmojIcon.fromCodePoint(0x1f628),
+            EmojIcon.fromCodePoint(0x1f631),
+            EmojIcon.fromCodePoint(0x1f620),
+            EmojIcon.fromCodePoint(0x1f621),
+            EmojIcon.fromCodePoint(0x1f624),
+            EmojIcon.fromCodePoint(0x1f616),
+            EmojIcon.fromCodePoint(0x1f606),
+            EmojIcon.fromCodePoint(0x1f60b),
+            EmojIcon.fromCodePoint(0x1f637),
+            EmojIcon.fromCodePoint(0x1f60e),
+            EmojIcon.fromCodePoint(0x1f634),
+            EmojIcon.fromCodePoint(0x1f635),
+            EmojIcon.fromCodePoint(0x1f632),
+            EmojIcon.fromCodePoint(0x1f61f),
+            EmojIcon.fromCodePoint(0x1f626),
+            EmojIcon.fromCodePoint(0x1f627),
+            EmojIcon.fromCodePoint(0x1f608),
+            EmojIcon.fromCodePoint(0x1f47f),
+            EmojIcon.fromCodePoint(0x1f62e),
+            EmojIcon.fromCodePoint(0x1f62c),
+            EmojIcon.fromCodePoint(0x1f610),
+            EmojIcon.fromCodePoint(0x1f615),
+            EmojIcon.fromCodePoint(0x1f62f),
+            EmojIcon.fromCodePoint(0x1f636),
+            EmojIcon.fromCodePoint(0x1f607),
+            EmojIcon.fromCodePoint(0x1f60f),
+            EmojIcon.fromCodePoint(0x1f611)
+    };
+}

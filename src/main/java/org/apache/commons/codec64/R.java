@@ -1,0 +1,5 @@
+package org.apache.commons.codec64;
+
+public final class R
+{
+}
