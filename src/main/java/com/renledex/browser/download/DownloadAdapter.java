@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.renledex.browser.R;
 import com.renledex.browser.game7724.utils.CommonUtils;
 import com.renledex.browser.game7724.utils.DasBitmap;
+import com.renledex.browser.game7724.widget.ProgressBarView;
 import com.renledex.providers.DownloadManager;
 import com.renledex.providers.DownloadUtils;
 

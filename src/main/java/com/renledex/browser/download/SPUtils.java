@@ -3,12 +3,14 @@ package com.renledex.browser.download;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.renledex.game7724.hezi.utils.LogHelper;
+
 /**
  * Thin wrappers over private SharedPreferences files, addressed by file name and key.
  */
 public class SPUtils {
 
-    private static final String TAG = LogUtils.makeTag(SPUtils.class);
+    private static final String TAG = LogHelper.makeTag(SPUtils.class);
 
     /**
      * MODE_PRIVATE restricts the file to this app.
@@ -27,7 +29,7 @@ public class SPUtils {
         try {
             value = context.getSharedPreferences(name, Context.MODE_PRIVATE).getString(key, defValue);
         } catch (Exception e) {
-            LogUtils.w(TAG, e);
+            LogHelper.w(TAG, e);
         }
         return value;
     }
@@ -45,7 +47,7 @@ public class SPUtils {
         try {
             value = context.getSharedPreferences(name, Context.MODE_PRIVATE).getInt(key, defValue);
         } catch (Exception e) {
-            LogUtils.w(TAG, e);
+            LogHelper.w(TAG, e);
         }
         return value;
     }
@@ -59,7 +61,7 @@ public class SPUtils {
         try {
             value = context.getSharedPreferences(name, Context.MODE_PRIVATE).getLong(key, defValue);
         } catch (Exception e) {
-            LogUtils.w(TAG, e);
+            LogHelper.w(TAG, e);
         }
         return value;
     }
@@ -73,7 +75,7 @@ public class SPUtils {
         try {
             value = context.getSharedPreferences(name, Context.MODE_PRIVATE).getBoolean(key, defValue);
         } catch (Exception e) {
-            LogUtils.w(TAG, e);
+            LogHelper.w(TAG, e);
         }
         return value;
     }

@@ -325,8 +325,12 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                     String key = AESUtils.getRandomKey();
                     String encrypt = AESUtils.encrypt(obj.toString(), key);
                     String enkey = RSAUtils.encryptByPublic(key);
-                    params.put("key", enkey);
-                    params.put("data", encrypt);
+                    try {
+                        params.put("key", URLEncoder.encode(enkey, "UTF-8"));
+                        params.put("data", URLEncoder.encode(encrypt, "UTF-8"));
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
                     params.put("pkg_flag", "open2018");
                     DasHttp.post(LoginNewActivity.this,
                             AppConf.URL_OAUTH_2,

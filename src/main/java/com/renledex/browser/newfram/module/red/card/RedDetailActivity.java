@@ -166,15 +166,15 @@ public class RedDetailActivity extends MvpActivity<RedDetailPresenter> {
         if (mRedDetailModel != null)
             initWhiteBackToolbar(mRedDetailModel.getNickname() + "红包");
         initWhiteBackToolbar("7724红包");
-        mCircleProgressBar = findViewById(R.id.progressBar);
-        centerRoundImageView = findViewById(R.id.center_round_imageView);
-        nameText = findViewById(R.id.name_text);
-        cashText = findViewById(R.id.cash_text);
-        cashDescText = findViewById(R.id.cash_desc_text);
-        goldText = findViewById(R.id.gold_text);
-        goldDescText = findViewById(R.id.gold_desc_text);
-        friendTakeView = findViewById(R.id.friend_take_view);
-        recyclerView = findViewById(R.id.recyclerView);
+        mCircleProgressBar = (CircleProgressBar) findViewById(R.id.progressBar);
+        centerRoundImageView = (RoundedImageView) findViewById(R.id.center_round_imageView);
+        nameText = (TextView) findViewById(R.id.name_text);
+        cashText = (TextView) findViewById(R.id.cash_text);
+        cashDescText = (TextView) findViewById(R.id.cash_desc_text);
+        goldText = (TextView) findViewById(R.id.gold_text);
+        goldDescText = (TextView) findViewById(R.id.gold_desc_text);
+        friendTakeView = (TextView) findViewById(R.id.friend_take_view);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // Vertical scrolling is turned off so the list sizes to its content and scrolls with the
         // surrounding ScrollView.
         recyclerView.setLayoutManager(new LinearLayoutManager(this) {
@@ -184,7 +184,7 @@ public class RedDetailActivity extends MvpActivity<RedDetailPresenter> {
             }
         });
 
-        receiveBtn = findViewById(R.id.receive_btn);
+        receiveBtn = (TextView) findViewById(R.id.receive_btn);
         receiveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -196,7 +196,7 @@ public class RedDetailActivity extends MvpActivity<RedDetailPresenter> {
                 }
             }
         });
-        mScrollView = findViewById(R.id.scrollView);
+        mScrollView = (ScrollView) findViewById(R.id.scrollView);
     }
 
 }

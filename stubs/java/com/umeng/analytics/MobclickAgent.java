@@ -1,0 +1,16 @@
+/* Stand-in for the Umeng analytics SDK: events and page times are accepted and recorded nowhere. */
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+    public static void onEvent(Context context, String eventId, String label) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}
