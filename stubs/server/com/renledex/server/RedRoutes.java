@@ -318,7 +318,8 @@ class RedRoutes extends Routes {
             if ("1".equals(s(u, "bag_taken")) || i(u, "level") > 0 || i(u, "experience") > 0) return fail(0, "新手礼包已领取");
             u.addProperty("bag_taken", "1");
             reward(u, i(bag, "experience"), i(bag, "gold"), 0, d(bag, "money"));
-            return ok(obj("money", d(bag, "money"), "experience", i(bag, "experience"), "gold", i(bag, "gold")));
+            // The app takes these as the player's new totals.
+            return ok(obj("money", d(u, "money"), "experience", i(u, "experience"), "gold", i(u, "gold")));
         });
     }
 

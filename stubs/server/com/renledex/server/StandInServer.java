@@ -81,6 +81,13 @@ public class StandInServer {
         }
     }
 
+    /** Forgets what the app wrote: back to the seed data. */
+    public void reset() {
+        synchronized (db) {
+            db.reset();
+        }
+    }
+
     public String getBaseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }

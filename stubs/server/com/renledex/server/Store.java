@@ -17,7 +17,8 @@ import java.util.List;
 import java.util.Map;
 
 class Store {
-    final JsonObject seed;
+    JsonObject seed;
+    private final String seedText;
     /** Session token (the "sign" cookie) to uid. */
     final Map<String, String> sessions = new HashMap<>();
     /** Files the app uploaded, by path. */
@@ -27,7 +28,17 @@ class Store {
     final List<String> captchas = new ArrayList<>();
 
     Store(InputStream in) {
-        String text = new java.util.Scanner(new InputStreamReader(in, StandardCharsets.UTF_8)).useDelimiter("\\A").next();
+        seedText = new java.util.Scanner(new InputStreamReader(in, StandardCharsets.UTF_8)).useDelimiter("\\A").next();
+        reset();
+    }
+
+    /** Back to the seed data, as at the start. */
+    void reset() {
+        sessions.clear();
+        uploads.clear();
+        smsCodes.clear();
+        captchas.clear();
+        String text = seedText;
         // The file starts with a comment; Gson's lenient reader skips it.
         com.google.gson.stream.JsonReader reader = new com.google.gson.stream.JsonReader(new java.io.StringReader(text));
         reader.setLenient(true);
