@@ -332,7 +332,7 @@ public class GamePlayActivity extends BaseActivity implements
     }
 
     private void backToPre() {
-        setResult(555);
+        setResult(UserCenterActivity.USER_TO_GAME);
         finish();
     }
 

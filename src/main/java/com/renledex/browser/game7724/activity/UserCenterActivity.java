@@ -163,6 +163,7 @@ public class UserCenterActivity extends ActionBarActivity implements AutoListVie
             userNoLogin();
         }
         initListView();
+        onRefresh();
     }
 
     private void initCompantAndListener() {
