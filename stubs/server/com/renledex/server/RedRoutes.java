@@ -318,6 +318,10 @@ class RedRoutes extends Routes {
             if ("1".equals(s(u, "bag_taken")) || i(u, "level") > 0 || i(u, "experience") > 0) return fail(0, "新手礼包已领取");
             u.addProperty("bag_taken", "1");
             reward(u, i(bag, "experience"), i(bag, "gold"), 0, d(bag, "money"));
+            // The bag holds a card ready to open, the one the guided tour opens first.
+            JsonObject type = db.find("red_card_types", "card_id", s(bag, "card_id"));
+            db.add("red_cards", obj("r_id", String.valueOf(db.nextId("red_cards", "r_id")), "card_id", s(type, "card_id"),
+                    "uid", s(u, "uid"), "buy_time", now() - i(type, "open_time"), "opened", "0", "fetches", new JsonArray()));
             // The app takes these as the player's new totals.
             return ok(obj("money", d(u, "money"), "experience", i(u, "experience"), "gold", i(u, "gold")));
         });

@@ -18,7 +18,7 @@ public class NumUtil {
         long numCount = Long.valueOf(inputNum);
         if (numCount > 10000) {
             long numCountRight = numCount % 10000;
-            numCountRight = numCountRight / 1000 + 1;
+            numCountRight = numCountRight / 1000;
             numCount = (numCount / 10000);
             inputNum = numCount + "." + numCountRight + "万";
             return inputNum;

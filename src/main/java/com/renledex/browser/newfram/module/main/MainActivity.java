@@ -19,6 +19,7 @@ import com.renledex.browser.newfram.module.main.game.MainGameFragement;
 import com.renledex.browser.newfram.module.main.gift.MainGiftFragment;
 import com.renledex.browser.newfram.module.main.user.NoUserCenterFragment;
 import com.renledex.browser.newfram.module.main.user.UserCenterFragment;
+import com.renledex.browser.newfram.module.red.RedMainFragment;
 import com.renledex.browser.newfram.module.tribal.MainTribalFragment;
 
 import java.util.Timer;
@@ -46,6 +47,7 @@ public class MainActivity extends MvpActivity<MainPresenter> {
     private NoUserCenterFragment mNoPersonFragment;
     private MainGiftFragment mGiftFragment;
     private MainRankFragment mMainRankFragment;
+    private RedMainFragment mRedMainFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,11 +93,12 @@ public class MainActivity extends MvpActivity<MainPresenter> {
         mBottomNavigationBar.setBackgroundStyle(1);
         mBottomNavigationBar.setMode(1);
         // Item order fixes the positions handled below: 0 game, 1 download, 2 tribal, 3 user
-        // center.
+        // center, 4 red cards.
         mBottomNavigationBar.addItem(new BottomNavigationItem(R.drawable.ic_main_tab_game_selected, getString(R.string.tab_game)).setInactiveIconResource(R.drawable.ic_main_tab_game_unselected).setActiveColorResource(R.color.title_bar_color).setInActiveColorResource(R.color.login_text_lgray))
                 .addItem(new BottomNavigationItem(R.drawable.ic_main_tab_download_selected, getString(R.string.tab_download)).setInactiveIconResource(R.drawable.ic_main_tab_download_unselected).setActiveColorResource(R.color.title_bar_color).setInActiveColorResource(R.color.login_text_lgray))
                 .addItem(new BottomNavigationItem(R.drawable.ic_main_tab_tribal_selected, getString(R.string.tab_tribal)).setInactiveIconResource(R.drawable.ic_main_tab_tribal_unselected).setActiveColorResource(R.color.title_bar_color).setInActiveColorResource(R.color.login_text_lgray))
                 .addItem(new BottomNavigationItem(R.drawable.ic_main_tab_user_selected, getString(R.string.tab_user)).setInactiveIconResource(R.drawable.ic_main_tab_user_unselected).setActiveColorResource(R.color.title_bar_color).setInActiveColorResource(R.color.login_text_lgray))
+                .addItem(new BottomNavigationItem(R.mipmap.ic_red_bug, "红包").setActiveColorResource(R.color.title_bar_color).setInActiveColorResource(R.color.login_text_lgray))
                 .setFirstSelectedPosition(0)
                 .initialise();
 
@@ -130,6 +133,12 @@ public class MainActivity extends MvpActivity<MainPresenter> {
                         }
                         transaction.replace(R.id.sub_content, mPersonFragment);
                         break;
+                    case 4:
+                        if (mRedMainFragment == null) {
+                            mRedMainFragment = new RedMainFragment();
+                        }
+                        transaction.replace(R.id.sub_content, mRedMainFragment);
+                        break;
                 }
                 transaction.commit();
             }
@@ -159,11 +168,12 @@ public class MainActivity extends MvpActivity<MainPresenter> {
         mBottomNavigationBar.setBarBackgroundColor(R.color.transparent);
         mBottomNavigationBar.setBackgroundStyle(1);
         mBottomNavigationBar.setMode(1);
-        // Only three items here: 0 game, 1 tribal, 2 NoUserCenterFragment. Download has no tab in
-        // this layout.
+        // Only four items here: 0 game, 1 tribal, 2 NoUserCenterFragment, 3 red cards. Download has
+        // no tab in this layout.
         mBottomNavigationBar.addItem(new BottomNavigationItem(R.drawable.ic_main_tab_game_selected, getString(R.string.tab_game)).setInactiveIconResource(R.drawable.ic_main_tab_game_unselected).setActiveColorResource(R.color.title_bar_color).setInActiveColorResource(R.color.login_text_lgray))
                 .addItem(new BottomNavigationItem(R.drawable.ic_main_tab_tribal_selected, getString(R.string.tab_tribal)).setInactiveIconResource(R.drawable.ic_main_tab_tribal_unselected).setActiveColorResource(R.color.title_bar_color).setInActiveColorResource(R.color.login_text_lgray))
                 .addItem(new BottomNavigationItem(R.drawable.ic_main_tab_user_selected, getString(R.string.tab_user)).setInactiveIconResource(R.drawable.ic_main_tab_user_unselected).setActiveColorResource(R.color.title_bar_color).setInActiveColorResource(R.color.login_text_lgray))
+                .addItem(new BottomNavigationItem(R.mipmap.ic_red_bug, "红包").setActiveColorResource(R.color.title_bar_color).setInActiveColorResource(R.color.login_text_lgray))
                 .setFirstSelectedPosition(0)
                 .initialise();
 
@@ -189,6 +199,12 @@ public class MainActivity extends MvpActivity<MainPresenter> {
                             mNoPersonFragment = new NoUserCenterFragment();
                         }
                         transaction.replace(R.id.sub_content, mNoPersonFragment);
+                        break;
+                    case 3:
+                        if (mRedMainFragment == null) {
+                            mRedMainFragment = new RedMainFragment();
+                        }
+                        transaction.replace(R.id.sub_content, mRedMainFragment);
                         break;
                 }
                 transaction.commit();

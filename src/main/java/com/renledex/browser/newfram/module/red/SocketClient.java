@@ -28,7 +28,7 @@ public class SocketClient {
     private final WebSocket mConnection = new WebSocketConnection();
 
     public void start() {
-        final String wsuri = "ws://203.0.113.7:9556";
+        final String wsuri = System.getProperty("renledex.socket", "ws://203.0.113.7:9556");
         try {
             if (mConnection != null && !mConnection.isConnected()) {
                 mConnection.connect(wsuri, new WebSocketConnectionHandler() {

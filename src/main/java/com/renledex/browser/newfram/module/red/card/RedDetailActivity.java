@@ -165,7 +165,8 @@ public class RedDetailActivity extends MvpActivity<RedDetailPresenter> {
     private void prepareView() {
         if (mRedDetailModel != null)
             initWhiteBackToolbar(mRedDetailModel.getNickname() + "红包");
-        initWhiteBackToolbar("7724红包");
+        else
+            initWhiteBackToolbar("7724红包");
         mCircleProgressBar = (CircleProgressBar) findViewById(R.id.progressBar);
         centerRoundImageView = (RoundedImageView) findViewById(R.id.center_round_imageView);
         nameText = (TextView) findViewById(R.id.name_text);

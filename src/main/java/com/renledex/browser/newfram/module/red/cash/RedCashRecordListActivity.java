@@ -33,7 +33,7 @@ public class RedCashRecordListActivity extends MvpActivity<RedCashRecordListPres
 							// The total is set before the row check, so the header updates even
 							// when the page holds no rows.
 							mRedCashRecordListAdapter.setMomey(redMyCashRecordList.getData().getTotal_money());
-							// An empty page changes neither the rows nor the loading footer.
+							// An empty page leaves the rows as they are and ends paging.
 							if (!redMyCashRecordList.getData().getList().isEmpty()) {
 								if (currentPage == 1) {
 									mRedCashRecordListAdapter.setList(redMyCashRecordList.getData().getList());
@@ -41,6 +41,8 @@ public class RedCashRecordListActivity extends MvpActivity<RedCashRecordListPres
 									mRedCashRecordListAdapter.addData(redMyCashRecordList.getData().getList());
 								}
 								recyclerView.onFinishLoading(true, false);
+							} else {
+								recyclerView.onFinishLoading(false, false);
 							}
 						} else {
 							// With no data block, the header shows "0.00" and load-more is

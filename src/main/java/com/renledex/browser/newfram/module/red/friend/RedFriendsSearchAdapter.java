@@ -56,11 +56,11 @@ public class RedFriendsSearchAdapter extends RecyclerView.Adapter<RedFriendsSear
 	}
 
 	/**
-	 * Swaps in the list reference without notifying the RecyclerView, so the caller must refresh
-	 * afterwards.
+	 * Swaps in the list reference, then redraws all rows.
 	 */
 	public void setList(List<RedFriendRecommentModel.DataBean> list) {
 		this.list = list;
+		notifyDataSetChanged();
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class RedRankRichFragment extends MvpFragment<RedRankRichPresenter> {
     RedRankRichAdapter mRedRankRichAdapter;
     public static final String TYPE_KEY = "TYPE_KEY";
     TextView numText;
-    int type = 0;//0:金币榜 1:现金榜
+    int type = 0;//2:土豪榜(现金) 3:金币榜
 
     /**
      * The type goes into the arguments so it survives fragment recreation. initView reads it back
@@ -61,7 +61,7 @@ public class RedRankRichFragment extends MvpFragment<RedRankRichPresenter> {
 
     private void prepareView(View view) {
         numText = (TextView) view.findViewById(R.id.num_text);
-        if (type == 1) {
+        if (type == 2) {
             numText.setText("累计现金");
         } else {
             numText.setText("累计金币");

@@ -15,8 +15,8 @@ public class RedRankRichPresenter extends BasePresenter<RedRankRichView> {
     }
 
     /**
-     * page counts from 1 as the fragment sends it. rank_type is the fragment's type, where 0 is
-     * the gold ranking and 1 the cash ranking.
+     * page counts from 1 as the fragment sends it. rank_type is the fragment's type, where 2 is
+     * the cash ranking and 3 the gold ranking.
      */
     public void getRedRankRichData(int page, int rank_type) {
         addSubscription(apiStores.getRedRankRichData(page, rank_type), new ApiCallback<RedRankRichModel>() {

@@ -1,0 +1,147 @@
+package com.renledex.browser.red;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.renledex.bottomnavigationbarlibrary.BottomNavigationBar;
+import com.renledex.browser.AppHost;
+import com.renledex.browser.R;
+import com.renledex.browser.game7724.activity.LoginNewActivity;
+import com.renledex.browser.game7724.model.UserInfo;
+import com.renledex.browser.newfram.module.main.MainActivity;
+import com.renledex.browser.newfram.module.red.RedMainFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * The red-card tests' host: a live-event socket on this machine (the renledex.socket setting),
+ * login through the real login screen, and the red tab of MainActivity.
+ */
+public abstract class RedHost extends AppHost {
+
+    protected MockWebServer socketServer;
+    /** The app's open socket, once it signed in; messages it sent. */
+    protected volatile WebSocket appSocket;
+    protected final LinkedBlockingQueue<String> sent = new LinkedBlockingQueue<String>();
+
+    @Before
+    public void startSocket() throws Exception {
+        socketServer = new MockWebServer();
+        for (int n = 0; n < 5; n++) {
+            socketServer.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+                @Override
+                public void onOpen(WebSocket webSocket, Response response) {
+                    appSocket = webSocket;
+                }
+
+                @Override
+                public void onMessage(WebSocket webSocket, String text) {
+                    sent.add(text);
+                }
+            }));
+        }
+        socketServer.start();
+        System.setProperty("renledex.socket", "ws://127.0.0.1:" + socketServer.getPort() + "/");
+    }
+
+    @After
+    public void stopSocket() throws Exception {
+        socketServer.shutdown();
+    }
+
+    /** Logs in through the real login screen. */
+    protected static void login(String username, String password) throws Exception {
+        LoginNewActivity login = start(LoginNewActivity.class);
+        ((EditText) login.findViewById(R.id.usernameEditText)).setText(username);
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
+        login.findViewById(R.id.loginButton).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return UserInfo.isLogin();
+            }
+        });
+    }
+
+    /** MainActivity on its red tab, after the home loads came back. */
+    protected static RedMainFragment openRedTab(MainActivity main) throws Exception {
+        BottomNavigationBar bar = (BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar);
+        bar.selectTab(3);
+        idle(1500);
+        return (RedMainFragment) main.getSupportFragmentManager().findFragmentById(R.id.sub_content);
+    }
+
+    protected static View view(RedMainFragment fragment, int id) {
+        return fragment.getView().findViewById(id);
+    }
+
+    /** Clicks the row at the position of the list. */
+    protected static void clickRow(View list, int position) {
+        RecyclerView recyclerView = (RecyclerView) list;
+        recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle(100);
+    }
+
+    /** The screen the activity started for a result last, once it has started one. */
+    protected static ShadowActivity.IntentForResult started(final Activity activity) throws Exception {
+        final ShadowActivity.IntentForResult[] out = new ShadowActivity.IntentForResult[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                out[0] = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+                return out[0] != null;
+            }
+        });
+        return out[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(ShadowActivity.IntentForResult started) throws Exception {
+        Intent intent = started.intent;
+        return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** Waits until the screen has finished, then hands its result to the one that started it. */
+    protected static void reply(Activity host, ShadowActivity.IntentForResult started, final Activity finished) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return finished.isFinishing();
+            }
+        });
+        ShadowActivity shadow = Shadows.shadowOf(finished);
+        Shadows.shadowOf(host).callOnActivityResult(started.requestCode, shadow.getResultCode(), shadow.getResultIntent());
+        idle(300);
+    }
+
+    /** Waits until the screen shows the text. */
+    protected static void waitShows(final Activity activity, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shows(activity, text);
+            }
+        });
+    }
+
+    /** The next message the app sent over its socket. */
+    protected String nextSent() throws InterruptedException {
+        return sent.poll(5, TimeUnit.SECONDS);
+    }
+}
