@@ -79,10 +79,10 @@ public abstract class RedHost extends AppHost {
         });
     }
 
-    /** MainActivity on its red tab, after the home loads came back. */
+    /** MainActivity on its red tab, the last on the bar, after the loads came back. */
     protected static RedMainFragment openRedTab(MainActivity main) throws Exception {
         BottomNavigationBar bar = (BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar);
-        bar.selectTab(3);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
         idle(1500);
         return (RedMainFragment) main.getSupportFragmentManager().findFragmentById(R.id.sub_content);
     }
