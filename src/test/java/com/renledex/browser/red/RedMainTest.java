@@ -3,11 +3,13 @@ package com.renledex.browser.red;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.renledex.browser.R;
 import com.renledex.browser.newfram.module.main.MainActivity;
 import com.renledex.browser.newfram.module.red.RedMainFragment;
@@ -17,6 +19,7 @@ import com.renledex.browser.newfram.module.red.card.RedCashGetActivity;
 import com.renledex.browser.newfram.module.red.card.RedDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.Callable;
@@ -124,6 +127,23 @@ public class RedMainTest extends RedHost {
         tap(detail);
         reply(main, toDetail, detail);
         assertEquals(RedCashGetActivity.class.getName(), started(main).intent.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h360dp")
+    public void theNextSectionPushesTheShopsStickyHeaderUp() throws Exception {
+        login("player01", "123456");
+        RedCardAvtivity shop = start(RedCardAvtivity.class);
+        waitShows(shop, "活动现金红包");
+        PullToRefreshRecyclerView ptrrv = (PullToRefreshRecyclerView) shop.findViewById(R.id.ptrrv);
+        View header = ((ViewGroup) ptrrv.getParent()).getChildAt(1);
+        RecyclerView list = ptrrv.getRecyclerView();
+        // the 普通红包 section comes up to half the header's height
+        list.scrollBy(0, list.findViewHolderForAdapterPosition(1).itemView.getTop() - header.getMeasuredHeight() / 2);
+        idle(300);
+        View next = list.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(next.getTop() > 0);
+        assertEquals(next.getTop() - header.getMeasuredHeight(), header.getTranslationY(), 0.5);
     }
 
     static String text(Activity activity, int id) {

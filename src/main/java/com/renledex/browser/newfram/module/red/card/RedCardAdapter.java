@@ -122,8 +122,6 @@ public class RedCardAdapter extends RecyclerView.Adapter<RedCardAdapter.ItemView
             holder.typeText.setBackgroundResource(R.drawable.bg_red_card_type_5);
         }
 
-        //以条目位置作为标记
-        holder.itemView.setTag(position);
     }
 
     @Override

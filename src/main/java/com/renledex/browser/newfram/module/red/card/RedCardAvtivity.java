@@ -212,14 +212,14 @@ public class RedCardAvtivity extends MvpActivity<RedCardPresenter> {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Probe 5px below the list top, at the header's horizontal centre, to find the
                 // item now under the sticky header. Its content description supplies the section
-                // title and its tag must hold an Integer position, or the cast below fails.
+                // title and its adapter position the style.
                 View stickyInfoView = recyclerView.findChildViewUnder(
                         stickyHeaderView.getMeasuredWidth() / 2, 5);
 
                 if (stickyInfoView != null && stickyInfoView.getContentDescription() != null) {
                     String title = String.valueOf(stickyInfoView.getContentDescription());
                     typeText.setText(title);
-                    int position = (int) stickyInfoView.getTag();
+                    int position = recyclerView.getChildAdapterPosition(stickyInfoView);
                     if (position == 0 && title.equals("活动")) {
                         typeText.setTextColor(ContextCompat.getColor(mActivity, R.color.load_textcolor));
                     } else {
