@@ -1,7 +1,8 @@
 /* Stand-in for the app's own server: the red-envelope (red card) game under app/hongbao/v1:
  * cards bought with gold that open after a countdown, friends who rob ready cards, cash that is
- * credited once shared and can be withdrawn from 30 yuan, rankings and notices. The live
- * WebSocket of the game is not served. */
+ * credited once shared and can be withdrawn from 30 yuan, rankings and notices. Friend
+ * applications, invitations that joined and robberies go to the players concerned as live events
+ * (LiveEvents). */
 package com.renledex.server;
 
 import com.google.gson.JsonArray;
@@ -291,6 +292,7 @@ class RedRoutes extends Routes {
             reward(u, exp, gold, odd, 0);
             String kid = money > 0 ? pending(u, "", money) : "";
             notice(u, "抢了好友 " + s(db.user(friend), "nickname") + " 的红包");
+            server.live.push(friend, obj("data", obj("fetch_uid", uid, "head_img", s(u, "img"), "nickname", s(u, "nickname"))));
             JsonObject row = friendRow(uid, friend, friendship(uid, friend));
             return ok(obj("kid", kid, "experience", exp, "gold", gold, "power", ROB_COST, "odd", odd, "money", money,
                     "open_status", 1, "open_time", i(row, "open_time"), "rest_time", i(row, "rest_time"), "user_status", i(row, "user_status")));
@@ -395,6 +397,7 @@ class RedRoutes extends Routes {
             if (db.user(to) == null || to.equals(me)) return fail(0, "用户不存在");
             if (friendship(me, to) != null) return fail(0, "已申请或已是好友");
             db.add("red_friends", obj("apply_id", String.valueOf(db.nextId("red_friends", "apply_id")), "from", me, "to", to, "status", "0"));
+            server.live.push(to, obj("act", "applyFriend", "uid", to, "data", obj("num", applications(to).size())));
             return done("申请已发送");
         });
     }
@@ -462,6 +465,7 @@ class RedRoutes extends Routes {
             db.add("red_friends", obj("apply_id", String.valueOf(db.nextId("red_friends", "apply_id")), "from", s(inviter, "uid"),
                     "to", s(u, "uid"), "status", "1", "invited", "1"));
             inviter.addProperty("invite_num", i(inviter, "invite_num") + 1);
+            server.live.push(s(inviter, "uid"), obj("act", "shareFriend", "uid", s(inviter, "uid"), "data", obj("num", 1)));
             return done("已成为好友");
         });
     }

@@ -44,6 +44,7 @@ public class StandInServer {
     private final Map<String, Handler> prefixes = new HashMap<>();
     private HttpServer http;
     private ExecutorService pool;
+    final LiveEvents live = new LiveEvents();
 
     public StandInServer() {
         this(StandInServer.class.getResourceAsStream("/seed.json"));
@@ -70,6 +71,7 @@ public class StandInServer {
         http.setExecutor(pool);
         http.createContext("/", this::serve);
         http.start();
+        live.start();
         return this;
     }
 
@@ -78,6 +80,10 @@ public class StandInServer {
             http.stop(0);
             pool.shutdownNow();
             http = null;
+            try {
+                live.stop();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -90,6 +96,16 @@ public class StandInServer {
 
     public String getBaseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** Where the app opens the red game's live events (the renledex.socket setting). */
+    public String getSocketUrl() {
+        return live.url();
+    }
+
+    /** Whether the player's app has signed in on the live events. */
+    public boolean signedIn(String uid) {
+        return live.signedIn(uid);
     }
 
     /** The last SMS code "sent" to a mobile number (there is no SMS gateway here). */

@@ -43,10 +43,11 @@ public abstract class AppHost {
         setStatic(Class.forName("com.renledex.browser.newfram.model.UserMaker"), "user", null);
     }
 
-    /** Starts the stand-in on a free port and points the app at it. */
+    /** Starts the stand-in on a free port and points the app at it (and at its live events). */
     public static StandInServer startForApp() throws Exception {
         StandInServer s = new StandInServer().start(0);
         System.setProperty("renledex.server", s.getBaseUrl());
+        System.setProperty("renledex.socket", s.getSocketUrl());
         return s;
     }
 

@@ -14,56 +14,16 @@ import com.renledex.browser.game7724.model.UserInfo;
 import com.renledex.browser.newfram.module.main.MainActivity;
 import com.renledex.browser.newfram.module.red.RedMainFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.Response;
-import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * The red-card tests' host: a live-event socket on this machine (the renledex.socket setting),
- * login through the real login screen, and the red tab of MainActivity.
+ * The red-card tests' host: login through the real login screen, the red tab of MainActivity, and
+ * the screens it starts for a result.
  */
 public abstract class RedHost extends AppHost {
-
-    protected MockWebServer socketServer;
-    /** The app's open socket, once it signed in; messages it sent. */
-    protected volatile WebSocket appSocket;
-    protected final LinkedBlockingQueue<String> sent = new LinkedBlockingQueue<String>();
-
-    @Before
-    public void startSocket() throws Exception {
-        socketServer = new MockWebServer();
-        for (int n = 0; n < 5; n++) {
-            socketServer.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
-                @Override
-                public void onOpen(WebSocket webSocket, Response response) {
-                    appSocket = webSocket;
-                }
-
-                @Override
-                public void onMessage(WebSocket webSocket, String text) {
-                    sent.add(text);
-                }
-            }));
-        }
-        socketServer.start();
-        System.setProperty("renledex.socket", "ws://127.0.0.1:" + socketServer.getPort() + "/");
-    }
-
-    @After
-    public void stopSocket() throws Exception {
-        socketServer.shutdown();
-    }
 
     /** Logs in through the real login screen. */
     protected static void login(String username, String password) throws Exception {
@@ -138,10 +98,5 @@ public abstract class RedHost extends AppHost {
                 return shows(activity, text);
             }
         });
-    }
-
-    /** The next message the app sent over its socket. */
-    protected String nextSent() throws InterruptedException {
-        return sent.poll(5, TimeUnit.SECONDS);
     }
 }
