@@ -7,6 +7,7 @@ import android.util.Log;
 import android.webkit.WebResourceResponse;
 
 import com.renledex.browser.game7724.activity.LoginNewActivity;
+import com.renledex.browser.game7724.base.AppConf;
 import com.renledex.browser.game7724.model.UserInfo;
 import com.renledex.browser.game7724.utils.CommonUtils;
 import com.renledex.browser.game7724.utils.CookiesUtils;
@@ -78,7 +79,7 @@ public class
             ((Activity) context).startActivityForResult(intent, 555);
             ((Activity) context).finish();
             return true;
-        } else if (url.equals("http://www.game-portal.example/") || url.indexOf("online.game-portal.example") >= 0) {
+        } else if (url.equals(AppConf.server("http://www.game-portal.example/")) || url.indexOf("online.game-portal.example") >= 0) {
             //返回首页
             Intent intent = new Intent(context, MainActivity.class);
             // Home-page URLs return to MainActivity and close this page.

@@ -53,6 +53,7 @@ public class MainActivity extends MvpActivity<MainPresenter> {
         setContentView(R.layout.layout_activity_main);
         // Starts on the three-tab layout. getIsoPenData may later rebuild the bar with four tabs.
         prepareNoOpenView();
+        mvpPresenter.getIsoPenData(version);
         Game7724System.init(mActivity);
     }
 

@@ -137,7 +137,7 @@ public class XWalkViewActivity extends BaseActivity {
 
         String url = getIntent().getStringExtra(URL_KEY);
         if (TextUtils.isEmpty(url)) {
-            url = "http://www.game-portal.example/";
+            url = AppConf.server("http://www.game-portal.example/");
         }
 
         Map<String, HttpCookie> cooks = CookiesUtils.getHttpCookies(mActivity, AppConf.USER_LOGIN_2);

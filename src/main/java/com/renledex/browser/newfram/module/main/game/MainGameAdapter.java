@@ -295,10 +295,10 @@ public class MainGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         ConfirmationDialog exitDialog = new ConfirmationDialog(mContext, new ConfirmationDialogCallback() {
                             @Override
                             public void onSureClick() {
-                                // position indexes the list captured at this bind. After the
-                                // delete the inner adapter gets a fresh query, so the row matches
-                                // what is stored.
-                                RecommendationModel data = recommendationModels.get(position);
+                                // position indexes the list the row shows now. After the delete
+                                // the inner adapter gets a fresh query, so the row matches what
+                                // is stored.
+                                RecommendationModel data = mainHadPlayAdapter.list.get(position);
                                 mgr.deleteSameGameId(data.game_id);
                                 List<RecommendationModel> recommendationModel = mgr.query();
                                 mainHadPlayAdapter.setList(recommendationModel);

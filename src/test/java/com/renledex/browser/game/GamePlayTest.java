@@ -1,0 +1,117 @@
+package com.renledex.browser.game;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import com.renledex.browser.AppHost;
+import com.renledex.browser.R;
+import com.renledex.browser.game7724.db.DBManager;
+import com.renledex.browser.game7724.model.LogoutJavaScriptInterface;
+import com.renledex.browser.game7724.weixinpay.WeixinPayActivity;
+import com.renledex.browser.home.StartTest;
+import com.renledex.browser.newfram.module.game.GameStartPlayActivity;
+import com.renledex.browser.wxapi.WXPayEntryActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.xwalk.core.XWalkView;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@Config(qualifiers = "w360dp-h1400dp")
+public class GamePlayTest extends AppHost {
+
+    static GameStartPlayActivity play(String gameId) throws Exception {
+        final GameStartPlayActivity play = start(GameStartPlayActivity.class, new Intent()
+                .putExtra("game_id", gameId).putExtra("IS_SHOW_MAIN_KEY", false).putExtra("SCREEN_ORIENTATION_KEY", "0"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return loaded(play) != null;
+            }
+        });
+        return play;
+    }
+
+    static String loaded(GameStartPlayActivity play) {
+        XWalkView xwalk = (XWalkView) play.findViewById(R.id.xwalk_view);
+        return Shadows.shadowOf((WebView) xwalk.getChildAt(0)).getLastLoadedUrl();
+    }
+
+    static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    @Test
+    public void gameLoadsWithLoginCookiesAndGoesIntoHistory() throws Exception {
+        StartTest.logIn("player01", "123456");
+        GameStartPlayActivity play = play("1");
+        String url = loaded(play);
+        assertEquals(server.getBaseUrl() + "h5/sgzzj/index.html", url);
+        assertNotNull(CookieManager.getInstance().getCookie(url));
+        assertEquals("1", new DBManager(play).query().get(0).game_id);
+    }
+
+    @Test
+    public void panelShowsUserGiftsAndVipGift() throws Exception {
+        StartTest.logIn("player01", "123456");
+        final GameStartPlayActivity play = play("1");
+        tap(play.findViewById(R.id.float_img));
+        idle(500);
+        assertTrue(play.findViewById(R.id.control_view).isShown());
+        assertTrue(shows(play, "UID:10001"));
+        play.findViewById(R.id.gift_view).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shows(play, "三国志战记新手礼包");
+            }
+        });
+        play.findViewById(R.id.gift_colse_view).performClick();
+        play.findViewById(R.id.vip_gift_view).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shows(play, "单日充值100元");
+            }
+        });
+        play.findViewById(R.id.vip_gift_colse_view).performClick();
+        play.findViewById(R.id.quit_view).performClick();
+        idle(200);
+        assertTrue(play.isFinishing());
+    }
+
+    @Test
+    public void pagePayGoesToWeChatAndStaysUnpaid() throws Exception {
+        StartTest.logIn("player01", "123456");
+        GameStartPlayActivity play = play("1");
+        new LogoutJavaScriptInterface(play).weixinpay("元宝", "T1001", "600", "http://suc/");
+        idle(100);
+        Intent pay = nextStarted(play);
+        assertEquals(WeixinPayActivity.class.getName(), pay.getComponent().getClassName());
+        WeixinPayActivity wx = Robolectric.buildActivity(WeixinPayActivity.class, pay).setup().get();
+        Intent entry = nextStarted(wx);
+        assertEquals(WXPayEntryActivity.class.getName(), entry.getComponent().getClassName());
+        Robolectric.buildActivity(WXPayEntryActivity.class, entry).setup();
+        idle(300);
+        assertEquals("支付失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(server.getBaseUrl() + "h5/sgzzj/index.html", loaded(play));
+    }
+
+    @Test
+    public void offShelfGameSaysSoAndCloses() throws Exception {
+        StartTest.logIn("player01", "123456");
+        GameStartPlayActivity play = start(GameStartPlayActivity.class, new Intent().putExtra("game_id", "14").putExtra("IS_SHOW_MAIN_KEY", false));
+        GameDetailTest.waitToast("该游戏已下架");
+        assertTrue(play.isFinishing());
+    }
+}

@@ -1,0 +1,80 @@
+package com.renledex.browser.home;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.renledex.browser.AppHost;
+import com.renledex.browser.R;
+import com.renledex.browser.game7724.activity.LoginNewActivity;
+import com.renledex.browser.game7724.model.UserInfo;
+import com.renledex.browser.newfram.module.game.GameDetailActivity;
+import com.renledex.browser.newfram.module.loading.LoadingActivity;
+import com.renledex.browser.newfram.module.main.MainActivity;
+
+import org.junit.Test;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class StartTest extends AppHost {
+
+    /** The launcher's way in: the splash, its 2-second timer, then the home tab with the games. */
+    public static MainActivity launch() throws Exception {
+        LoadingActivity loading = start(LoadingActivity.class);
+        idle(2500);
+        Intent next = nextStarted(loading);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        final MainActivity main = start(MainActivity.class, next);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shows(main, "欢乐斗地主");
+            }
+        });
+        return main;
+    }
+
+    /** Logs in through the real login screen. */
+    public static void logIn(String username, String password) throws Exception {
+        LoginNewActivity login = start(LoginNewActivity.class);
+        ((EditText) login.findViewById(R.id.usernameEditText)).setText(username);
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
+        login.findViewById(R.id.loginButton).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return UserInfo.isLogin();
+            }
+        });
+    }
+
+    @Test
+    public void splashOpensHomeWithTheGames() throws Exception {
+        LoadingActivity loading = start(LoadingActivity.class);
+        assertTrue(shows(loading, "跳过"));
+        idle(2500);
+        Intent next = nextStarted(loading);
+        assertTrue(loading.isFinishing());
+        assertNotNull(next.getParcelableArrayListExtra("RECOMMENT_KEY"));
+        MainActivity main = start(MainActivity.class, next);
+        idle(1000);
+        assertTrue(shows(main, "精品推荐"));
+        assertTrue(shows(main, "欢乐斗地主"));
+    }
+
+    @Test
+    public void savedAdOpensItsGame() throws Exception {
+        // The first launch saves the server's ad; the next one shows it, and a tap opens its game.
+        start(LoadingActivity.class);
+        idle(2500);
+        LoadingActivity second = start(LoadingActivity.class);
+        second.findViewById(R.id.welcome_imageview).performClick();
+        // The ad opens on top of the main screen, started just before it.
+        Intent ad = nextStarted(second);
+        assertEquals(GameDetailActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals("1", ad.getStringExtra("GID_KEY"));
+        assertEquals(MainActivity.class.getName(), nextStarted(second).getComponent().getClassName());
+        assertTrue(second.isFinishing());
+    }
+}
