@@ -1,5 +1,5 @@
 // Laya plug-in download configuration, read by layabox.util.JsConfig. One entry per plug-in name.
-// versionUrl answers {"id","version","size","zipurl"}; the zip holds the files in fileList.
+// versionUrl answers the id, version, size and zipurl of the plug-in; the zip holds the files in fileList.
 var DownloadConfig = {
     "GamePlugin": {
         "pluginName": "GamePlugin",

@@ -1,5 +1,5 @@
 /* Stand-in for the app's own server: the files it hands out (placeholder PNG images, captcha
- * images with their digits, APK downloads of fixed size). */
+ * images with their digits, APK downloads of fixed size, the Laya plug-in package). */
 package com.renledex.server;
 
 import java.io.ByteArrayOutputStream;
@@ -7,6 +7,8 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 class Files {
     /** Size of every APK the stand-in serves. */
@@ -49,6 +51,21 @@ class Files {
         b[1] = 'K';
         for (int n = 2; n < b.length; n++) b[n] = (byte) (n * 31);
         return b;
+    }
+
+    /** The Laya plug-in package: a zip holding the plug-in's jar (its classes are the app's stand-in). */
+    static byte[] layaPlugin() {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ZipOutputStream zip = new ZipOutputStream(out);
+            zip.putNextEntry(new ZipEntry("GamePlugin/LayaGamePlugin.jar"));
+            zip.write(apk(), 0, 4096);
+            zip.closeEntry();
+            zip.close();
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private static byte[] png(int w, int h, int[] px) {

@@ -83,6 +83,10 @@ class GameRoutes extends Routes {
         on("app/hezi/searchgame", r -> bare(r, online(g -> matches(g, r.p("key"), "game_name", "pinyin", "short_desc"))));
         on("app/hezi/thirdgameuser", r -> obj("success", db.find("games", "game_id", r.p("game_id")) == null ? "0" : "1"));
         onPrefix("h5/", this::gamePage);
+        // the Laya engine plug-in (assets/js/DownloadConfig.js): its version, then its package
+        on("laya/GamePlugin/version.json", r -> obj("id", "GamePlugin", "version", "1.0.0", "size", Files.layaPlugin().length,
+                "zipurl", "https://www.game-portal.example/laya/GamePlugin/GamePlugin.zip"));
+        on("laya/GamePlugin/GamePlugin.zip", r -> new StandInServer.Raw("application/zip", Files.layaPlugin()));
     }
 
     private List<JsonObject> online(Predicate<JsonObject> filter) {

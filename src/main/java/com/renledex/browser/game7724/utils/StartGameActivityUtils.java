@@ -15,8 +15,8 @@ import com.renledex.browser.game7724.base.AppConf;
 import com.renledex.browser.game7724.base.http.DasHttp;
 import com.renledex.browser.game7724.base.http.DasHttpCallBack;
 import com.renledex.browser.game7724.db.DBManager;
-import com.renledex.browser.game7724.egret.EgretGamePlayActivity;
 import com.renledex.browser.game7724.egret.config.GameConfiguration;
+import com.renledex.browser.game7724.egret.webview.WebViewActivity;
 import com.renledex.browser.game7724.layabox.LayaActivity;
 import com.renledex.browser.game7724.model.Game7724BannerModel;
 import com.renledex.browser.game7724.model.IUser;
@@ -127,8 +127,8 @@ public class StartGameActivityUtils {
       thirdGameUserRecord(mContext, recommendationModel);
       DBManager mgr = new DBManager(mContext);
       mgr.add(recommendationModel);
-      // The intent below carries no extras, so every setting must be on the shared
-      // GameConfiguration before startActivity.
+      // The game's entry page is opened first and hands over to the engine; every engine setting
+      // must be on the shared GameConfiguration before startActivity.
       GameConfiguration gameConf = GameConfiguration.getInstance(mContext);
       gameConf.setGameId(recommendationModel.game_id);
       gameConf.setGameUrl(recommendationModel.url);
@@ -140,7 +140,8 @@ public class StartGameActivityUtils {
       } else {
         gameConf.setScreenOrientation("portrait");
       }
-      Intent intent = new Intent(mContext, EgretGamePlayActivity.class);
+      Intent intent = new Intent(mContext, WebViewActivity.class);
+      intent.putExtra("game_url", recommendationModel.url);
       mContext.startActivity(intent);
     }
   }

@@ -48,6 +48,8 @@ public class BaseActivity extends AppCompatActivity {
      */
     public Toolbar initBackToolbar(String title) {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        // As the action bar, so that the screens' option menus show on it.
+        setSupportActionBar(toolbar);
         setToolbarTitle(toolbar, title);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -24,6 +24,7 @@ public class WebViewActivity extends Activity implements IGameEngine{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        gameConf = GameConfiguration.getInstance(this);
         String gameurl = getIntent().getStringExtra("game_url");
         createGameEnter(gameurl);
         LogUtil.setLEVEL(1);

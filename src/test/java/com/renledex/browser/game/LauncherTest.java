@@ -1,0 +1,98 @@
+package com.renledex.browser.game;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.renledex.browser.AppHost;
+import com.renledex.browser.game7724.activity.GamePlayActivity;
+import com.renledex.browser.game7724.egret.EgretGamePlayActivity;
+import com.renledex.browser.game7724.egret.webview.GameEngineJavaScriptDelegate;
+import com.renledex.browser.game7724.egret.webview.WebViewActivity;
+import com.renledex.browser.game7724.layabox.LayaActivity;
+import com.renledex.browser.game7724.model.RecommendationModel;
+import com.renledex.browser.game7724.utils.StartGameActivityUtils;
+import com.renledex.browser.home.StartTest;
+import com.renledex.browser.newfram.module.game.rank.GameRankActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The old launcher picks the engine by the game's gtype; each runs up to where its engine takes over. */
+public class LauncherTest extends AppHost {
+
+    private static RecommendationModel game(String gtype) {
+        RecommendationModel game = new RecommendationModel();
+        game.game_id = "1";
+        game.game_name = "三国志战记";
+        game.url = server.getBaseUrl() + "h5/sgzzj/index.html";
+        game.style = "2";
+        game.mustlogin = "0";
+        game.gamekey = "sgzzj";
+        game.gtype = gtype;
+        return game;
+    }
+
+    private static Intent launch(String gtype) throws Exception {
+        StartTest.logIn("player01", "123456");
+        Activity caller = start(GameRankActivity.class);
+        StartGameActivityUtils.jump2GamePlay(caller, game(gtype));
+        idle(100);
+        return nextStarted(caller);
+    }
+
+    @Test
+    public void plainGameOpensInTheOldPlayScreen() throws Exception {
+        Intent intent = launch(StartGameActivityUtils.NORMAL);
+        assertEquals(GamePlayActivity.class.getName(), intent.getComponent().getClassName());
+        GamePlayActivity play = start(GamePlayActivity.class, intent);
+        idle(500);
+        assertTrue(!play.isFinishing());
+    }
+
+    @Test
+    public void egretGameOpensItsPageThenTheEngine() throws Exception {
+        Intent intent = launch(StartGameActivityUtils.EGRET_RUNTIME);
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        WebViewActivity page = start(WebViewActivity.class, intent);
+        WebView web = (WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(server.getBaseUrl() + "h5/sgzzj/index.html", Shadows.shadowOf(web).getLastLoadedUrl());
+        // The page calls GameEngine.start() when it is ready.
+        new GameEngineJavaScriptDelegate(page, page).start();
+        idle(100);
+        Intent engine = nextStarted(page);
+        assertEquals(EgretGamePlayActivity.class.getName(), engine.getComponent().getClassName());
+        start(EgretGamePlayActivity.class, engine);
+    }
+
+    @Test
+    public void layaGameFetchesThePluginAndShowsIt() throws Exception {
+        Intent intent = launch(StartGameActivityUtils.LAYABOX);
+        assertEquals(LayaActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("url," + server.getBaseUrl() + "h5/sgzzj/index.html;", intent.getStringExtra("Option"));
+        final LayaActivity laya = start(LayaActivity.class, intent);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                View content = laya.findViewById(android.R.id.content);
+                return content != null && ((android.view.ViewGroup) content).getChildAt(0) instanceof WebView;
+            }
+        });
+        WebView game = (WebView) ((android.view.ViewGroup) laya.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(server.getBaseUrl() + "h5/sgzzj/index.html", Shadows.shadowOf(game).getLastLoadedUrl());
+    }
+
+    @Test
+    public void cocosGameWithoutItsRuntimeSaysSo() throws Exception {
+        Intent intent = launch(StartGameActivityUtils.COCOSPLAY);
+        assertEquals(null, intent);
+        assertEquals("获取游戏失败!", ShadowToast.getTextOfLatestToast());
+    }
+}
