@@ -2,11 +2,14 @@ package com.renledex.browser.game;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.renledex.browser.AppHost;
 import com.renledex.browser.R;
 import com.renledex.browser.game7724.db.DBManager;
@@ -88,6 +91,44 @@ public class GamePlayTest extends AppHost {
         play.findViewById(R.id.quit_view).performClick();
         idle(200);
         assertTrue(play.isFinishing());
+    }
+
+    @Test
+    public void giftPanelShowsFreshRowsWhenOpenedAgain() throws Exception {
+        StartTest.logIn("player01", "123456");
+        final GameStartPlayActivity play = play("1");
+        tap(play.findViewById(R.id.float_img));
+        idle(300);
+        play.findViewById(R.id.gift_view).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shows(play, "抢礼包");
+            }
+        });
+        final String before = firstGiftLeft(play);
+        firstGift(play, R.id.gift_btn_text).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shows(play, "领号成功");
+            }
+        });
+        // Taking one lowers what is left; the panel opened again shows it.
+        play.findViewById(R.id.gift_colse_view).performClick();
+        play.findViewById(R.id.gift_view).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !before.equals(firstGiftLeft(play));
+            }
+        });
+    }
+
+    private static View firstGift(GameStartPlayActivity play, int id) {
+        RecyclerView list = ((PullToRefreshRecyclerView) play.findViewById(R.id.gift_recyclerview)).getRecyclerView();
+        return list.getChildAt(0).findViewById(id);
+    }
+
+    private static String firstGiftLeft(GameStartPlayActivity play) {
+        return ((TextView) firstGift(play, R.id.progressbar_text)).getText().toString();
     }
 
     @Test
