@@ -132,6 +132,32 @@ public class GamePlayTest extends AppHost {
     }
 
     @Test
+    public void pageShareReportsBackAndDesktopShortcutIsSent() throws Exception {
+        StartTest.logIn("player01", "123456");
+        final GameStartPlayActivity play = play("1");
+        WebView web = (WebView) ((XWalkView) play.findViewById(R.id.xwalk_view)).getChildAt(0);
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "sharesdk:://title=%E4%B8%89%E5%9B%BD|||url=http://s/|||img=|||desc=%E6%9D%A5%E7%8E%A9|||type=gift");
+        assertTrue(play.findViewById(R.id.share_content_view).isShown());
+        play.findViewById(R.id.share_weixin_view).performClick();
+        idle(200);
+        assertEquals("WEIXIN 分享成功啦", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("javascript:QqesShareSdk.appShareCallback('gift','android')", loaded(play));
+
+        tap(play.findViewById(R.id.float_img));
+        play.findViewById(R.id.desktop_view).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !Shadows.shadowOf(play.getApplication()).getBroadcastIntents().isEmpty();
+            }
+        });
+        Intent shortcut = Shadows.shadowOf(play.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
+        assertEquals("三国志战记", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        assertEquals("1", ((Intent) shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getStringExtra("game_id"));
+    }
+
+    @Test
     public void pagePayGoesToWeChatAndStaysUnpaid() throws Exception {
         StartTest.logIn("player01", "123456");
         GameStartPlayActivity play = play("1");
