@@ -1,7 +1,9 @@
 package com.renledex.browser.home;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
@@ -52,7 +54,7 @@ public class HomeTest extends AppHost {
     }
 
     @Test
-    public void changeBatchShowsTheNextRecommendedGames() throws Exception {
+    public void changeBatchShowsTheNextGamesAndPullStartsAgain() throws Exception {
         final MainActivity main = StartTest.launch();
         assertTrue(shows(main, "欢乐斗地主"));
         main.findViewById(R.id.ll_more_replase).performClick();
@@ -62,6 +64,24 @@ public class HomeTest extends AppHost {
             }
         });
         assertTrue(shows(main, "梦幻餐厅"));
+        // A pull to refresh starts again from the first batch.
+        pull(main.findViewById(R.id.ptrrv));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shows(main, "欢乐斗地主");
+            }
+        });
+    }
+
+    /** A finger pulling the list down from its top and letting go. */
+    static void pull(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 60; y <= 1200; y += 60) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, 100, 1200, 0));
+        idle(100);
     }
 
     @Test
