@@ -85,6 +85,21 @@ public class HomeTest extends AppHost {
     }
 
     @Test
+    public void homeWithoutPrefetchedDataLoadsEverySection() throws Exception {
+        // As when a game screen closes back to the main screen: no lists come with the intent.
+        final MainActivity main = start(MainActivity.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shows(main, "欢乐斗地主");
+            }
+        });
+        idle(1000);
+        scrollTo(main, "最新游戏");
+        scrollTo(main, "塔防英雄");
+        scrollTo(main, "猜你喜欢");
+    }
+
+    @Test
     public void gameRowOpensDetailAndPlayNeedsLogin() throws Exception {
         MainActivity main = StartTest.launch();
         View row = rowOf(main, "欢乐斗地主");
