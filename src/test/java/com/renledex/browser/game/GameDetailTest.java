@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renledex.browser.AppHost;
 import com.renledex.browser.R;
+import com.renledex.browser.game7724.activity.LoginNewActivity;
 import com.renledex.browser.home.StartTest;
 import com.renledex.browser.newfram.module.game.GameDetailActivity;
 import com.renledex.browser.newfram.module.game.GameStartPlayActivity;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @Config(qualifiers = "w360dp-h1400dp")
@@ -110,6 +112,20 @@ public class GameDetailTest extends AppHost {
         Intent play = nextStarted(detail);
         assertEquals(GameStartPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("1", play.getStringExtra("game_id"));
+    }
+
+    @Test
+    public void comingGameCannotStartAndGuestsAreSentToLogin() throws Exception {
+        GameDetailActivity coming = open("13", "星际争霸战");
+        TextView button = (TextView) coming.findViewById(R.id.start_game_btn);
+        assertEquals("暂未上线", button.getText().toString());
+        assertFalse(button.isEnabled());
+        assertTrue(shows(coming, "人想玩"));
+        coming.findViewById(R.id.collect_view).performClick();
+        assertEquals(LoginNewActivity.class.getName(), nextStarted(coming).getComponent().getClassName());
+        // A stand-alone game has no tab strip.
+        GameDetailActivity alone = open("2", "萌宠消消乐");
+        assertFalse(alone.findViewById(R.id.tabLayout).isShown());
     }
 
     @Test

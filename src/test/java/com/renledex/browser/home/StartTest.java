@@ -64,6 +64,18 @@ public class StartTest extends AppHost {
     }
 
     @Test
+    public void skipOpensHomeAtOnce() throws Exception {
+        LoadingActivity loading = start(LoadingActivity.class);
+        loading.findViewById(R.id.goto_text).performClick();
+        idle(100);
+        assertEquals(MainActivity.class.getName(), nextStarted(loading).getComponent().getClassName());
+        assertTrue(loading.isFinishing());
+        // The timer does not open it a second time.
+        idle(2200);
+        assertEquals(null, nextStarted(loading));
+    }
+
+    @Test
     public void savedAdOpensItsGame() throws Exception {
         // The first launch saves the server's ad; the next one shows it, and a tap opens its game.
         start(LoadingActivity.class);
