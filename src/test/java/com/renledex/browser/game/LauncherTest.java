@@ -49,13 +49,29 @@ public class LauncherTest extends AppHost {
         return nextStarted(caller);
     }
 
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void plainGameOpensInTheOldPlayScreen() throws Exception {
         Intent intent = launch(StartGameActivityUtils.NORMAL);
         assertEquals(GamePlayActivity.class.getName(), intent.getComponent().getClassName());
         GamePlayActivity play = start(GamePlayActivity.class, intent);
         idle(500);
-        assertTrue(!play.isFinishing());
+        WebView web = find(play.getWindow().getDecorView(), WebView.class);
+        assertEquals(server.getBaseUrl() + "h5/sgzzj/index.html", Shadows.shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
