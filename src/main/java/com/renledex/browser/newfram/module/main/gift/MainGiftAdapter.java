@@ -36,6 +36,7 @@ import com.renledex.browser.newfram.module.gift.GameGiftListActivity;
 import com.renledex.browser.newfram.module.gift.GiftNewDetailActivity;
 import com.renledex.browser.newfram.module.search.SearchActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -96,10 +97,13 @@ public class MainGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Appends to the current gift list, so setGiftNewModels or the full constructor must have set
-     * a non-null list first.
+     * Appends to the current gift list; a page that comes before any list was set starts it (the
+     * list asks for its next page as soon as the header alone shows).
      */
     public void addData(List<GiftNewModel> giftNewModels){
+        if (this.giftNewModels == null) {
+            this.giftNewModels = new ArrayList<>();
+        }
         this.giftNewModels.addAll(giftNewModels);
         notifyDataSetChanged();
     }
