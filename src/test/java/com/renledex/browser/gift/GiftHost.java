@@ -1,6 +1,8 @@
 package com.renledex.browser.gift;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -10,6 +12,7 @@ import com.renledex.browser.AppHost;
 import com.renledex.browser.R;
 import com.renledex.browser.game7724.activity.LoginNewActivity;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,5 +88,10 @@ public abstract class GiftHost extends AppHost {
                 return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    public static String clipboard() {
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return cm.getPrimaryClip().getItemAt(0).getText().toString();
     }
 }

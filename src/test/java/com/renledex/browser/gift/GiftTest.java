@@ -1,7 +1,5 @@
 package com.renledex.browser.gift;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,19 +11,11 @@ import com.renledex.browser.newfram.module.gift.GiftNewDetailActivity;
 import com.renledex.browser.newfram.module.gift.MainGiftActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class GiftTest extends GiftHost {
-
-    private static String clipboard() {
-        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        return cm.getPrimaryClip().getItemAt(0).getText().toString();
-    }
 
     @Test
     public void hubShowsBannersCollectedGamesAndNewestGifts() throws Exception {
