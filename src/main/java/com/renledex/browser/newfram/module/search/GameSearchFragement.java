@@ -140,9 +140,12 @@ public class GameSearchFragement extends MvpFragment<GameSearchPresenter> {
                 if (call != null) {
                     if (call.getCode() == 1) {
                         if (call.getData() == null || call.getData().getResult() == null || call.getData().getResult().isEmpty()) {
-                            // Only an empty first page shows the empty view and fetches
-                            // recommendations. An empty later page just ends paging below.
+                            // Only an empty first page drops the earlier keyword's rows, shows
+                            // the empty view and fetches recommendations. An empty later page
+                            // just ends paging below.
                             if (mCurrentPage == 1) {
+                                mGameSearchAdapter = null;
+                                mPullToRefreshRecyclerView.setAdapter(null);
                                 comNoResultsView.setVisibility(View.VISIBLE);
                                 // The spinner is shown again for the recommendation request.
                                 // getMainGameRecommendData or getDataFail hides it.

@@ -19,6 +19,8 @@ import com.renledex.browser.newfram.model.SearchGiftModel;
 import com.renledex.browser.newfram.module.main.classify.ClassifyListAdapter;
 import com.renledex.browser.newfram.widget.CircleProgressBar;
 
+import java.util.ArrayList;
+
 /**
  * GiftSearchFragement :  礼包搜索Fragment
  */
@@ -175,10 +177,11 @@ public class GiftSearchFragement extends MvpFragment<GiftSearchPresenter> {
                             }
                         }
                     }else {
-                        // An empty or failed first page shows the no-results view and fetches the
-                        // first 10 recommended games instead. An empty later page leaves the list
-                        // as it is.
+                        // An empty or failed first page drops the earlier keyword's rows, shows
+                        // the no-results view and fetches the first 10 recommended games instead.
+                        // An empty later page leaves the list as it is.
                         if(mCurrentPage == 1){
+                            mGiftSearchAdapter.setGiftNewModels(new ArrayList<SearchGiftModel.DataBean.ResultBean>());
                             comNoResultsView.setVisibility(View.VISIBLE);
                             showLoading();
                             mvpPresenter.getMainGameRecommendData(1,10);

@@ -23,7 +23,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
 
             @Override
             public void onCompleted() {
-
+                mvpView.hideLoading();
             }
         });
     }
