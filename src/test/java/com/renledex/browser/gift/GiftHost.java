@@ -61,14 +61,15 @@ public abstract class GiftHost extends AppHost {
         return text(activity.getWindow().getDecorView(), text);
     }
 
-    /** Waits until the screen shows the text. */
-    public static void waitShows(final Activity activity, final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shows(activity, text);
+    /** Waits until the screen shows the text; fails after thirty seconds (the home screen sends many requests). */
+    public static void waitShows(Activity activity, String text) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!shows(activity, text)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not shown: " + text + " in " + texts(activity));
             }
-        });
+            idle(50);
+        }
     }
 
     /** The row (a direct child of the list) that shows the text. */
