@@ -74,7 +74,11 @@ public abstract class GiftHost extends AppHost {
 
     /** The row (a direct child of the list) that shows the text. */
     public static View row(Activity activity, String text) {
-        View v = text(activity, text);
+        return row(activity.getWindow().getDecorView(), text);
+    }
+
+    public static View row(View root, String text) {
+        View v = text(root, text);
         while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             v = (View) v.getParent();
         }
