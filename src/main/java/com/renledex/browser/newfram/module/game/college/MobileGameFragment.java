@@ -56,6 +56,8 @@ public class MobileGameFragment extends MvpFragment<MobileGameFragmentPresenter>
     }
 
     private void prepareView(View view) {
+        // The edit/delete label is the host activity's.
+        menu_text = (TextView) mActivity.findViewById(R.id.menu_text);
         circleProgressBar = (CircleProgressBar) view.findViewById(R.id.progressBar);
         mPullToRefreshRecyclerView = (PullToRefreshRecyclerView) view.findViewById(R.id.ptrrv);
         mPullToRefreshRecyclerView.setSwipeEnable(true);
