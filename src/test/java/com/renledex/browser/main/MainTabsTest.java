@@ -37,10 +37,10 @@ public class MainTabsTest extends AppHost {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         final MainActivity main = controller.get();
         final ViewGroup bar = (ViewGroup) main.findViewById(R.id.bottom_navigation_bar);
-        // Four tabs once the server's isopen answer comes back.
+        // Four tabs and the red-envelope tab once the server's isopen answer comes back.
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return bar.getChildCount() == 4;
+                return bar.getChildCount() == 5;
             }
         });
         assertTrue(shows(main, "手游"));
