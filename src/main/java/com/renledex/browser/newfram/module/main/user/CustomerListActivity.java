@@ -38,7 +38,7 @@ public class CustomerListActivity extends BaseActivity {
         findViewById(R.id.btn_text_one).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!IntentUtils.isGameInstall(CustomerListActivity.this, "com.tencent.mobileqq")) {
+                if (IntentUtils.isGameInstall(CustomerListActivity.this, "com.tencent.mobileqq")) {
                     String url = "mqqwpa://im/chat?chat_type=wpa&uin=10000001";
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else {
@@ -51,7 +51,7 @@ public class CustomerListActivity extends BaseActivity {
         findViewById(R.id.btn_text_two).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!IntentUtils.isGameInstall(CustomerListActivity.this, "com.tencent.mobileqq")) {
+                if (IntentUtils.isGameInstall(CustomerListActivity.this, "com.tencent.mobileqq")) {
                     String url = "mqqwpa://im/chat?chat_type=wpa&uin=10000002";
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else {

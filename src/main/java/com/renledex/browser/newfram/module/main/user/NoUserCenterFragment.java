@@ -290,6 +290,9 @@ public class NoUserCenterFragment extends MvpFragment<UserCenterPresenter> {
             unloginText.setVisibility(View.VISIBLE);
             myGameCountText.setVisibility(View.GONE);
             redDotImg.setVisibility(View.INVISIBLE);
+            myGiftCountText.setText("");
+            odd_coin_text.setText("");
+            mvpPresenter.mvpView.getRealNameInfo(null);
         }
         // Once a response with code 1 is stored, this request is not sent again. Failed or non-1
         // responses leave the field null, so it is retried on every resume.

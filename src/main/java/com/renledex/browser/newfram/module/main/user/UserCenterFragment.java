@@ -303,6 +303,9 @@ public class UserCenterFragment extends MvpFragment<UserCenterPresenter> {
             unloginText.setVisibility(View.VISIBLE);
             myGameCountText.setVisibility(View.GONE);
             redDotImg.setVisibility(View.INVISIBLE);
+            myGiftCountText.setText("");
+            odd_coin_text.setText("");
+            mvpPresenter.mvpView.getRealNameInfo(null);
         }
 
 
