@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.renledex.browser.AppHost;
 import com.renledex.browser.R;
-import com.renledex.browser.game7724.base.LogoutJavaScriptInterface;
+import com.renledex.browser.game7724.model.LogoutJavaScriptInterface;
 import com.renledex.browser.game7724.weixinpay.WeixinPayActivity;
 import com.renledex.browser.newfram.module.coin.CoinCenterActivity;
 import com.renledex.browser.newfram.module.coin.CoinRechargeActivity;
