@@ -8,6 +8,7 @@ package com.renledex.server;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,7 +18,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -96,6 +99,13 @@ public class StandInServer {
     public String smsCode(String mobile) {
         synchronized (db) {
             return db.smsCodes.get(mobile);
+        }
+    }
+
+    /** The rows of a table, as they stand now. */
+    public List<JsonObject> rows(String table) {
+        synchronized (db) {
+            return new ArrayList<>(db.t(table));
         }
     }
 

@@ -93,6 +93,15 @@ public class AppConf {
     }
 
     /**
+     * The domain for cookies handed to web views: fallback, or with renledex.server set, that
+     * server's host.
+     */
+    public static String cookieDomain(String fallback) {
+        String base = System.getProperty("renledex.server");
+        return base == null || base.length() == 0 ? fallback : URI.create(base).getHost();
+    }
+
+    /**
      * 登录用户（序列化的UserLoginNewModel）
      */
     public static String getUserFileDirs(Context context) {

@@ -39,7 +39,7 @@ public class ShareActivity extends AppCompatActivity {
     public static final String KEY_PIC = "KEY_PIC";
     public static final String KEY_URL = "KEY_URL";
     public static final String CONTENT = "你想要的游戏7724都有，赶快来吧！";
-    public static final String URL = "http://www.game-site.example?flag=open208";
+    public static final String URL = AppConf.server("http://www.game-site.example?flag=open208");
     public static final String TITLE = "7724在线游戏";
 
     /**
@@ -209,6 +209,7 @@ public class ShareActivity extends AppCompatActivity {
         @Override
         public void onResult(SHARE_MEDIA platform) {
             Log.d("plat", "platform" + platform);
+            shareStatistics(platform);
             if(platform.name().equals("WEIXIN_FAVORITE")){
                 Toast.makeText(ShareActivity.this, platform + " 收藏成功啦", Toast.LENGTH_SHORT).show();
             }else {

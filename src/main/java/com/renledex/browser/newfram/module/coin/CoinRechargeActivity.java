@@ -243,9 +243,9 @@ public class CoinRechargeActivity extends MvpActivity<CoinRechargePresenter> {
                                 // The domain is overwritten before the header is built, so the
                                 // Domain part below is always present.
                                 if (AppConf.disFormat) {
-                                    httpCookie1.setDomain(".portal.example");
+                                    httpCookie1.setDomain(AppConf.cookieDomain(".portal.example"));
                                 } else {
-                                    httpCookie1.setDomain(".staging.example");
+                                    httpCookie1.setDomain(AppConf.cookieDomain(".staging.example"));
                                 }
                                 // 30 * 24 * 60 * 60 = 2,592,000 seconds, i.e. 30 days; since it is
                                 // never -1, Max-Age is always written too.
