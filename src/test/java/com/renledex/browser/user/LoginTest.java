@@ -147,6 +147,20 @@ public class LoginTest extends AppHost {
     }
 
     @Test
+    public void signInTheServerRejectsLeavesNoUser() throws Exception {
+        System.setProperty("umeng.account.openid", "");
+        try {
+            LoginNewActivity login = start(LoginNewActivity.class);
+            login.findViewById(R.id.share_umeng_qq_imageview).performClick();
+            waitForFinishOrToast(login);
+            assertEquals("授权数据无效", ShadowToast.getTextOfLatestToast());
+            assertNull(UserInfo.getCurrentUser());
+        } finally {
+            System.clearProperty("umeng.account.openid");
+        }
+    }
+
+    @Test
     public void registerWithPhoneLogsTheNewUserIn() throws Exception {
         LoginNewActivity login = start(LoginNewActivity.class);
         login.findViewById(R.id.registerButton).performClick();

@@ -15,6 +15,8 @@ import com.renledex.browser.newfram.module.main.user.CustomerFeedbackActivity;
 import com.renledex.browser.newfram.module.main.user.MyMsgActivity;
 import com.renledex.browser.newfram.module.main.user.UserCertificationActivity;
 import com.renledex.browser.newfram.module.main.user.UserCertificationOkActivity;
+import com.renledex.browser.newfram.module.main.user.UserEditInfoActivity;
+import com.renledex.browser.newfram.module.main.user.UserEditNicknameActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,6 +55,20 @@ public class MessagesTest extends AppHost {
         View dot = center.findViewById(R.id.red_dot_img);
         assertEquals(View.INVISIBLE, dot.getVisibility());
 
+        sendFeedbackFromAReply(main, center);
+
+        controller.pause().resume();
+        waitForDot(dot, View.VISIBLE);
+        center.findViewById(R.id.user_center_my_msg_view).performClick();
+        MyMsgActivity again = start(MyMsgActivity.class, nextStarted(main));
+        assertEquals(2, ((ViewPager) again.findViewById(R.id.viewPager)).getCurrentItem());
+        waitForShown(again, "礼包领不到");
+        controller.pause().resume();
+        waitForDot(dot, View.INVISIBLE);
+    }
+
+    /** Opens the feedback replies in my messages, taps a reply and sends feedback from there. */
+    private static void sendFeedbackFromAReply(MainActivity main, View center) throws Exception {
         center.findViewById(R.id.user_center_my_msg_view).performClick();
         MyMsgActivity msg = start(MyMsgActivity.class, nextStarted(main));
         waitForShown(msg, "积分商城上线啦");
@@ -66,15 +82,26 @@ public class MessagesTest extends AppHost {
         LoginTest.waitForFinishOrToast(feedback);
         assertTrue(feedback.isFinishing());
         assertEquals("反馈成功，感谢您的支持", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void profileEditKeepsNewMessagesUnread() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        View center = LoginTest.loginFromUserCenter(main, "player01", "123456");
+        idle(1000);
+        sendFeedbackFromAReply(main, center);
+        center.findViewById(R.id.user_center_login_view).performClick();
+        UserEditInfoActivity info = start(UserEditInfoActivity.class, nextStarted(main));
+        info.findViewById(R.id.user_edit_info_nickname_view).performClick();
+        UserEditNicknameActivity nickname = start(UserEditNicknameActivity.class, nextStarted(info));
+        ((EditText) nickname.findViewById(R.id.editText)).setText("新昵称");
+        nickname.findViewById(R.id.btn_text).performClick();
+        LoginTest.waitForFinishOrToast(nickname);
+        assertTrue(nickname.isFinishing());
 
         controller.pause().resume();
-        waitForDot(dot, View.VISIBLE);
-        center.findViewById(R.id.user_center_my_msg_view).performClick();
-        MyMsgActivity again = start(MyMsgActivity.class, nextStarted(main));
-        assertEquals(2, ((ViewPager) again.findViewById(R.id.viewPager)).getCurrentItem());
-        waitForShown(again, "礼包领不到");
-        controller.pause().resume();
-        waitForDot(dot, View.INVISIBLE);
+        waitForDot(center.findViewById(R.id.red_dot_img), View.VISIBLE);
     }
 
     /** Clicks the item view that holds the given text. */

@@ -62,16 +62,16 @@ public class UserInfo {
 
     /**
      * With null rawData or any other platform, the previously cached user is returned unchanged.
-     * Nothing is written to disk here.
+     * Nothing is written to disk here, and the platform's user does not become the current one.
      */
     public static IUser make(SHARE_MEDIA platorm, Map<String, String> rawData) {
         if (rawData != null) {
             if (platorm == SHARE_MEDIA.QQ) {
-                user = new QQUser(platorm, rawData);
+                return new QQUser(platorm, rawData);
             } else if (platorm == SHARE_MEDIA.SINA) {
-                user = new SinaUser(platorm, rawData);
+                return new SinaUser(platorm, rawData);
             } else if (platorm == SHARE_MEDIA.WEIXIN) {
-                user = new WeiXinUser(platorm, rawData);
+                return new WeiXinUser(platorm, rawData);
             }
         }
         return user;
@@ -83,9 +83,9 @@ public class UserInfo {
      * @param user
      */
     public static IUser makeFinalUser(IUser user) {
-        // Clears the cache and old file first, then re-reads from disk. The returned object is the
-        // deserialized copy, not the argument.
-        quit();
+        // Clears the cache and overwrites the file, then re-reads from disk; the red-dot snapshot
+        // is kept. The returned object is the deserialized copy, not the argument.
+        UserInfo.user = null;
         FileUtil.serialize2Local(user, AppConf.getUserFileDirs(Game7724Application.context));
         return getCurrentUser();
     }
