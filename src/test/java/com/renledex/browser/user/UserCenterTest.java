@@ -1,6 +1,9 @@
 package com.renledex.browser.user;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -115,7 +120,28 @@ public class UserCenterTest extends AppHost {
     }
 
     @Test
-    public void settingsClearCacheAndAbout() throws Exception {
+    public void avatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        View center = LoginTest.loginFromUserCenter(main, "player01", "123456");
+        center.findViewById(R.id.user_center_login_view).performClick();
+        UserEditInfoActivity info = start(UserEditInfoActivity.class, nextStarted(main));
+        info.findViewById(R.id.user_edit_info_avatar_view).performClick();
+        Intent gallery = nextStarted(info);
+        File photo = new File(info.getCacheDir(), "photo.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        Shadows.shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = nextStarted(info);
+        Shadows.shadowOf(info).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
+        LoginTest.waitForFinishOrToast(info);
+        assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(UserInfo.getCurrentUser().getImg(), UserInfo.getCurrentUser().getImg().contains("upload/avatar_10001_"));
+    }
+
+    @Test
+    public void settingsClearCacheCheckUpdateAndAbout() throws Exception {
         MainActivity main = start(MainActivity.class);
         LoginTest.userCenter(main).findViewById(R.id.user_center_setting_view).performClick();
         SettingActivity setting = start(SettingActivity.class, nextStarted(main));
@@ -123,6 +149,13 @@ public class UserCenterTest extends AppHost {
         setting.findViewById(R.id.clear_Up_View).performClick();
         idle(3200);
         assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
+        setting.findViewById(R.id.check_Up_View).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("新增红包玩法"));
         setting.findViewById(R.id.about_Us_View).performClick();
         AboutActivity about = start(AboutActivity.class, nextStarted(setting));
         assertTrue(texts(about).toString(), shows(about, "当前版本："));
