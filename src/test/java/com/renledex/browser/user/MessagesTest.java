@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.renledex.browser.AppHost;
 import com.renledex.browser.R;
 import com.renledex.browser.game7724.share.ShareActivity;
@@ -127,6 +128,25 @@ public class MessagesTest extends AppHost {
             }
         }
         return null;
+    }
+
+    @Test
+    public void scrollingToTheEndShowsTheNextPageOfNotices() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        View center = LoginTest.loginFromUserCenter(main, "player03", "654321");
+        center.findViewById(R.id.user_center_my_msg_view).performClick();
+        MyMsgActivity msg = start(MyMsgActivity.class, nextStarted(main));
+        waitForShown(msg, "积分商城上线啦");
+        final RecyclerView list = ((PullToRefreshRecyclerView) msg.findViewById(R.id.ptrrv)).getRecyclerView();
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollToPosition(9);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 11;
+            }
+        });
+        list.scrollToPosition(10);
+        waitForShown(msg, "新手任务8已开放");
     }
 
     @Test
