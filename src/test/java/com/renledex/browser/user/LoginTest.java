@@ -37,8 +37,16 @@ import static org.junit.Assert.assertTrue;
 public class LoginTest extends AppHost {
 
     /** The user center as MainActivity shows it (three-tab bar: tab 2). */
-    public static View userCenter(MainActivity main) {
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(2);
+    public static View userCenter(MainActivity main) throws Exception {
+        final BottomNavigationBar bar = (BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar);
+        // The server's isopen switch rebuilds the bar with four tabs and the red-envelope tab;
+        // the user center is the fourth.
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return bar.getChildCount() == 5;
+            }
+        });
+        bar.selectTab(3);
         idle(300);
         Fragment f = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.sub_content);
         return f.getView();
