@@ -134,7 +134,8 @@ public class SearchMobileGameFragment extends MvpFragment<SearchMobileGameFragme
                     } else {
                         mRankAdapter.addData(model.getData());
                     }
-                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                    // The search answers every game at once, so there is no next page to load.
+                    mPullToRefreshRecyclerView.onFinishLoading(false, false);
                     comNoResultsView.setVisibility(View.GONE);
 
                 } else if (model!=null && model.getData().size()==0) {

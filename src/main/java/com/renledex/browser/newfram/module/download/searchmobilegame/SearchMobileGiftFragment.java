@@ -44,7 +44,7 @@ public class SearchMobileGiftFragment extends MvpFragment<SearchMobileGiftPresen
         Log.e("keywords---->>>", keyWord);
         mCurrentPage = 1;
         mvpPresenter.mvpView.showLoading();
-        mvpPresenter.getGiftData(1, mCurrentPage, keyWord,2);
+        mvpPresenter.getGiftData(mCurrentPage, 10, keyWord,2);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class SearchMobileGiftFragment extends MvpFragment<SearchMobileGiftPresen
         mvpPresenter.mvpView.showLoading();
         UserInfo.getCurrentUser();
         // keyWord is still null here unless searchData ran before the view was created.
-        mvpPresenter.getGiftData(1, mCurrentPage, keyWord,2);
+        mvpPresenter.getGiftData(mCurrentPage, 10, keyWord,2);
         return view;
     }
 
@@ -74,7 +74,7 @@ public class SearchMobileGiftFragment extends MvpFragment<SearchMobileGiftPresen
             public void onRefresh() {
                 // Pull-to-refresh resets to page 1, so the response replaces the list.
                 mCurrentPage = 1;
-                mvpPresenter.getGiftData(1, mCurrentPage, keyWord,2);
+                mvpPresenter.getGiftData(mCurrentPage, 10, keyWord,2);
             }
 
             @Override
@@ -93,7 +93,7 @@ public class SearchMobileGiftFragment extends MvpFragment<SearchMobileGiftPresen
                 // The page is raised before the request, so the response handler sees a page above
                 // 1 and appends.
                 mCurrentPage++;
-                mvpPresenter.getGiftData(1, mCurrentPage, keyWord,2);
+                mvpPresenter.getGiftData(mCurrentPage, 10, keyWord,2);
             }
         });
         mPullToRefreshRecyclerView.addDefaultFootDownView();
@@ -106,7 +106,7 @@ public class SearchMobileGiftFragment extends MvpFragment<SearchMobileGiftPresen
                 // shown.
                 mCurrentPage = 1;
                 mvpPresenter.mvpView.showLoading();
-                mvpPresenter.getGiftData(1, mCurrentPage, keyWord,2);
+                mvpPresenter.getGiftData(mCurrentPage, 10, keyWord,2);
             }
         });
         mMainGiftAdapter = new SearchMobileGiftAdapter(mActivity);
