@@ -8,6 +8,7 @@ package com.renledex.server;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -90,6 +91,13 @@ public class StandInServer {
 
     public String getBaseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** A settings object of the data (app, update, ...), for a test to change; reset() restores it. */
+    public JsonObject conf(String name) {
+        synchronized (db) {
+            return db.conf(name);
+        }
     }
 
     /** The last SMS code "sent" to a mobile number (there is no SMS gateway here). */

@@ -13,6 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -28,7 +31,20 @@ import static android.os.Looper.getMainLooper;
  * while the app's requests come back, to start screens and to read what they show.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "rx.internal.util", shadows = AppHost.RxAndroidVersion.class)
 public abstract class AppHost {
+
+    /**
+     * RxJava 1 reads the Android version through the system class loader, where android.os.Build
+     * cannot start outside the sandbox; it gets the sandbox's version instead.
+     */
+    @Implements(className = "rx.internal.util.PlatformDependent", isInAndroidSdk = false)
+    public static class RxAndroidVersion {
+        @Implementation
+        protected static int resolveAndroidApiVersion() {
+            return android.os.Build.VERSION.SDK_INT;
+        }
+    }
 
     protected static StandInServer server;
 

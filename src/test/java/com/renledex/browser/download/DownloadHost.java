@@ -13,7 +13,6 @@ import com.renledex.providers.downloads.DownloadService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.Callable;
@@ -22,7 +21,6 @@ import java.util.concurrent.Callable;
  * The host's part for the download tests: the device's network, the download service (Robolectric
  * only records the provider's startService) and waiting for what a screen shows.
  */
-@Config(shadows = ShadowRxPlatform.class, instrumentedPackages = "rx.internal.util")
 public abstract class DownloadHost extends AppHost {
 
     private DownloadService service;
