@@ -171,10 +171,24 @@ public class StandInServer {
         ex.sendResponseHeaders(status, head ? -1 : bytes.length - from);
         if (!head) {
             OutputStream os = ex.getResponseBody();
-            os.write(bytes, from, bytes.length - from);
+            // Downloaded files come at a network's pace (about 400 KB/s), so their progress shows.
+            int step = out instanceof Raw && !((Raw) out).type.startsWith("image/") ? 16 * 1024 : bytes.length;
+            for (int at = from; at < bytes.length; at += step) {
+                os.write(bytes, at, Math.min(step, bytes.length - at));
+                os.flush();
+                if (step < bytes.length) sleep(40);
+            }
             os.close();
         }
         ex.close();
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private Object route(Req r) throws Exception {

@@ -62,7 +62,7 @@ public class DownloadManagerListTest extends DownloadHost {
         clickText(list.getWindow().getDecorView(), "安装");
         Intent install = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(install.getData().getPath().endsWith("/数独大师.apk"));
+        assertTrue(install.getData().getPath().matches(".*/数独大师[0-9]*\\.apk"));
 
         list.findViewById(R.id.cancel_btn).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

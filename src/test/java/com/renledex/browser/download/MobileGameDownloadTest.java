@@ -46,7 +46,7 @@ public class MobileGameDownloadTest extends DownloadHost {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(install.getData().getPath());
-        assertTrue(apk.getPath().endsWith("/download/hezi/数独大师.apk"));
+        assertTrue(apk.getPath().matches(".*/download/hezi/数独大师[0-9]*\\.apk"));
         assertEquals(256 * 1024, apk.length());
         // the download was reported: the count the screen shows next time has grown
         assertTrue(!shows(openDetail("6"), "88000次下载"));

@@ -189,10 +189,10 @@ public class DownloadRunnable extends BaseDownloadRunnable<DownloadRunnable> {
                     }
                 } else {
                     // A file of at most BLOCK_SIZE, including exactly BLOCK_SIZE, is one block
-                    // from 0 to fileLength fetched with an open range; blockCount stays 0 on this
-                    // path.
+                    // from 0 to fileLength fetched with an open range.
                     printInfo(" 子线程数量 1 " + downloadUrl);
                     // 文件大小不超过块大小 只用一个子线程
+                    blockCount = 1;
                     callBack.executeBlockRun(getDownloadUrl(), createBlockDownloadRunnable(startIndex, fileLength));
                 }
 
@@ -212,7 +212,7 @@ public class DownloadRunnable extends BaseDownloadRunnable<DownloadRunnable> {
             }
             printInfo("结束获取文件大小并分配线程 " + getDownloadUrl() + " success= " + success + " errorMsg= " + msg + " " +
                     "blockCount= " + blockCount);
-            // Called once per run; blockCount is 0 on failure and on the single-block path.
+            // Called once per run; blockCount is 0 on failure.
             callBack.end(getDownloadUrl(), success, msg, blockCount);
             callBack = null;
             blockDownloadCallBack = null;
