@@ -9,12 +9,16 @@ import com.renledex.browser.R;
 import com.renledex.browser.newfram.module.download.downloadbox.YDownloadListActivity;
 import com.renledex.browser.newfram.module.download.newgame.MobileGameDetailActivity;
 import com.renledex.browser.newfram.module.main.MainActivity;
+import com.renledex.browser.download.DownloadReceive;
+import com.renledex.browser.download.HttpConstants;
+import com.renledex.providers.DownloadUtils;
 import com.renledex.providers.downloads.Downloads;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -79,5 +83,22 @@ public class DownloadManagerListTest extends DownloadHost {
         idle(100);
         Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(YDownloadListActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void failedDownloadIsToldAndRestarts() throws Exception {
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        // a file the server does not have, queued the way the download screens queue theirs
+        DownloadUtils.download(RuntimeEnvironment.getApplication(), server.getBaseUrl() + "missing/game.apk.bin",
+                HttpConstants.DOWNLOAD_PATH, "失效游戏.apk", DownloadReceive.class.getName(), "", "失效游戏", 1, "99");
+        YDownloadListActivity list = openList();
+        wakeService();
+        waitForText(list, "下载失败");
+        assertEquals("失效游戏.apk下载失败", ShadowToast.getTextOfLatestToast());
+
+        clickText(list.getWindow().getDecorView(), "下载失败");
+        waitForText(list, "下载中");
+        wakeService();
+        waitForText(list, "下载失败");
     }
 }
