@@ -37,7 +37,8 @@ public class DownloadTabTest extends DownloadHost {
     }
 
     static View page(MainActivity main, Class<?> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.sub_content);
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return f.getView();
             }
@@ -81,5 +82,19 @@ public class DownloadTabTest extends DownloadHost {
         ClassifiActivity list = start(ClassifiActivity.class, more);
         waitForText(list, "剑侠情缘传");
         assertTrue(shows(list, "角色扮演") && shows(list, "梦幻西行") && !shows(list, "王者荣光"));
+    }
+
+    /** MainActivity replaces the tab's fragment on each switch and keeps the instance for later. */
+    @Test
+    public void pagesComeBackAfterSwitchingTabs() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        MianDownloadFragment tab = new MianDownloadFragment();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.sub_content, tab).commit();
+        waitForText(main, "王者荣光");
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.sub_content, new Fragment()).commit();
+        idle(300);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.sub_content, tab).commit();
+        waitForText(main, "王者荣光");
+        assertTrue(shows(main, "5800000次下载"));
     }
 }

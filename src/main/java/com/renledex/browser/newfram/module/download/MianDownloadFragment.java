@@ -61,7 +61,7 @@ public class MianDownloadFragment extends BaseFragment {
 
         // The adapter must be set before setupWithViewPager, which builds one tab per adapter page
         // using getPageTitle.
-        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getActivity().getSupportFragmentManager());
+        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(sectionsPagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
 
