@@ -9,11 +9,14 @@ import com.renledex.browser.R;
 import com.renledex.browser.newfram.module.download.newgame.MobileGameDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -69,5 +72,18 @@ public class MobileGameDownloadTest extends DownloadHost {
         dialog.findViewById(R.id.confirmation_btn).performClick();
         wakeService();
         waitForText(button, "安装");
+    }
+
+    /** Each open detail screen keeps its own game in its tabs, also when it is built again. */
+    @Test
+    public void tabsKeepTheirGameAfterAnotherOpens() throws Exception {
+        ActivityController<MobileGameDetailActivity> first = Robolectric.buildActivity(MobileGameDetailActivity.class,
+                new Intent().putExtra("game_id", "1").putExtra("game_logo", "")).setup();
+        waitForText(first.get(), "金币x1000");
+        openDetail("3");
+        first.recreate();
+        idle(2000);
+        assertTrue(shows(first.get(), "金币x1000"));
+        assertFalse(shows(first.get(), "银两x50000"));
     }
 }

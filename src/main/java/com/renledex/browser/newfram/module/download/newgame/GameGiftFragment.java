@@ -21,10 +21,7 @@ import com.renledex.browser.newfram.widget.ComNoRestultsView;
 
 public class GameGiftFragment extends MvpFragment<GameGiftPresenter> {
 
-    /**
-     * Static, so newInstance sets the id for every GameGiftFragment and the latest call wins.
-     */
-    private static int game_id;
+    private int game_id;
     protected CircleProgressBar circleProgressBar;
 
     private PullToRefreshRecyclerView mPullToRefreshRecyclerView;
@@ -34,13 +31,16 @@ public class GameGiftFragment extends MvpFragment<GameGiftPresenter> {
 
     public static GameGiftFragment newInstance(int id) {
         GameGiftFragment fmg = new GameGiftFragment();
-        game_id = id;
+        Bundle args = new Bundle();
+        args.putInt("game_id", id);
+        fmg.setArguments(args);
         return fmg;
     }
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.initView(inflater, container, savedInstanceState);
+        game_id = getArguments().getInt("game_id");
         View view1 = inflater.inflate(R.layout.game_gift_fragment, container, false);
         prepareView(view1);
         // Pages start at 1, and each request asks for 10 items.

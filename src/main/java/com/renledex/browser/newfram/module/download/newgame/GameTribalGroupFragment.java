@@ -27,16 +27,15 @@ public class GameTribalGroupFragment extends MvpFragment<GameTribalGroupPresente
     GameTribalGroupAdapter mMainGiftAdapter;
     private int mCurrentPage = 1;
 
-    /**
-     * Static, so every instance reads the id passed to the most recent newInstance call.
-     */
-    private static int game_id;
+    private int game_id;
     private ComNoRestultsView comNoResultsView;
 
 
     public static GameTribalGroupFragment newInstance(int url) {
         GameTribalGroupFragment f = new GameTribalGroupFragment();
-        game_id = url;
+        Bundle args = new Bundle();
+        args.putInt("game_id", url);
+        f.setArguments(args);
         return f;
     }
 
@@ -44,6 +43,7 @@ public class GameTribalGroupFragment extends MvpFragment<GameTribalGroupPresente
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.initView(inflater, container, savedInstanceState);
+        game_id = getArguments().getInt("game_id");
         View rootView = inflater.inflate(R.layout.game_gift_fragment, container, false);
         prepareView(rootView);
         mCurrentPage = 1;

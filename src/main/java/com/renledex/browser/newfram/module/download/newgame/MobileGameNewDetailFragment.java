@@ -27,24 +27,28 @@ import com.renledex.browser.newfram.widget.ComNoRestultsView;
  */
 public class MobileGameNewDetailFragment extends MvpFragment<MobileGameNewDetailPresenter> implements MobileGameNewDetailView {
     protected CircleProgressBar circleProgressBar;
-    private static int game_id;
+    private int game_id;
     private ComNoRestultsView comNoResultsView;
     private WebView webView;
     private FrameLayout img_content_view;
     private ImageView img;
 
     /**
-     * Sets the game id that initView and the retry click pass to the detail request.
+     * The game id goes in the arguments, which initView reads for the detail request and the
+     * retry click.
      */
     public static MobileGameNewDetailFragment newInstance(int id) {
         MobileGameNewDetailFragment fragment = new MobileGameNewDetailFragment();
-        game_id = id;
+        Bundle args = new Bundle();
+        args.putInt("game_id", id);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.initView(inflater, container, savedInstanceState);
+        game_id = getArguments().getInt("game_id");
         View view = inflater.inflate(R.layout.mobile_game_new_detail_fragment, container, false);
         prepareView(view);
 
