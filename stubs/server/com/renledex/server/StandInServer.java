@@ -18,7 +18,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -45,6 +47,7 @@ public class StandInServer {
     private final Map<String, Handler> prefixes = new HashMap<>();
     private HttpServer http;
     private ExecutorService pool;
+    final LiveEvents live = new LiveEvents();
 
     public StandInServer() {
         this(StandInServer.class.getResourceAsStream("/seed.json"));
@@ -71,6 +74,7 @@ public class StandInServer {
         http.setExecutor(pool);
         http.createContext("/", this::serve);
         http.start();
+        live.start();
         return this;
     }
 
@@ -79,6 +83,10 @@ public class StandInServer {
             http.stop(0);
             pool.shutdownNow();
             http = null;
+            try {
+                live.stop();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -100,10 +108,27 @@ public class StandInServer {
         }
     }
 
+    /** Where the app opens the red game's live events (the renledex.socket setting). */
+    public String getSocketUrl() {
+        return live.url();
+    }
+
+    /** Whether the player's app has signed in on the live events. */
+    public boolean signedIn(String uid) {
+        return live.signedIn(uid);
+    }
+
     /** The last SMS code "sent" to a mobile number (there is no SMS gateway here). */
     public String smsCode(String mobile) {
         synchronized (db) {
             return db.smsCodes.get(mobile);
+        }
+    }
+
+    /** The rows of a table, as they stand now. */
+    public List<JsonObject> rows(String table) {
+        synchronized (db) {
+            return new ArrayList<>(db.t(table));
         }
     }
 
