@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.renledex.browser.R;
 import com.renledex.browser.newfram.module.download.Gift.GiftFragment;
-import com.renledex.browser.newfram.module.download.MianDownloadFragment;
 import com.renledex.browser.newfram.module.download.classification.ClassifiActivity;
 import com.renledex.browser.newfram.module.download.newgame.MobileGameDetailActivity;
 import com.renledex.browser.newfram.module.download.newgame.NewFragment;
@@ -27,10 +26,11 @@ import static org.junit.Assert.assertTrue;
  */
 public class DownloadTabTest extends DownloadHost {
 
-    /** The tab as MainActivity puts it in place when the download item of the bar is chosen. */
+    /** The download item of the bar, which shows once the server says the download part is open. */
     static MainActivity openTab() throws Exception {
-        MainActivity main = start(MainActivity.class);
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.sub_content, new MianDownloadFragment()).commit();
+        final MainActivity main = start(MainActivity.class);
+        waitForText(main, "手游");
+        clickText(main.findViewById(R.id.bottom_navigation_bar), "手游");
         waitForText(main, "王者荣光");
         idle(300);
         return main;
@@ -87,14 +87,11 @@ public class DownloadTabTest extends DownloadHost {
     /** MainActivity replaces the tab's fragment on each switch and keeps the instance for later. */
     @Test
     public void pagesComeBackAfterSwitchingTabs() throws Exception {
-        MainActivity main = start(MainActivity.class);
-        MianDownloadFragment tab = new MianDownloadFragment();
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.sub_content, tab).commit();
-        waitForText(main, "王者荣光");
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.sub_content, new Fragment()).commit();
+        MainActivity main = openTab();
+        clickText(main.findViewById(R.id.bottom_navigation_bar), "游戏");
         idle(300);
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.sub_content, tab).commit();
-        waitForText(main, "王者荣光");
-        assertTrue(shows(main, "5800000次下载"));
+        clickText(main.findViewById(R.id.bottom_navigation_bar), "手游");
+        waitForText(main, "5800000次下载");
+        assertTrue(shows(main, "排行") && shows(main, "王者荣光"));
     }
 }
