@@ -97,8 +97,9 @@ public class TribalGroupDetailActivity extends MvpActivity<TribalGroupDetailPres
         com.renledex.browser.game7724.base.Log.e("onResume-------->>", "onResume");
         mvpPresenter.mvpView.showLoading();
         // Runs on every return to the foreground, including right after onCreate. It reloads the
-        // detail, the pinned list and the current page, 10 posts per page. mCurrentPage is not
-        // reset here, so the page requested is the last one loaded.
+        // detail, the pinned list and the posts from page 1, 10 posts per page, as pull-refresh does.
+        mCurrentPage = 1;
+        mTribalGroupDetailAdapter.clearGroupPostListData();
         mvpPresenter.getTribalGroupDetailData(Integer.parseInt(id));
         mvpPresenter.getGroupToPostListData(Integer.parseInt(id));
         mvpPresenter.getGroupPostListData(Integer.parseInt(id), mCurrentPage, 10);

@@ -59,21 +59,19 @@ public class TribalGroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Needs row 1 to have been bound with a non-null top list. Before that, the inner adapter is
-     * still null.
+     * Rebinds row 1, which builds its inner adapter over the top list when that list exists.
      */
     public void setTOPAdaterNotifyDataSetChanged() {
-        mTribalGroupTopListAdapter.notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 
     /**
-     * Empties the top list in place when it exists. It also needs the inner adapter from row 1 to
-     * exist.
+     * Empties the top list in place when it exists, then rebinds row 1.
      */
     public void setTOPAdaterNoDataNotifyDataSetChanged() {
         if (mTopgroupList != null)
             mTopgroupList.clear();
-        mTribalGroupTopListAdapter.notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 
     public void setmIsendCommentData(IsendtribalGroupCommentData mIsendtribalGroupCommentData) {
@@ -236,7 +234,7 @@ public class TribalGroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                 LinearLayoutManager llm = new LinearLayoutManager(mContext, 1, false);
                 mGroupItemViewHolder.recyclerView.setLayoutManager(llm);
                 // A new inner adapter is built on every bind of row 1. The field keeps the latest
-                // one, which the refresh methods above use.
+                // one.
                 mTribalGroupTopListAdapter = new TribalGroupTopListAdapter(mContext, mTopgroupList, group_id);
                 mGroupItemViewHolder.recyclerView.setAdapter(mTribalGroupTopListAdapter);
             }
