@@ -49,6 +49,9 @@ public class BaseActivity extends AppCompatActivity {
     public Toolbar initBackToolbar(String title) {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setToolbarTitle(toolbar, title);
+        // The toolbar is the action bar, so screens' options menus show in it. Set after the title
+        // (kept) and before the back listener (which the action bar would replace).
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -107,7 +107,7 @@ public class SearchTribalGroupActivity extends BaseActivity {
                     // request with keyWord while its view is created.
                     SearchTribalGroupFragment searchFragement=new SearchTribalGroupFragment();
                     searchFragement.searchData(keyWord);
-                    getSupportFragmentManager().beginTransaction().add(R.id.tribal_fragment,searchFragement).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.tribal_fragment,searchFragement).commit();
                     KeyboardUtils.hideSoftInput(mActivity);
                 }
             }

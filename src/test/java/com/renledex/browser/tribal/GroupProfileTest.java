@@ -1,0 +1,87 @@
+package com.renledex.browser.tribal;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.renledex.browser.R;
+import com.renledex.browser.newfram.module.main.MainActivity;
+import com.renledex.browser.newfram.module.tribal.TribalGroupDetaile.TribalGroupIntroActivity;
+import com.renledex.browser.newfram.module.tribal.TribalGroupDetaile.TribalGroupMemberActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class GroupProfileTest extends GroupHost {
+
+    static TribalGroupIntroActivity openProfile(String id) throws Exception {
+        TribalGroupIntroActivity intro = start(TribalGroupIntroActivity.class, new Intent().putExtra("group_id", id));
+        waitForText(intro.getWindow().getDecorView(), "创建于:");
+        idle(300);
+        return intro;
+    }
+
+    @Test
+    public void memberQuitsGroup() throws Exception {
+        login("player03", "654321");
+        TribalGroupIntroActivity intro = openProfile("1");
+        assertTrue(shows(intro, "三国志战记玩家交流部落"));
+        assertEquals("3", ((android.widget.TextView) intro.findViewById(R.id.person_num_text)).getText().toString());
+        intro.findViewById(R.id.logot_View).performClick();
+        waitForToast("退出部落成功");
+        assertTrue(intro.isFinishing());
+        intro = openProfile("1");
+        assertEquals("2", ((android.widget.TextView) intro.findViewById(R.id.person_num_text)).getText().toString());
+        assertFalse(intro.findViewById(R.id.logot_View).isShown());
+    }
+
+    @Test
+    public void adminDissolvesGroup() throws Exception {
+        login("player02", "123456");
+        TribalGroupIntroActivity intro = openProfile("3");
+        assertEquals("解散部落", ((android.widget.TextView) intro.findViewById(R.id.edit_tribal_group_text)).getText().toString());
+        intro.findViewById(R.id.logot_View).performClick();
+        waitForToast("解散部落成功");
+        Intent main = nextStarted(intro);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(1, main.getIntExtra("TribalGroupIntroActivity", 0));
+        assertFalse(shows(start(com.renledex.browser.newfram.module.tribal.hotTribalGroup.TribalGroupActivity.class,
+                new Intent().putExtra("type_id", "1").putExtra("type_name", "热门部落")), "王者开黑群"));
+    }
+
+    @Test
+    public void adminRemovesMembers() throws Exception {
+        login("player01", "123456");
+        TribalGroupIntroActivity intro = openProfile("1");
+        intro.findViewById(R.id.more_btn).performClick();
+        TribalGroupMemberActivity members = start(TribalGroupMemberActivity.class, nextStarted(intro));
+        View root = members.getWindow().getDecorView();
+        waitForText(root, "阿杰");
+        assertTrue(shows(members, "成员(2人)"));
+        members.findViewById(R.id.menu_text).performClick();
+        idle(200);
+        assertTrue(shows(members, "完成"));
+        near(root, "阿杰", R.id.delete_select_img).performClick();
+        idle(200);
+        members.findViewById(R.id.menu_text).performClick();
+        idle(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmation_btn).performClick();
+        waitForToast("删除成功！");
+        idle(200);
+        assertFalse(shows(members, "阿杰"));
+        assertTrue(shows(members, "小红"));
+        assertTrue(shows(members, "管理"));
+    }
+
+    @Test
+    public void membersCannotManage() throws Exception {
+        login("player03", "654321");
+        TribalGroupMemberActivity members = start(TribalGroupMemberActivity.class,
+                new Intent().putExtra("group_id", 1).putExtra("is_admin", "0"));
+        waitForText(members.getWindow().getDecorView(), "小红");
+        assertFalse(shows(members, "管理"));
+    }
+}
