@@ -1,10 +1,14 @@
 package com.renledex.browser.tribal;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.renledex.browser.R;
 import com.renledex.browser.newfram.module.main.MainActivity;
+import com.renledex.browser.newfram.module.tribal.CreateMyTribalGroup.EditMyTribalGroupActivity;
+import com.renledex.browser.newfram.module.tribal.ShareTribalGroup.ShareTribalGroupActivity;
 import com.renledex.browser.newfram.module.tribal.TribalGroupDetaile.TribalGroupIntroActivity;
 import com.renledex.browser.newfram.module.tribal.TribalGroupDetaile.TribalGroupMemberActivity;
 
@@ -83,5 +87,32 @@ public class GroupProfileTest extends GroupHost {
                 new Intent().putExtra("group_id", 1).putExtra("is_admin", "0"));
         waitForText(members.getWindow().getDecorView(), "小红");
         assertFalse(shows(members, "管理"));
+    }
+
+    @Test
+    public void adminEditsGroupName() throws Exception {
+        login("player01", "123456");
+        TribalGroupIntroActivity intro = openProfile("1");
+        intro.findViewById(R.id.edit_tribal_group_intro_ll).performClick();
+        EditMyTribalGroupActivity edit = start(EditMyTribalGroupActivity.class, nextStarted(intro));
+        assertTrue(shows(edit, "部落冲突王"));
+        ((EditText) edit.findViewById(R.id.editText)).setText("三国老友会");
+        edit.findViewById(R.id.btn_text).performClick();
+        waitForToast("编辑部落成功！");
+        assertTrue(shows(openProfile("1"), "三国老友会"));
+    }
+
+    @Test
+    public void sharesGroupFromMembersStrip() throws Exception {
+        login("player03", "654321");
+        TribalGroupIntroActivity intro = openProfile("1");
+        RecyclerView strip = (RecyclerView) intro.findViewById(R.id.recycler_view);
+        strip.getChildAt(strip.getChildCount() - 1).performClick();
+        Intent share = nextStarted(intro);
+        assertEquals("三国战友会", share.getStringExtra(ShareTribalGroupActivity.KEY_GROUP_NAME));
+        assertEquals(1, share.getIntExtra(ShareTribalGroupActivity.KEY_GROUP_ID, 0));
+        ShareTribalGroupActivity activity = start(ShareTribalGroupActivity.class, share);
+        activity.findViewById(R.id.share_weixin_view).performClick();
+        waitForToast("WEIXIN 分享成功啦");
     }
 }

@@ -8,6 +8,15 @@ public final class EmojIconUtil {
 
     static {
         sEmojisMap = new HashMap<>();
+        // Each emoji of the panel is drawn from the mipmap named after its key (see ResNames).
+        for (EmojIcon icon : People.DATA) {
+            Object key = icon.getKey();
+            if (key instanceof Character) {
+                sEmojisMap.put(key, "emoji_char_" + Integer.toHexString((Character) key));
+            } else if (key instanceof Integer) {
+                sEmojisMap.put(key, "emoji_codepoint_" + Integer.toHexString((Integer) key));
+            }
+        }
     }
 
     private EmojIconUtil() {

@@ -43,7 +43,8 @@ public class ThreadPresenter extends BasePresenter<ThreadView> {
         uploadNum2 = 0;
         for(String path : paths){
             File file = new File(path);
-            if(file.exists() && (path.endsWith(".jpg") || path.endsWith(".png") || path.endsWith(".gif"))) {
+            String name = path.toLowerCase();
+            if(file.exists() && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png") || name.endsWith(".gif"))) {
                 uploadNum ++;
                 try {
                     final String localFilePath = path;

@@ -34,9 +34,13 @@ public class BasePresenter<V> {
 
     /**
      * The request runs on the io scheduler and the callback on the main thread, so callbacks may
-     * touch views. The composite is created lazily on first use.
+     * touch views. The composite is created lazily on first use. After detachView (a request
+     * posted by a screen already gone) nothing is sent.
      */
     public <M> void addSubscription(Observable<M> observable, ApiCallback<M> callback) {
+        if (mvpView == null) {
+            return;
+        }
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }

@@ -39,6 +39,7 @@ import com.renledex.game7724.hezi.adapter.HeaderAndFooterWrapper;
 import com.renledex.game7724.hezi.adapter.ReportTypesAdapter;
 import com.renledex.game7724.hezi.adapter.ThreadCommentAdapter;
 import com.renledex.game7724.hezi.annotation.ContentViewInject;
+import com.renledex.browser.game7724.base.AppConf;
 import com.renledex.game7724.hezi.annotation.MethodInject;
 import com.renledex.game7724.hezi.annotation.ViewInject;
 import com.renledex.game7724.hezi.business.entity.result.NormalResult;
@@ -412,7 +413,7 @@ public class ThreadDetailActivity extends BaseActivity<ThreadDetailPresenter> im
         listviewReportTypes.setAdapter(reportTypesAdapter);
 
         // The page load and the detail request run at the same time; neither waits for the other.
-        webviewContent.loadUrl("http://www.gamebox.example/app/v2/html/postdetail?id=" + threadId);
+        webviewContent.loadUrl(AppConf.server("http://www.gamebox.example/app/v2/html/postdetail?id=" + threadId));
         mPresenter.getThreadDetail(threadId);
 
     }
