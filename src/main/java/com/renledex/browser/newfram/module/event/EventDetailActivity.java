@@ -347,9 +347,11 @@ public class EventDetailActivity extends MvpActivity<EventDetailPresenter> {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             // A comment posted in SendCommentActivity comes back under "COMMNEBT_DATA" and is
-            // appended to the list. If no list was loaded before, the adapter is created here.
+            // appended to the list, which shows from then on. If no list was loaded before, the
+            // adapter is created here.
             EventCommentListModel.DataBean model = (EventCommentListModel.DataBean) data.getSerializableExtra("COMMNEBT_DATA");
             if (model != null) {
+                commentContentView.setVisibility(View.VISIBLE);
                 if (mEventCommentAdapter == null) {
                     mEventCommentAdapter = new EventCommentAdapter(mActivity);
                     mEventCommentAdapter.setmIsendCommentData(mIsendCommentData);
@@ -441,6 +443,7 @@ public class EventDetailActivity extends MvpActivity<EventDetailPresenter> {
                         // commentType chooses the update. A top-level comment is appended, and a
                         // reply replaces the row at commentPosition.
                         if (commentType == 0) {
+                            commentContentView.setVisibility(View.VISIBLE);
                             if (mEventCommentAdapter == null) {
                                 mEventCommentAdapter = new EventCommentAdapter(mActivity);
                                 mEventCommentAdapter.setmIsendCommentData(mIsendCommentData);
