@@ -285,11 +285,12 @@ public class ThreadDetailActivity extends BaseActivity<ThreadDetailPresenter> im
                     @Override
                     public void run() {
                         // Paging stops when currentPage reaches the page count carried by the
-                        // first loaded comment; for example, with a max of 3 and currentPage 3,
-                        // the message is shown and no request is sent. With no comments loaded,
-                        // there is no page count, so the page is always advanced.
+                        // oldest loaded comment (one from the server, not the user's own newest);
+                        // for example, with a max of 3 and currentPage 3, the message is shown and
+                        // no request is sent. With no comments loaded, there is no page count, so
+                        // the page is always advanced.
                         if (comments.size() > 0){
-                            if (currentPage >= comments.get(0).getMaxSumPage()){
+                            if (currentPage >= comments.get(comments.size() - 1).getMaxSumPage()){
                                 //已经加载完
                                 showMsg("已加载完毕");
                                 refreshListView.setOnLoadMoreComplete();
