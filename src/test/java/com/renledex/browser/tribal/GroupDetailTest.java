@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.List;
 
@@ -88,11 +89,19 @@ public class GroupDetailTest extends GroupHost {
 
     @Test
     public void returningToGroupDoesNotRepeatPosts() throws Exception {
+        login("player02", "123456");
+        // Ten more posts: the group's two oldest go to a second page.
+        for (int i = 1; i <= 10; i++) {
+            send("app/v2/post/createpost", "group_id=1&post_title=" + URLEncoder.encode("攻略" + i, "UTF-8") + "&content=x");
+        }
         ActivityController<TribalGroupDetailActivity> c = Robolectric.buildActivity(TribalGroupDetailActivity.class,
                 new Intent().putExtra(TribalGroupDetailActivity.ID_KEY, "1")).setup();
-        idle(1500);
+        waitForText(root(c.get()), "新手开荒阵容推荐");
         c.pause().stop().restart().start().resume();
         idle(1500);
-        assertEquals(1, Collections.frequency(texts(c.get()), "今晚国战集合！"));
+        List<String> texts = texts(c.get());
+        // Page 1 again, and no post twice.
+        assertEquals(1, Collections.frequency(texts, "攻略10"));
+        assertTrue(Collections.frequency(texts, "新手开荒阵容推荐") <= 1);
     }
 }

@@ -9,9 +9,15 @@ import com.renledex.browser.AppHost;
 import com.renledex.browser.R;
 import com.renledex.browser.game7724.activity.LoginNewActivity;
 
+import com.renledex.browser.game7724.base.AppConf;
+import com.renledex.browser.game7724.utils.CookiesUtils;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 /**
@@ -84,5 +90,14 @@ public abstract class GroupHost extends AppHost {
                 return text(root, text) != null;
             }
         });
+    }
+
+    /** Sends a form to the server stand-in with the logged-in user's cookie, as the app does. */
+    public static void send(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("renledex.server") + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Cookie", CookiesUtils.getCookies(RuntimeEnvironment.getApplication(), AppConf.USER_LOGIN_2));
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        c.getInputStream().close();
     }
 }

@@ -16,8 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
-import com.renledex.browser.game7724.base.AppConf;
-import com.renledex.browser.game7724.utils.CookiesUtils;
 import com.renledex.game7724.hezi.business.ServerApi;
 import com.renledex.game7724.hezi.emoji.EmojIconSpan;
 import com.renledex.game7724.hezi.ui.activity.ThreadActivity;
@@ -32,7 +30,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
@@ -237,13 +234,10 @@ public class PostTest extends GroupHost {
         login("player03", "654321");
         // Fifteen newer comments push the two first ones to the second page.
         for (int i = 1; i <= 15; i++) {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("renledex.server") + "app/v2/post/postcomment").openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Cookie", CookiesUtils.getCookies(RuntimeEnvironment.getApplication(), AppConf.USER_LOGIN_2));
-            c.getOutputStream().write(("group_id=1&post_id=2&content=" + URLEncoder.encode("顶" + i, "UTF-8")).getBytes("UTF-8"));
-            c.getInputStream().close();
+            send("app/v2/post/postcomment", "group_id=1&post_id=2&content=" + URLEncoder.encode("顶" + i, "UTF-8"));
         }
         final ThreadDetailActivity detail = openPost(1, 2);
+        waitForText(detail.getWindow().getDecorView(), "1楼");
         ((EditText) byName(detail, "edit_thread_detail_comment")).setText("学到了");
         byName(detail, "btn_thread_detail_send").performClick();
         waitFor(new Callable<Boolean>() {

@@ -40,7 +40,6 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Item
      */
     public void addData(List<EventListModel.DataBean> list) {
         this.list.addAll(list);
-        notifyDataSetChanged();
     }
 
     @Override
