@@ -39,6 +39,7 @@ import com.renledex.game7724.hezi.adapter.HeaderAndFooterWrapper;
 import com.renledex.game7724.hezi.adapter.ReportTypesAdapter;
 import com.renledex.game7724.hezi.adapter.ThreadCommentAdapter;
 import com.renledex.game7724.hezi.annotation.ContentViewInject;
+import com.renledex.browser.game7724.base.AppConf;
 import com.renledex.game7724.hezi.annotation.MethodInject;
 import com.renledex.game7724.hezi.annotation.ViewInject;
 import com.renledex.game7724.hezi.business.entity.result.NormalResult;
@@ -284,11 +285,12 @@ public class ThreadDetailActivity extends BaseActivity<ThreadDetailPresenter> im
                     @Override
                     public void run() {
                         // Paging stops when currentPage reaches the page count carried by the
-                        // first loaded comment; for example, with a max of 3 and currentPage 3,
-                        // the message is shown and no request is sent. With no comments loaded,
-                        // there is no page count, so the page is always advanced.
+                        // oldest loaded comment (one from the server, not the user's own newest);
+                        // for example, with a max of 3 and currentPage 3, the message is shown and
+                        // no request is sent. With no comments loaded, there is no page count, so
+                        // the page is always advanced.
                         if (comments.size() > 0){
-                            if (currentPage >= comments.get(0).getMaxSumPage()){
+                            if (currentPage >= comments.get(comments.size() - 1).getMaxSumPage()){
                                 //已经加载完
                                 showMsg("已加载完毕");
                                 refreshListView.setOnLoadMoreComplete();
@@ -412,7 +414,7 @@ public class ThreadDetailActivity extends BaseActivity<ThreadDetailPresenter> im
         listviewReportTypes.setAdapter(reportTypesAdapter);
 
         // The page load and the detail request run at the same time; neither waits for the other.
-        webviewContent.loadUrl("http://www.gamebox.example/app/v2/html/postdetail?id=" + threadId);
+        webviewContent.loadUrl(AppConf.server("http://www.gamebox.example/app/v2/html/postdetail?id=" + threadId));
         mPresenter.getThreadDetail(threadId);
 
     }
