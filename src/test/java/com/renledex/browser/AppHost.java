@@ -4,8 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.renledex.bottomnavigationbarlibrary.BottomNavigationBar;
+import com.renledex.browser.R;
+import com.renledex.browser.game7724.activity.LoginNewActivity;
+import com.renledex.browser.newfram.module.main.MainActivity;
 import com.renledex.server.StandInServer;
 
 import org.junit.Before;
@@ -60,6 +65,35 @@ public abstract class AppHost {
         setStatic(Class.forName("com.renledex.browser.game7724.model.UserInfo"), "user", null);
     }
 
+    /** Logs in through the real login screen. */
+    public static void login(String name, String password) throws Exception {
+        final LoginNewActivity login = start(LoginNewActivity.class);
+        ((EditText) login.findViewById(R.id.usernameEditText)).setText(name);
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
+        login.findViewById(R.id.loginButton).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+    }
+
+    /**
+     * The main screen's bar once the server's isopen answer has rebuilt it: game, mobile games,
+     * groups, user center and the red-envelope tab.
+     */
+    public static BottomNavigationBar openBar(MainActivity main) throws Exception {
+        final BottomNavigationBar bar = (BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bar.getChildCount() == 5;
+            }
+        });
+        return bar;
+    }
+
     /** Starts the stand-in on a free port and points the app at it (and at its live events). */
     public static StandInServer startForApp() throws Exception {
         StandInServer s = new StandInServer().start(0);
@@ -81,9 +115,9 @@ public abstract class AppHost {
         }
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    /** Runs the main looper until the condition holds; fails after thirty seconds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in time");

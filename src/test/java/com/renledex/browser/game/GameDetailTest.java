@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.renledex.browser.AppHost;
 import com.renledex.browser.R;
 import com.renledex.browser.game7724.activity.LoginNewActivity;
-import com.renledex.browser.home.StartTest;
 import com.renledex.browser.newfram.module.game.GameDetailActivity;
 import com.renledex.browser.newfram.module.game.GameStartPlayActivity;
 import com.renledex.browser.newfram.module.game.PicBrowserActivity;
@@ -50,7 +49,7 @@ public class GameDetailTest extends AppHost {
 
     @Test
     public void collectAndUncollect() throws Exception {
-        StartTest.logIn("player02", "123456");
+        login("player02", "123456");
         GameDetailActivity detail = open("1", "策略性很强");
         detail.findViewById(R.id.collect_view).performClick();
         waitToast("收藏成功");
@@ -64,7 +63,7 @@ public class GameDetailTest extends AppHost {
 
     @Test
     public void commentReplyAndLike() throws Exception {
-        StartTest.logIn("player02", "123456");
+        login("player02", "123456");
         final GameDetailActivity detail = open("1", "新手求带");
         detail.findViewById(R.id.comment_Btn_Text).performClick();
         ((EditText) detail.findViewById(R.id.edit_text)).setText("画面很精致");
@@ -107,7 +106,7 @@ public class GameDetailTest extends AppHost {
         assertEquals(3, viewer.getStringArrayListExtra("picList").size());
         // The row follows the order the pictures finished loading in.
         assertTrue(viewer.getIntExtra("index", -1) >= 0);
-        StartTest.logIn("player01", "123456");
+        login("player01", "123456");
         detail.findViewById(R.id.start_game_btn).performClick();
         Intent play = nextStarted(detail);
         assertEquals(GameStartPlayActivity.class.getName(), play.getComponent().getClassName());

@@ -7,7 +7,6 @@ import android.view.View;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.renledex.browser.AppHost;
 import com.renledex.browser.R;
-import com.renledex.browser.home.StartTest;
 import com.renledex.browser.newfram.module.game.GameDetailActivity;
 import com.renledex.browser.newfram.module.game.GameNewServiceActivity;
 import com.renledex.browser.newfram.module.game.MyGameListActivity;
@@ -60,7 +59,7 @@ public class GameListsTest extends AppHost {
 
     @Test
     public void collectedGamesAndUncollect() throws Exception {
-        StartTest.logIn("player01", "123456");
+        login("player01", "123456");
         final MyGameListActivity mine = start(MyGameListActivity.class);
         waitShows(mine, "仙侠奇缘");
         assertTrue(shows(mine, "三国志战记"));
@@ -94,7 +93,7 @@ public class GameListsTest extends AppHost {
 
     @Test
     public void collectionTabsShowH5AndMobileGames() throws Exception {
-        StartTest.logIn("player01", "123456");
+        login("player01", "123456");
         MyCollegeGameActivity college = start(MyCollegeGameActivity.class);
         waitShows(college, "仙侠奇缘");
         ((TabLayout) college.findViewById(R.id.tabLayout)).getTabAt(1).select();

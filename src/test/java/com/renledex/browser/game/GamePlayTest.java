@@ -15,7 +15,6 @@ import com.renledex.browser.R;
 import com.renledex.browser.game7724.db.DBManager;
 import com.renledex.browser.game7724.model.LogoutJavaScriptInterface;
 import com.renledex.browser.game7724.weixinpay.WeixinPayActivity;
-import com.renledex.browser.home.StartTest;
 import com.renledex.browser.newfram.module.game.GameStartPlayActivity;
 import com.renledex.browser.wxapi.WXPayEntryActivity;
 
@@ -58,7 +57,7 @@ public class GamePlayTest extends AppHost {
 
     @Test
     public void gameLoadsWithLoginCookiesAndGoesIntoHistory() throws Exception {
-        StartTest.logIn("player01", "123456");
+        login("player01", "123456");
         GameStartPlayActivity play = play("1");
         String url = loaded(play);
         assertEquals(server.getBaseUrl() + "h5/sgzzj/index.html", url);
@@ -68,7 +67,7 @@ public class GamePlayTest extends AppHost {
 
     @Test
     public void panelShowsUserGiftsAndVipGift() throws Exception {
-        StartTest.logIn("player01", "123456");
+        login("player01", "123456");
         final GameStartPlayActivity play = play("1");
         tap(play.findViewById(R.id.float_img));
         idle(500);
@@ -95,7 +94,7 @@ public class GamePlayTest extends AppHost {
 
     @Test
     public void giftPanelShowsFreshRowsWhenOpenedAgain() throws Exception {
-        StartTest.logIn("player01", "123456");
+        login("player01", "123456");
         final GameStartPlayActivity play = play("1");
         tap(play.findViewById(R.id.float_img));
         idle(300);
@@ -133,7 +132,7 @@ public class GamePlayTest extends AppHost {
 
     @Test
     public void pageShareReportsBackAndDesktopShortcutIsSent() throws Exception {
-        StartTest.logIn("player01", "123456");
+        login("player01", "123456");
         final GameStartPlayActivity play = play("1");
         WebView web = (WebView) ((XWalkView) play.findViewById(R.id.xwalk_view)).getChildAt(0);
         Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
@@ -159,7 +158,7 @@ public class GamePlayTest extends AppHost {
 
     @Test
     public void pagePayGoesToWeChatAndStaysUnpaid() throws Exception {
-        StartTest.logIn("player01", "123456");
+        login("player01", "123456");
         GameStartPlayActivity play = play("1");
         new LogoutJavaScriptInterface(play).weixinpay("元宝", "T1001", "600", "http://suc/");
         idle(100);
@@ -176,7 +175,7 @@ public class GamePlayTest extends AppHost {
 
     @Test
     public void offShelfGameSaysSoAndCloses() throws Exception {
-        StartTest.logIn("player01", "123456");
+        login("player01", "123456");
         GameStartPlayActivity play = start(GameStartPlayActivity.class, new Intent().putExtra("game_id", "14").putExtra("IS_SHOW_MAIN_KEY", false));
         GameDetailTest.waitToast("该游戏已下架");
         assertTrue(play.isFinishing());

@@ -13,18 +13,15 @@ import com.renledex.browser.game7724.egret.webview.WebViewActivity;
 import com.renledex.browser.game7724.layabox.LayaActivity;
 import com.renledex.browser.game7724.model.RecommendationModel;
 import com.renledex.browser.game7724.utils.StartGameActivityUtils;
-import com.renledex.browser.home.StartTest;
 import com.renledex.browser.newfram.module.game.rank.GameRankActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** The old launcher picks the engine by the game's gtype; each runs up to where its engine takes over. */
 public class LauncherTest extends AppHost {
@@ -42,7 +39,7 @@ public class LauncherTest extends AppHost {
     }
 
     private static Intent launch(String gtype) throws Exception {
-        StartTest.logIn("player01", "123456");
+        login("player01", "123456");
         Activity caller = start(GameRankActivity.class);
         StartGameActivityUtils.jump2GamePlay(caller, game(gtype));
         idle(100);

@@ -5,12 +5,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renledex.browser.AppHost;
-import com.renledex.browser.R;
-import com.renledex.browser.game7724.activity.LoginNewActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -24,19 +21,6 @@ import java.util.concurrent.Callable;
  */
 @Config(qualifiers = "w400dp-h2400dp")
 public abstract class GiftHost extends AppHost {
-
-    public static void login(String name, String password) throws Exception {
-        final LoginNewActivity login = start(LoginNewActivity.class);
-        ((EditText) login.findViewById(R.id.usernameEditText)).setText(name);
-        ((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
-        login.findViewById(R.id.loginButton).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
-    }
 
     /** The shown text view whose text contains the given one, or null. */
     public static TextView text(View root, String text) {

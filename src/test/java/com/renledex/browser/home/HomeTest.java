@@ -113,7 +113,7 @@ public class HomeTest extends AppHost {
 
     @Test
     public void playedGamesShowAndDeleteOneByOne() throws Exception {
-        StartTest.logIn("player01", "123456");
+        login("player01", "123456");
         // Three games played, newest first in the row.
         for (String id : new String[]{"1", "2", "3"}) {
             GameStartPlayActivity play = start(GameStartPlayActivity.class, new Intent().putExtra("game_id", id));

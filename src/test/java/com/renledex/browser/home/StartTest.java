@@ -1,12 +1,9 @@
 package com.renledex.browser.home;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.renledex.browser.AppHost;
 import com.renledex.browser.R;
-import com.renledex.browser.game7724.activity.LoginNewActivity;
-import com.renledex.browser.game7724.model.UserInfo;
 import com.renledex.browser.newfram.module.game.GameDetailActivity;
 import com.renledex.browser.newfram.module.loading.LoadingActivity;
 import com.renledex.browser.newfram.module.main.MainActivity;
@@ -34,19 +31,6 @@ public class StartTest extends AppHost {
             }
         });
         return main;
-    }
-
-    /** Logs in through the real login screen. */
-    public static void logIn(String username, String password) throws Exception {
-        LoginNewActivity login = start(LoginNewActivity.class);
-        ((EditText) login.findViewById(R.id.usernameEditText)).setText(username);
-        ((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
-        login.findViewById(R.id.loginButton).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return UserInfo.isLogin();
-            }
-        });
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import com.renledex.browser.AppHost;
 import com.renledex.browser.R;
-import com.renledex.browser.download.ShadowRxPlatform;
 import com.renledex.browser.newfram.module.main.MainActivity;
 import com.renledex.browser.newfram.module.main.game.MainGameFragement;
 import com.renledex.browser.newfram.module.main.user.UserCenterFragment;
@@ -16,7 +15,6 @@ import com.renledex.browser.newfram.module.tribal.MainTribalFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -24,8 +22,6 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-// The user tab counts downloads through RxJava 1.
-@Config(shadows = ShadowRxPlatform.class, instrumentedPackages = "rx.internal.util")
 public class MainTabsTest extends AppHost {
 
     private static Fragment shown(MainActivity main) {

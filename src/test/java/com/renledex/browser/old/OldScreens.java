@@ -2,37 +2,19 @@ package com.renledex.browser.old;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renledex.browser.AppHost;
-import com.renledex.browser.R;
-import com.renledex.browser.game7724.activity.LoginNewActivity;
 import com.renledex.browser.game7724.model.RecommendationModel;
-import com.renledex.browser.game7724.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** What the tests of the older screens share: logging in through the real login screen, and the
  * game names a list holds (Robolectric lays out only the rows that fit on the screen). */
 public abstract class OldScreens extends AppHost {
-
-    static void login(String username, String password) throws Exception {
-        LoginNewActivity login = start(LoginNewActivity.class);
-        ((EditText) login.findViewById(R.id.usernameEditText)).setText(username);
-        ((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
-        login.findViewById(R.id.loginButton).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return UserInfo.isLogin();
-            }
-        });
-    }
 
     /** The view showing exactly this text (or the row holding it, when the row takes the
      * clicks), or null. */

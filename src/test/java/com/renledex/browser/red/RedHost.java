@@ -4,13 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.renledex.bottomnavigationbarlibrary.BottomNavigationBar;
 import com.renledex.browser.AppHost;
 import com.renledex.browser.R;
-import com.renledex.browser.game7724.activity.LoginNewActivity;
-import com.renledex.browser.game7724.model.UserInfo;
 import com.renledex.browser.newfram.module.main.MainActivity;
 import com.renledex.browser.newfram.module.red.RedMainFragment;
 
@@ -24,20 +21,6 @@ import java.util.concurrent.Callable;
  * the screens it starts for a result.
  */
 public abstract class RedHost extends AppHost {
-
-    /** Logs in through the real login screen. */
-    protected static void login(String username, String password) throws Exception {
-        LoginNewActivity login = start(LoginNewActivity.class);
-        ((EditText) login.findViewById(R.id.usernameEditText)).setText(username);
-        ((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
-        login.findViewById(R.id.loginButton).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return UserInfo.isLogin();
-            }
-        });
-    }
 
     /** MainActivity on its red tab, the last on the bar, after the loads came back. */
     protected static RedMainFragment openRedTab(MainActivity main) throws Exception {

@@ -2,12 +2,9 @@ package com.renledex.browser.tribal;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renledex.browser.AppHost;
-import com.renledex.browser.R;
-import com.renledex.browser.game7724.activity.LoginNewActivity;
 
 import com.renledex.browser.game7724.base.AppConf;
 import com.renledex.browser.game7724.utils.CookiesUtils;
@@ -26,19 +23,6 @@ import java.util.concurrent.Callable;
  */
 @Config(qualifiers = "w400dp-h2400dp")
 public abstract class GroupHost extends AppHost {
-
-    public static void login(String name, String password) throws Exception {
-        final LoginNewActivity login = start(LoginNewActivity.class);
-        ((EditText) login.findViewById(R.id.usernameEditText)).setText(name);
-        ((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
-        login.findViewById(R.id.loginButton).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
-    }
 
     /** The shown text view whose text contains the given one, or null. */
     public static TextView text(View root, String text) {

@@ -3,7 +3,6 @@ package com.renledex.browser.tribal;
 import android.content.Intent;
 import android.view.View;
 
-import com.renledex.bottomnavigationbarlibrary.BottomNavigationBar;
 import com.renledex.browser.R;
 import com.renledex.browser.newfram.module.main.MainActivity;
 import com.renledex.browser.newfram.module.tribal.MyTribalGroup.MyTribalGroupActivity;
@@ -21,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 public class GroupTabTest extends GroupHost {
 
     static View groupsTab(MainActivity main) throws Exception {
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
+        openBar(main).selectTab(2);
         View root = main.getWindow().getDecorView();
         waitForText(root, "推荐部落");
         idle(500);

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.renledex.bottomnavigationbarlibrary.BottomNavigationBar;
 import com.renledex.browser.AppHost;
 import com.renledex.browser.R;
 import com.renledex.browser.game7724.activity.FindPswActivity;
@@ -36,17 +35,9 @@ import static org.junit.Assert.assertTrue;
 
 public class LoginTest extends AppHost {
 
-    /** The user center as MainActivity shows it (three-tab bar: tab 2). */
+    /** The user center as MainActivity shows it: the fourth tab. */
     public static View userCenter(MainActivity main) throws Exception {
-        final BottomNavigationBar bar = (BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar);
-        // The server's isopen switch rebuilds the bar with four tabs and the red-envelope tab;
-        // the user center is the fourth.
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return bar.getChildCount() == 5;
-            }
-        });
-        bar.selectTab(3);
+        openBar(main).selectTab(3);
         idle(300);
         Fragment f = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.sub_content);
         return f.getView();
