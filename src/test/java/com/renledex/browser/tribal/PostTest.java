@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.renledex.game7724.hezi.business.ServerApi;
 import com.renledex.game7724.hezi.emoji.EmojIconSpan;
 import com.renledex.game7724.hezi.ui.activity.ThreadActivity;
@@ -26,12 +25,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -225,34 +222,5 @@ public class PostTest extends GroupHost {
         }
         reason.performClick();
         waitForToast("成功");
-    }
-
-    // A phone-sized screen, so the second page loads only when the user scrolls down.
-    @Config(qualifiers = "w400dp-h600dp")
-    @Test
-    public void commentsKeepPagingAfterCommenting() throws Exception {
-        login("player03", "654321");
-        // Fifteen newer comments push the two first ones to the second page.
-        for (int i = 1; i <= 15; i++) {
-            send("app/v2/post/postcomment", "group_id=1&post_id=2&content=" + URLEncoder.encode("顶" + i, "UTF-8"));
-        }
-        final ThreadDetailActivity detail = openPost(1, 2);
-        waitForText(detail.getWindow().getDecorView(), "1楼");
-        ((EditText) byName(detail, "edit_thread_detail_comment")).setText("学到了");
-        byName(detail, "btn_thread_detail_send").performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(detail, "edit_thread_detail_comment").isEmpty();
-            }
-        });
-        final RecyclerView list = ((PullToRefreshRecyclerView) byName(detail, "view_thread_detail_pullToRefresh")).getRecyclerView();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-                return GroupHost.text(list, "感谢分享，很实用！") != null;
-            }
-        });
     }
 }

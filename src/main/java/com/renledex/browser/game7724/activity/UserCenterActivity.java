@@ -197,7 +197,7 @@ public class UserCenterActivity extends ActionBarActivity implements AutoListVie
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(UserCenterActivity.this,XWalkViewActivity.class);
-                intent.putExtra("URL_KEY","http://www.gameportal.example/app/hezi/contactus");
+                intent.putExtra("URL_KEY",AppConf.server("http://www.gameportal.example/app/hezi/contactus"));
                 startActivity(intent);
             }
         });

@@ -160,7 +160,7 @@ public class XWalkViewActivity extends BaseActivity {
                     sb.append(";Max-Age=").append(httpCookie.getMaxAge());
                 }
                 sb.append(";expires=").append((System.currentTimeMillis() / 1000L) + httpCookie.getMaxAge());
-                cookieManager.setCookie("http://www.game-portal.example/", sb.toString());
+                cookieManager.setCookie(AppConf.server("http://www.game-portal.example/"), sb.toString());
             }
 
         }
