@@ -10,7 +10,11 @@ import android.widget.TextView;
 import com.renledex.bottomnavigationbarlibrary.BottomNavigationBar;
 import com.renledex.browser.R;
 import com.renledex.browser.game7724.activity.LoginNewActivity;
+import com.renledex.browser.newfram.helper.DownloadManagerHelper;
 import com.renledex.browser.newfram.module.main.MainActivity;
+import com.renledex.game7724.hezi.DownloadSdk;
+import com.renledex.game7724.hezi.database.DBApi;
+import com.renledex.game7724.hezi.database.SQLiteManager;
 import com.renledex.server.StandInServer;
 
 import org.junit.Before;
@@ -63,6 +67,11 @@ public abstract class AppHost {
         // Each test begins logged out, as a fresh install does.
         setStatic(Class.forName("com.renledex.browser.newfram.model.UserMaker"), "user", null);
         setStatic(Class.forName("com.renledex.browser.game7724.model.UserInfo"), "user", null);
+        // and without the download SDK's database or the mobile-data question already asked
+        setStatic(DBApi.class, "mDBApi", null);
+        setStatic(SQLiteManager.class, "instance", null);
+        setStatic(DownloadSdk.class, "mDownloadSdk", null);
+        DownloadManagerHelper.setIsGNetWork(true);
     }
 
     /** Logs in through the real login screen. */

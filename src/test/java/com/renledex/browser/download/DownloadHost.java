@@ -51,11 +51,15 @@ public abstract class DownloadHost extends AppHost {
     }
 
     static void waitForText(final TextView view, final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return view.getText().toString().equals(text);
-            }
-        });
+        try {
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return view.getText().toString().equals(text);
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("waited for " + text + ", still shows " + view.getText());
+        }
     }
 
     /** Clicks the nearest clickable view around the first text view showing the text. */

@@ -3,6 +3,7 @@ package com.renledex.browser.download;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.renledex.browser.R;
@@ -14,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,6 +31,13 @@ public class MobileGameDownloadTest extends DownloadHost {
         Intent intent = new Intent().putExtra("game_id", gameId).putExtra("game_logo", "");
         MobileGameDetailActivity detail = start(MobileGameDetailActivity.class, intent);
         waitForText(detail, "厂商：");
+        // the button acts once the screen has looked up the game's download row
+        final View button = detail.findViewById(R.id.download_view);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return button.hasOnClickListeners();
+            }
+        });
         return detail;
     }
 
