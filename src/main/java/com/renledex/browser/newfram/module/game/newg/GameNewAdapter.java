@@ -48,11 +48,16 @@ public class GameNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Appends into the list object last given to setList, so that list is changed in place.
-     * setList must have run first.
+     * Appends into the list object last given to setList, so that list is changed in place. A
+     * page that comes before any setList (a next page asked for while the upcoming games filled
+     * the screen) is adopted as the list.
      */
     public void addData(List<RecommendationModel> list1){
-        this.list.addAll(list1);
+        if (this.list == null) {
+            this.list = list1;
+        } else {
+            this.list.addAll(list1);
+        }
         notifyDataSetChanged();
     }
     public void setList(List<RecommendationModel> list1){
