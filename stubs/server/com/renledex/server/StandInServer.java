@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class StandInServer {
     interface Handler {
@@ -48,6 +49,8 @@ public class StandInServer {
     private HttpServer http;
     private ExecutorService pool;
     final LiveEvents live = new LiveEvents();
+    private final AtomicInteger open = new AtomicInteger();
+    private volatile long lastServed;
 
     public StandInServer() {
         this(StandInServer.class.getResourceAsStream("/seed.json"));
@@ -72,7 +75,15 @@ public class StandInServer {
             return t;
         });
         http.setExecutor(pool);
-        http.createContext("/", this::serve);
+        http.createContext("/", ex -> {
+            open.incrementAndGet();
+            try {
+                serve(ex);
+            } finally {
+                lastServed = System.currentTimeMillis();
+                open.decrementAndGet();
+            }
+        });
         http.start();
         live.start();
         return this;
@@ -95,6 +106,11 @@ public class StandInServer {
         synchronized (db) {
             db.reset();
         }
+    }
+
+    /** Whether no request is being answered and none has ended in the last given milliseconds. */
+    public boolean quietFor(long millis) {
+        return open.get() == 0 && System.currentTimeMillis() - lastServed >= millis;
     }
 
     public String getBaseUrl() {

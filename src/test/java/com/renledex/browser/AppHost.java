@@ -17,6 +17,7 @@ import com.renledex.game7724.hezi.database.DBApi;
 import com.renledex.game7724.hezi.database.SQLiteManager;
 import com.renledex.server.StandInServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,6 +73,21 @@ public abstract class AppHost {
         setStatic(SQLiteManager.class, "instance", null);
         setStatic(DownloadSdk.class, "mDownloadSdk", null);
         DownloadManagerHelper.setIsGNetWork(true);
+    }
+
+    /**
+     * Lets the answers to what the test asked arrive before the next test begins. Robolectric runs
+     * the main looper's waiting messages while it sets up the next test, before there is an
+     * application, and the app's code that an answer reaches then fails with a
+     * NullPointerException in ActivityThread.currentApplication().
+     */
+    @After
+    public void letAnswersArrive() {
+        long end = System.currentTimeMillis() + 5000;
+        while (!server.quietFor(300) && System.currentTimeMillis() < end) {
+            idle(50);
+        }
+        idle(50);
     }
 
     /** Logs in through the real login screen. */

@@ -122,7 +122,8 @@ public class EventTest extends GroupHost {
         row(root, "元宝已经领到了，感谢！").performClick();
         ((EditText) detail.findViewById(R.id.edit_text)).setText("同领到了");
         detail.findViewById(R.id.send_btn).performClick();
-        waitForText(root, "同领到了");
+        // The reply's row, not the edit box that still holds the text until the answer comes.
+        waitForText(root, "小红:同领到了");
 
         assertEquals("0", praise(root));
         near(root, "元宝已经领到了，感谢！", R.id.praise_text).performClick();
