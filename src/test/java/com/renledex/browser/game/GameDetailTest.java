@@ -66,23 +66,24 @@ public class GameDetailTest extends AppHost {
         login("player02", "123456");
         final GameDetailActivity detail = open("1", "新手求带");
         detail.findViewById(R.id.comment_Btn_Text).performClick();
-        ((EditText) detail.findViewById(R.id.edit_text)).setText("画面很精致");
+        final EditText edit = (EditText) detail.findViewById(R.id.edit_text);
+        edit.setText("画面很精致");
         detail.findViewById(R.id.send_btn).performClick();
+        // The answer empties the edit box (which shows the text until then) and lists the comment.
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return shows(detail, "画面很精致");
+                return edit.length() == 0 && shows(detail, "画面很精致");
             }
         });
 
         View row = row(detail, "新手求带");
         row.performClick();
-        EditText edit = (EditText) detail.findViewById(R.id.edit_text);
         assertTrue(edit.getHint().toString().startsWith("回复"));
         edit.setText("我带你");
         detail.findViewById(R.id.send_btn).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return shows(detail, "我带你");
+                return shows(detail, "小红:我带你");
             }
         });
 
