@@ -61,6 +61,8 @@ public class SearchTest extends GiftHost {
         SearchActivity activity = start(SearchActivity.class);
         search(activity, "三国");
         waitShows(activity, "经典三国策略国战");
+        // The next page the short list asks for comes back before the user searches again.
+        letAnswersArrive();
         search(activity, "没有这个游戏");
         waitShows(activity, "为你推荐");
         assertFalse(texts(activity.findViewById(R.id.ptrrv)).contains("三国志战记"));
@@ -68,6 +70,7 @@ public class SearchTest extends GiftHost {
         SearchActivity gifts = start(SearchActivity.class, new Intent().putExtra(SearchActivity.TYPE_KEY, 1));
         search(gifts, "斗地主");
         waitShows(gifts, "欢乐斗地主欢乐豆礼包");
+        letAnswersArrive();
         search(gifts, "没有这个礼包");
         waitShows(gifts, "为你推荐");
         assertFalse(shows(gifts, "欢乐斗地主欢乐豆礼包"));

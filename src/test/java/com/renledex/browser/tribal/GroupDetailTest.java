@@ -97,8 +97,8 @@ public class GroupDetailTest extends GroupHost {
         ActivityController<TribalGroupDetailActivity> c = Robolectric.buildActivity(TribalGroupDetailActivity.class,
                 new Intent().putExtra(TribalGroupDetailActivity.ID_KEY, "1")).setup();
         waitForText(root(c.get()), "新手开荒阵容推荐");
-        // the first load, with any next page it asks for, comes back before the user leaves
-        idle(1500);
+        // The first load, with any next page it asks for, comes back before the user leaves.
+        letAnswersArrive();
         c.pause().stop().restart().start().resume();
         idle(1500);
         List<String> texts = texts(c.get());
