@@ -157,6 +157,9 @@ public class TribalGroupIntroActivity extends MvpActivity<TribalGroupIntroPresen
                     // Kept so the edit screen and the members adapter can read the group's name,
                     // intro, icon and background.
                     mTribalGroupIntroModel = model;
+                    if (recycler_view.getAdapter() instanceof TribalGroupMembersAdapter) {
+                        ((TribalGroupMembersAdapter) recycler_view.getAdapter()).setTribalGroupIntroModel(model);
+                    }
                     comNoResultsView.setVisibility(View.GONE);
                 } else {
                     comNoResultsView.setVisibility(View.VISIBLE);
@@ -167,8 +170,8 @@ public class TribalGroupIntroActivity extends MvpActivity<TribalGroupIntroPresen
             public void getGroupMemberData(final TribalGroupMemberListModel model) {
                 if (model != null && model.getData() != null) {
                     next_top_ll.setVisibility(View.VISIBLE);
-                    // The adapter gets whatever group info has arrived so far. That can still be
-                    // null if the member response came back first.
+                    // The adapter gets whatever group info has arrived so far; if the member
+                    // response came back first, getGroupData hands the info on when it comes.
                     TribalGroupMembersAdapter adapter = new TribalGroupMembersAdapter(mActivity, model.getData(), mTribalGroupIntroModel, group_id);
                     recycler_view.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
                     recycler_view.setAdapter(adapter);

@@ -43,6 +43,11 @@ public  class TribalGroupMembersAdapter extends RecyclerView.Adapter<RecyclerVie
         this.group_id = group_id;
     }
 
+    /** The group's info, for a share tap, when it comes back after the members. */
+    public void setTribalGroupIntroModel(TribalGroupIntroModel mTribalGroupIntroModel) {
+        this.mTribalGroupIntroModel = mTribalGroupIntroModel;
+    }
+
     /**
      * Any view type other than TYPE_ITEM_HEADER gets the bottom layout.
      */
@@ -89,7 +94,7 @@ public  class TribalGroupMembersAdapter extends RecyclerView.Adapter<RecyclerVie
 
         } else {
             // The bottom row opens login for guests and the share screen for logged-in users.
-            // mTribalGroupIntroModel.getData() must be non-null by the time it is tapped.
+            // The group's info is read when tapped: the activity hands it on when it comes back.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
