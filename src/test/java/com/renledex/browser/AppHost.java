@@ -79,15 +79,20 @@ public abstract class AppHost {
      * Lets the answers to what the test asked arrive before the next test begins. Robolectric runs
      * the main looper's waiting messages while it sets up the next test, before there is an
      * application, and the app's code that an answer reaches then fails with a
-     * NullPointerException in ActivityThread.currentApplication().
+     * NullPointerException in ActivityThread.currentApplication(). Ends once a round ran nothing,
+     * the server has been quiet for half a second and nothing came back meanwhile; the clock stays,
+     * so that no timer starts a new request on the way out.
      */
     @After
-    public void letAnswersArrive() {
-        long end = System.currentTimeMillis() + 5000;
-        while (!server.quietFor(300) && System.currentTimeMillis() < end) {
-            idle(50);
-        }
-        idle(50);
+    public void letAnswersArrive() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        boolean ran;
+        do {
+            ran = !Shadows.shadowOf(getMainLooper()).isIdle();
+            Shadows.shadowOf(getMainLooper()).idle();
+            Thread.sleep(200);
+        } while ((ran || !server.quietFor(500) || !Shadows.shadowOf(getMainLooper()).isIdle())
+                && System.currentTimeMillis() < end);
     }
 
     /** Logs in through the real login screen. */

@@ -132,6 +132,7 @@ public class CoinAccountTest extends AppHost {
         CoinPhoneBindActivity bind = start(CoinPhoneBindActivity.class, nextStarted(coins));
         type(bind, R.id.phone_EditText, "13900000003");
         smsCode(bind, "13900000003", before);
+        LoginTest.stopCountdown(bind, R.id.phone_Code_Btn);
         bind.findViewById(R.id.btn_text).performClick();
         LoginTest.waitForFinishOrToast(bind);
         assertTrue(bind.isFinishing());
@@ -180,6 +181,7 @@ public class CoinAccountTest extends AppHost {
         CoinPayPwdForgetActivity forget = start(CoinPayPwdForgetActivity.class, nextStarted(menu));
         type(forget, R.id.phone_EditText, "13800000002");
         smsCode(forget, "13800000002", before);
+        LoginTest.stopCountdown(forget, R.id.phone_Code_Btn);
         type(forget, R.id.new_Pwd_EditText, "246802");
         type(forget, R.id.new_Reconfirm_Pwd_EditText, "246802");
         forget.findViewById(R.id.btn_text).performClick();

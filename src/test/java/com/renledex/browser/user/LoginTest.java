@@ -18,6 +18,7 @@ import com.renledex.browser.game7724.base.AppConf;
 import com.renledex.browser.game7724.base.Game7724Application;
 import com.renledex.browser.game7724.model.UserInfo;
 import com.renledex.browser.game7724.utils.CookiesUtils;
+import com.renledex.browser.game7724.widget.TimeCheckerView;
 import com.renledex.browser.newfram.module.main.MainActivity;
 import com.renledex.browser.newfram.module.setting.SettingActivity;
 
@@ -41,6 +42,15 @@ public class LoginTest extends AppHost {
         idle(300);
         Fragment f = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.sub_content);
         return f.getView();
+    }
+
+    /**
+     * Stops the SMS button's countdown once the code has come: its Timer ticks for up to three
+     * minutes, and a tick that lands while Robolectric sets up a later test, before there is an
+     * application, lays the button out and fails in ActivityThread.currentApplication().
+     */
+    public static void stopCountdown(Activity activity, int button) {
+        ((TimeCheckerView) activity.findViewById(button)).stopTimer();
     }
 
     /** Runs the looper until the activity finishes or a toast shows. */
@@ -172,6 +182,7 @@ public class LoginTest extends AppHost {
         waitForFinishOrToast(register);
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         ((EditText) register.findViewById(R.id.codeEt)).setText(server.smsCode("13900000009"));
+        stopCountdown(register, R.id.keycode_btn);
         ((EditText) register.findViewById(R.id.ckepasswordEt)).setText("abc123");
         ((CheckBox) register.findViewById(R.id.save_username)).setChecked(true);
         register.findViewById(R.id.registerBtn).performClick();
@@ -194,6 +205,7 @@ public class LoginTest extends AppHost {
         find.findViewById(R.id.keycode_btn).performClick();
         waitForFinishOrToast(find);
         ((EditText) find.findViewById(R.id.passwordEt)).setText(server.smsCode("13800000001"));
+        stopCountdown(find, R.id.keycode_btn);
         ((EditText) find.findViewById(R.id.ckepasswordEt)).setText("newpass1");
         find.findViewById(R.id.changeBtn).performClick();
         waitForFinishOrToast(find);
