@@ -166,8 +166,10 @@ class AppRoutes extends Routes {
     private Object giftDetail(Req r) {
         JsonObject g = db.find("app_gifts", "gift_id", r.p("gift_id"));
         if (g == null) return fail(0, "礼包不存在");
-        JsonObject o = gift(g, r.user());
-        o.addProperty("gift_code", s(myCode(g, r.user()), "code"));
+        JsonObject o = gift(g, r.user()), mine = myCode(g, r.user());
+        // For a player who holds a code the gift reads as taken, with the code.
+        if (mine != null) o.addProperty("status", "已领取");
+        o.addProperty("gift_code", s(mine, "code"));
         o.addProperty("notice", s(g, "notice"));
         o.addProperty("expire_date", expiry(g));
         o.addProperty("gift_detail", s(g, "gift_desc"));

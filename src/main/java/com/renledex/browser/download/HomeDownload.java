@@ -116,8 +116,9 @@ public class HomeDownload extends BaseSherlockItem {
         switch (v.getId()) {
         case R.id.home_download_sure:
 
-            // Colons are removed from mAppName before it is used as a file name.
-            String name = mAppName.replace(":", "");
+            // The name typed in the dialog, which starts as mAppName, is the file name once its
+            // colons are removed.
+            String name = mNameView.getText().toString().trim().replace(":", "");
             String tpye = mTypeView.getText().toString().trim();
             String path = HttpConstants.DOWNLOAD_PATH;
             // DOWNLOAD_PATH already ends in "/". File collapses the doubled separator.
@@ -142,6 +143,10 @@ public class HomeDownload extends BaseSherlockItem {
                 Intent i = new Intent(mContext, DownloadListActivity.class);
                 mContext.startActivity(i);
             }
+            // Closed without the dismiss listener, so the listener hears sure alone.
+            mCustomDialog.setOnDismissListener(null);
+            mCustomDialog.dismiss();
+            break;
         case R.id.home_download_close:
             downloadInfoCallBack.clickOnCancel();
         case R.id.home_download_cancle:

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.renledex.browser.R;
+import com.renledex.browser.newfram.module.download.downloadbox.DownloadListActivity;
 import com.renledex.browser.newfram.module.download.downloadbox.YDownloadListActivity;
 import com.renledex.browser.newfram.module.download.newgame.MobileGameDetailActivity;
 import com.renledex.browser.newfram.module.main.MainActivity;
@@ -85,20 +86,39 @@ public class DownloadManagerListTest extends DownloadHost {
         assertEquals(YDownloadListActivity.class.getName(), opened.getComponent().getClassName());
     }
 
+    /** A file the server does not have, queued the way the download screens queue theirs. */
+    static void queueMissing() {
+        DownloadUtils.download(RuntimeEnvironment.getApplication(), server.getBaseUrl() + "missing/game.apk.bin",
+                HttpConstants.DOWNLOAD_PATH, "失效游戏.apk", DownloadReceive.class.getName(), "", "失效游戏", 1, "99");
+    }
+
     @Test
     public void failedDownloadIsToldAndRestarts() throws Exception {
         setNetwork(ConnectivityManager.TYPE_WIFI);
-        // a file the server does not have, queued the way the download screens queue theirs
-        DownloadUtils.download(RuntimeEnvironment.getApplication(), server.getBaseUrl() + "missing/game.apk.bin",
-                HttpConstants.DOWNLOAD_PATH, "失效游戏.apk", DownloadReceive.class.getName(), "", "失效游戏", 1, "99");
+        // The list opened while empty takes in the row that comes later.
         YDownloadListActivity list = openList();
+        assertTrue(shows(list, "暂无数据"));
+        queueMissing();
         wakeService();
         waitForText(list, "下载失败");
+        assertFalse(shows(list, "暂无数据"));
         assertEquals("失效游戏.apk下载失败", ShadowToast.getTextOfLatestToast());
 
         clickText(list.getWindow().getDecorView(), "下载失败");
         waitForText(list, "下载中");
         wakeService();
         waitForText(list, "下载失败");
+    }
+
+    @Test
+    public void theOldListDropsADeletedLastRow() throws Exception {
+        queueMissing();
+        DownloadListActivity list = start(DownloadListActivity.class);
+        waitForText(list, "失效游戏");
+        list.findViewById(R.id.download_delete_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmation_btn).performClick();
+        idle(1000);
+        assertFalse(shows(list, "失效游戏"));
+        assertTrue(shows(list, "暂无数据"));
     }
 }

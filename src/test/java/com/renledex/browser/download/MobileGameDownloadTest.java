@@ -2,11 +2,14 @@ package com.renledex.browser.download;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.renledex.browser.R;
+import com.renledex.browser.newfram.module.download.newgame.GameGiftFragment;
 import com.renledex.browser.newfram.module.download.newgame.MobileGameDetailActivity;
 
 import org.junit.Test;
@@ -94,5 +97,21 @@ public class MobileGameDownloadTest extends DownloadHost {
         idle(2000);
         assertTrue(shows(first.get(), "金币x1000"));
         assertFalse(shows(first.get(), "银两x50000"));
+    }
+
+    @Test
+    public void anEmptyNextPageOfGiftsKeepsTheListedOnes() throws Exception {
+        MobileGameDetailActivity detail = openDetail("1");
+        ((ViewPager) detail.findViewById(R.id.viewPager)).setCurrentItem(2);
+        waitForText(detail, "金币x1000、英雄体验卡x3");
+        letAnswersArrive();
+        View gifts = null;
+        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GameGiftFragment) {
+                gifts = fragment.getView();
+            }
+        }
+        assertTrue(texts(gifts).contains("金币x1000、英雄体验卡x3"));
+        assertFalse(gifts.findViewById(R.id.com_no_results_view).isShown());
     }
 }

@@ -15,6 +15,7 @@ import com.renledex.browser.R;
 import com.renledex.browser.game7724.db.DBManager;
 import com.renledex.browser.game7724.model.LogoutJavaScriptInterface;
 import com.renledex.browser.game7724.weixinpay.WeixinPayActivity;
+import com.renledex.browser.gift.GiftHost;
 import com.renledex.browser.newfram.module.game.GameStartPlayActivity;
 import com.renledex.browser.wxapi.WXPayEntryActivity;
 
@@ -24,6 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.xwalk.core.XWalkView;
 
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -119,6 +121,39 @@ public class GamePlayTest extends AppHost {
                 return !before.equals(firstGiftLeft(play));
             }
         });
+    }
+
+    @Test
+    public void giftPanelShowsAGiftTakenElsewhere() throws Exception {
+        login("player02", "123456");
+        final GameStartPlayActivity play = play("1");
+        tap(play.findViewById(R.id.float_img));
+        idle(300);
+        play.findViewById(R.id.gift_view).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shows(play, "三国志战记国战礼包");
+            }
+        });
+        final String before = giftLeft(play, "三国志战记国战礼包");
+        play.findViewById(R.id.gift_colse_view).performClick();
+        // The player takes the gift on another device; the panel opened again shows what is left.
+        new URL(server.getBaseUrl() + "app/hezi/receivepackage?uid=10002&get_status=1&package_id=2").openStream().close();
+        play.findViewById(R.id.gift_view).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                String left = giftLeft(play, "三国志战记国战礼包");
+                return left != null && !before.equals(left);
+            }
+        });
+    }
+
+    /** What is left of the gift in the panel, or null while the panel does not show it. */
+    private static String giftLeft(GameStartPlayActivity play, String name) {
+        if (GiftHost.text(play, name) == null) {
+            return null;
+        }
+        return ((TextView) GiftHost.row(play, name).findViewById(R.id.progressbar_text)).getText().toString();
     }
 
     private static View firstGift(GameStartPlayActivity play, int id) {

@@ -32,6 +32,16 @@ public class GiftDetailTest extends GiftHost {
     }
 
     @Test
+    public void detailShowsTheCodeJustTaken() throws Exception {
+        login("player02", "123456");
+        GiftNewDetailActivity detail = start(GiftNewDetailActivity.class, new Intent().putExtra("gift_id", "2"));
+        waitShows(detail, "抢号");
+        text(detail, "抢号").performClick();
+        waitShows(detail, "兑换码：SGGZ");
+        assertTrue(detail.findViewById(R.id.gift_copy_btn_text).isShown());
+    }
+
+    @Test
     public void detailScavengesACodeOnceAllAreTaken() throws Exception {
         login("player01", "123456");
         GiftNewDetailActivity detail = start(GiftNewDetailActivity.class, new Intent().putExtra("gift_id", "3"));
@@ -61,6 +71,7 @@ public class GiftDetailTest extends GiftHost {
         waitShows(detail, "王者荣光新手礼包");
         detail.findViewById(R.id.gift_btn_text).performClick();
         waitToast("领取成功，兑换码：WZRG0001");
+        waitShows(detail, "兑换码：WZRG0001");
     }
 
     @Test

@@ -74,7 +74,7 @@ public class HomeTest extends AppHost {
     }
 
     /** A finger pulling the list down from its top and letting go. */
-    static void pull(View layout) {
+    public static void pull(View layout) {
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
         for (int y = 60; y <= 1200; y += 60) {

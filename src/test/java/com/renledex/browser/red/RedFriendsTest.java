@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.renledex.browser.R;
 import com.renledex.browser.newfram.module.main.MainActivity;
 import com.renledex.browser.newfram.module.red.RedMainFragment;
@@ -15,6 +16,7 @@ import com.renledex.browser.newfram.module.red.friend.RedFriendsSearchActicity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,6 +109,22 @@ public class RedFriendsTest extends RedHost {
         field.setText("1");
         idle(300);
         assertFalse(texts(search).toString(), shows(search, "等级：1"));
+    }
+
+    @Test
+    public void aSearchThatFindsNobodyDropsTheEarlierResult() throws Exception {
+        login("player03", "654321");
+        RedFriendsSearchActicity search = start(RedFriendsSearchActicity.class);
+        waitShows(search, "小红");
+        EditText field = (EditText) search.findViewById(R.id.search_text);
+        field.setText("10002");
+        search.findViewById(R.id.search_btn).performClick();
+        waitShows(search, "搜索结果");
+        field.setText("99999");
+        search.findViewById(R.id.search_btn).performClick();
+        idle(1500);
+        assertEquals("没有找到该用户", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((PullToRefreshRecyclerView) search.findViewById(R.id.result_recyclerView)).getRecyclerView().getAdapter().getItemCount());
     }
 
     /** The row at the position of a list (a RecyclerView or a pull-to-refresh list holding one). */

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.renledex.browser.R;
+import com.renledex.browser.home.HomeTest;
 import com.renledex.browser.newfram.module.tribal.CreateMyTribalGroup.CreateMyTribalGroupActivity;
 import com.renledex.browser.newfram.module.tribal.CreateMyTribalGroup.CreateTribalGroupNameActivity;
 import com.renledex.browser.newfram.module.tribal.CreateMyTribalGroup.TribalGroupGameTypeActivity;
@@ -66,6 +67,11 @@ public class CreateGroupTest extends GroupHost {
         View root = type.getWindow().getDecorView();
         waitForText(root, "梦幻西行");
         assertTrue(shows(type, "跳过"));
+        // A pull asks for the shown category again.
+        HomeTest.pull(type.findViewById(R.id.ptrrv));
+        idle(1000);
+        letAnswersArrive();
+        assertTrue(texts(type).toString(), shows(type, "梦幻西行") && !shows(type, "暂无数据"));
         near(root, "梦幻西行", R.id.btn_text).performClick();
         waitForToast("绑定成功！");
         Intent detail = nextStarted(type);

@@ -185,6 +185,25 @@ public class PostTest extends GroupHost {
     }
 
     @Test
+    public void commentCountStaysThePostsTotalBeyondTheFirstPage() throws Exception {
+        login("player03", "654321");
+        for (int i = 0; i < 15; i++) {
+            send("app/v2/post/postcomment", "post_id=2&content=c" + i);
+        }
+        ThreadDetailActivity detail = openPost(1, 2);
+        final TextView count = (TextView) byName(detail, "tview_thread_detail_comment_num");
+        assertEquals("17", count.getText().toString());
+        ((EditText) byName(detail, "edit_thread_detail_comment")).setText("学到了");
+        byName(detail, "btn_thread_detail_send").performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "18".equals(count.getText().toString());
+            }
+        });
+    }
+
+    @Test
     public void adminPinsAndDeletesPost() throws Exception {
         login("player01", "123456");
         final ThreadDetailActivity detail = openPost(1, 3);

@@ -10,7 +10,10 @@ import android.widget.TextView;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.renledex.browser.AppHost;
 import com.renledex.browser.R;
+import com.renledex.browser.game7724.base.AppConf;
 import com.renledex.browser.game7724.share.ShareActivity;
+import com.renledex.browser.game7724.utils.FileUtil;
+import com.renledex.browser.newfram.model.RedDotModel;
 import com.renledex.browser.newfram.module.main.MainActivity;
 import com.renledex.browser.newfram.module.main.user.CustomerFeedbackActivity;
 import com.renledex.browser.newfram.module.main.user.MyMsgActivity;
@@ -64,6 +67,26 @@ public class MessagesTest extends AppHost {
         MyMsgActivity again = start(MyMsgActivity.class, nextStarted(main));
         assertEquals(2, ((ViewPager) again.findViewById(R.id.viewPager)).getCurrentItem());
         waitForShown(again, "礼包领不到");
+        controller.pause().resume();
+        waitForDot(dot, View.INVISIBLE);
+    }
+
+    @Test
+    public void readingANewNoticeClearsTheDot() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        View center = LoginTest.loginFromUserCenter(main, "player01", "123456");
+        idle(1000);
+        // The saved times predate the newest notice, as when one has come since the last look.
+        RedDotModel saved = (RedDotModel) FileUtil.readFromLocal(AppConf.getRedDotFileDirs(main));
+        saved.getData().setLastSysMsgTime(0);
+        FileUtil.serialize2Local(saved, AppConf.getRedDotFileDirs(main));
+        controller.pause().resume();
+        View dot = center.findViewById(R.id.red_dot_img);
+        waitForDot(dot, View.VISIBLE);
+        center.findViewById(R.id.user_center_my_msg_view).performClick();
+        MyMsgActivity msg = start(MyMsgActivity.class, nextStarted(main));
+        assertEquals(0, ((ViewPager) msg.findViewById(R.id.viewPager)).getCurrentItem());
         controller.pause().resume();
         waitForDot(dot, View.INVISIBLE);
     }

@@ -264,7 +264,7 @@ public class SearchGiftActivity extends BaseActivity {
 					game_linear.setVisibility(View.VISIBLE);
 					scorllView.setVisibility(View.VISIBLE);
 					is_no_data.setVisibility(View.GONE);
-					gridViewApdater.setData(true, recommendationModels);
+					gridViewApdater.setData(pageindex == 1, recommendationModels);
 
 				} else if (recommendationModels != null && recommendationModels.size() == 0) {
 					// An empty "more" page only shows a toast, and the results already shown stay.

@@ -166,12 +166,10 @@ public class ShareActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // SMS gets plain text only, with no media: app name, two spaces, content, then
-                // url. For example, content "A" and url "U" give "<app_name>  AU". The result is
-                // written back into the field. Each further SMS tap prefixes it again, and later
-                // shares to other platforms send the extended text too.
-                shareContent=getResources().getString(R.string.app_name)+"  "+shareContent+url;
+                // url. For example, content "A" and url "U" give "<app_name>  AU".
+                String smsContent=getResources().getString(R.string.app_name)+"  "+shareContent+url;
                 ShareAction shareAction=  new ShareAction(ShareActivity.this);
-                shareAction.withText(shareContent);
+                shareAction.withText(smsContent);
                 shareAction.withTitle(title);
                 shareAction.withTargetUrl(url);
                 shareAction.setPlatform(SHARE_MEDIA.SMS).setCallback(umShareListener).share();

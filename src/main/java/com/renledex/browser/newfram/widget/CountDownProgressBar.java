@@ -23,27 +23,26 @@ public class CountDownProgressBar extends ProgressBar {
 
 
     /**
-     * time is in seconds. A new timer starts only if none exists yet or the last one reached
-     * onFinish. Calls during a running countdown are ignored.
+     * time is in seconds. A new time replaces a running countdown, so a recycled row shows its
+     * own time.
      */
     public void setCountDownTime(long time) {
-        if (mCountDownTimer == null || count == 0) {
-            count = time;//总时间 秒
-            mCountDownTimer = new CountDownTimer(time * 1000, 1000) {
-                public void onTick(long millisUntilFinished) {
-                    // Assumes max equals the total seconds. For example, max 60 with 45.9 s left
-                    // gives progress 60 - 45 = 15.
-                    setProgress(getMax() - (int) (millisUntilFinished / 1000));
-                    count = millisUntilFinished;
+        closeCountDown();
+        count = time;//总时间 秒
+        mCountDownTimer = new CountDownTimer(time * 1000, 1000) {
+            public void onTick(long millisUntilFinished) {
+                // Assumes max equals the total seconds. For example, max 60 with 45.9 s left
+                // gives progress 60 - 45 = 15.
+                setProgress(getMax() - (int) (millisUntilFinished / 1000));
+                count = millisUntilFinished;
 
-                }
+            }
 
-                public void onFinish() {
-                    count = 0;
+            public void onFinish() {
+                count = 0;
 
-                }
-            }.start();
-        }
+            }
+        }.start();
     }
 
     public void closeCountDown() {

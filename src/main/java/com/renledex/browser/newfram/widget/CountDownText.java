@@ -26,7 +26,6 @@ public class CountDownText extends TextView {
 
     /**
      * Always starts a new timer and overwrites the reference to any earlier one.
-     * setICountDownListener instead refuses while a countdown runs.
      */
     public void setCountDownTime(long time, ICountDown iCountDown) {
         mICountDown = iCountDown;
@@ -51,30 +50,29 @@ public class CountDownText extends TextView {
 
     public void setICountDownListener(long time, ICountDownListener ICountDownListener) {
         mICountDownListener = ICountDownListener;
-        // Starts only when no timer exists or the previous one finished. count holds seconds at
-        // first, then milliseconds after the first tick.
-        if (mCountDownTimer == null || count == 0) {
-            count = time;//总时间 秒
-            mCountDownTimer = new CountDownTimer(time * 1000, 1000) {
-                public void onTick(long millisUntilFinished) {
-                    setText(getTimeForm(millisUntilFinished));
-                    if (mICountDownListener != null) {
-                        mICountDownListener.countDownFinish(CountDownText.this, (int) (millisUntilFinished / 1000));
-                    }
-                    count = millisUntilFinished;
-
+        // A new time replaces a running countdown, so a recycled row shows its own time. count
+        // holds seconds at first, then milliseconds after the first tick.
+        closeCountDown();
+        count = time;//总时间 秒
+        mCountDownTimer = new CountDownTimer(time * 1000, 1000) {
+            public void onTick(long millisUntilFinished) {
+                setText(getTimeForm(millisUntilFinished));
+                if (mICountDownListener != null) {
+                    mICountDownListener.countDownFinish(CountDownText.this, (int) (millisUntilFinished / 1000));
                 }
+                count = millisUntilFinished;
 
-                public void onFinish() {
-                    setText(getTimeForm(0));
-                    if (mICountDownListener != null) {
-                        mICountDownListener.countDownFinish(CountDownText.this, 0);
-                    }
-                    count = 0;
+            }
 
+            public void onFinish() {
+                setText(getTimeForm(0));
+                if (mICountDownListener != null) {
+                    mICountDownListener.countDownFinish(CountDownText.this, 0);
                 }
-            }.start();
-        }
+                count = 0;
+
+            }
+        }.start();
     }
 
     public void closeCountDown() {

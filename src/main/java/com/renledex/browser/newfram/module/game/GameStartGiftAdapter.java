@@ -45,11 +45,9 @@ public class GameStartGiftAdapter extends RecyclerView.Adapter<GameStartGiftAdap
         this.giftNewModels = giftNewModels;
     }
 
-    /**
-     * Replaces the list without notifying, so the caller must refresh.
-     */
     public void setGiftNewModels(List<GiftNewModel> giftNewModels) {
         this.giftNewModels = giftNewModels;
+        notifyDataSetChanged();
     }
 
     public void addData(List<GiftNewModel> giftNewModels) {

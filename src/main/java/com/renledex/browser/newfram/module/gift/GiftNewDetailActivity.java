@@ -192,6 +192,7 @@ public class GiftNewDetailActivity extends MvpActivity<GiftNewDetailPresenter> {
                             mvpPresenter.mvpView.hideLoading();
                             if (isSuccess && !TextUtils.isEmpty(surplus)) {
                                 if (mGiftDetailModel.getGet_status().equals("1")) {
+                                    mvpPresenter.getGiftInfo(UserInfo.getCurrentUser().getUid(), gift_id);
                                 }
                             }
                         }

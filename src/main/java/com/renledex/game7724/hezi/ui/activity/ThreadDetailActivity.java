@@ -876,7 +876,7 @@ public class ThreadDetailActivity extends BaseActivity<ThreadDetailPresenter> im
                     refreshListView.scrollToPosition(commentsAdapter.getItemCount() - 1);
                 }
             });
-            tviewCommentNum.setText("" + commentsAdapter.getRealItemCount());
+            tviewCommentNum.setText("" + (Integer.parseInt(tviewCommentNum.getText().toString()) + 1));
             //隐藏软键盘
             hideEmojiconView();
             InputMethodManager imm = (InputMethodManager) getSystemService(Context

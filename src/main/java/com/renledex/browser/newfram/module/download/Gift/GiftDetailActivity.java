@@ -165,9 +165,10 @@ public class GiftDetailActivity extends MvpActivity<GiftDetailPresenter> {
                         @Override
                         public void onControllerBack(boolean isSuccess, String msg, String surplus) {
                             if (isSuccess) {
-
-                                if (!TextUtils.isEmpty(surplus)) {
+                                // GiftNewController hands the server's answer in msg and no surplus.
+                                if (!TextUtils.isEmpty(msg)) {
                                     if (mGiftDetailModel.getStatus().equals("抢礼包")) {
+                                        mvpPresenter.getNewGiftInfo(gift_id, 1);
                                     }
 
                                 }

@@ -54,10 +54,10 @@ public class DownloadListActivity extends BaseActivity implements LoaderManager.
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        // Only a non-empty cursor is handed to the adapter. An empty or null result just shows the
-        // no-results view.
+        // Every result is handed to the adapter, so a deleted last row goes too. An empty or null
+        // result shows the no-results view.
+        mDownloadAdapter.setCursor(data);
         if (data != null && data.getCount() > 0) {
-            mDownloadAdapter.setCursor(data);
             mComNoRestultView.setVisibility(View.GONE);
         } else {
             mComNoRestultView.setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package com.renledex.browser.newfram.module.download.downloadbox;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lhh.ptrrv.library.DividerItemDecoration;
@@ -86,17 +87,24 @@ public class YDownloadListActivity extends BaseActivity {
     private void setView() {
         // Every call builds a new adapter, and with it a new helper and database manager.
         adapter = new XDownloadListAdapter(mActivity);
-        // The adapter is attached after a one-second delay. The empty view is decided from the
-        // item count at that moment and is not revisited when data changes later.
-        ptrrvRecyclerView.postDelayed(new Runnable() {
+        // The adapter is attached after a one-second delay. The empty view follows the item
+        // count from then on, as the downloads' data changes.
+        final RecyclerView.AdapterDataObserver emptyViewObserver = new RecyclerView.AdapterDataObserver() {
             @Override
-            public void run() {
-                ptrrvRecyclerView.setAdapter(adapter);
+            public void onChanged() {
                 if (adapter.getItemCount() == 0) {
                     comNoResultsView.setVisibility(View.VISIBLE);
                 } else {
                     comNoResultsView.setVisibility(View.GONE);
                 }
+            }
+        };
+        ptrrvRecyclerView.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ptrrvRecyclerView.setAdapter(adapter);
+                adapter.registerAdapterDataObserver(emptyViewObserver);
+                emptyViewObserver.onChanged();
                 dismissCircleProgress();
             }
         }, 1000);

@@ -140,8 +140,8 @@ public class GameGiftFragment extends MvpFragment<GameGiftPresenter> {
                 if (model != null) {
                     Log.e("getGameGift------------.>>", model.getMsg());
                 }
-                // A null or empty result on any page stops paging and shows the no-results view.
-                // Rows already shown stay in the adapter.
+                // A null or empty result on any page stops paging. Only an empty first page shows
+                // the no-results view; rows already shown stay in the adapter.
                 if (model != null && model.getData().size() != 0) {
                   if (mCurrentPage == 1) {
                       mMainGiftAdapter.setGiftNewModels(model.getData());
@@ -154,7 +154,9 @@ public class GameGiftFragment extends MvpFragment<GameGiftPresenter> {
                     mPullToRefreshRecyclerView
                             .onFinishLoading(false, false);
                     mPullToRefreshRecyclerView.setOnLoadMoreComplete();
-                    comNoResultsView.setVisibility(View.VISIBLE);
+                    if (mCurrentPage == 1) {
+                        comNoResultsView.setVisibility(View.VISIBLE);
+                    }
                 }
             }
 

@@ -120,12 +120,9 @@ public class MainGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
-    /**
-     * Unlike the other setters, this does not notify. The new rows show only after the next notify
-     * from another setter.
-     */
     public void setNewList(List<RecommendationModel> newList) {
         this.newList = newList;
+        notifyDataSetChanged();
     }
 
     public void setHotList(List<RecommendationModel> hotList) {

@@ -47,7 +47,7 @@ public class MyMsgActivity extends BaseActivity {
         sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(sectionsPagerAdapter);
 
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -81,7 +81,8 @@ public class MyMsgActivity extends BaseActivity {
             public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(onPageChangeListener);
 
         // Tabs are created from the adapter here, so the custom views must be set after this call.
         mTabLayout.setupWithViewPager(mViewPager);
@@ -109,6 +110,10 @@ public class MyMsgActivity extends BaseActivity {
                     }
                 }
             }
+        }
+        // Staying on 0 fires no page selection, so the start tab's time is saved here.
+        if (mViewPager.getCurrentItem() == 0) {
+            onPageChangeListener.onPageSelected(0);
         }
 
     }

@@ -429,6 +429,10 @@ public class RedFriendsSearchActicity extends MvpActivity<RedFriendsSearchPresen
                         }
                     } else {
                         toastShow(model.getMsg());
+                        // A search that finds nobody drops the previous results as well.
+                        if (resultSearchAdapter != null) {
+                            resultSearchAdapter.setList(null);
+                        }
                     }
                 }
             }

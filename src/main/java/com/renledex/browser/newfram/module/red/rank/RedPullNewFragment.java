@@ -212,9 +212,9 @@ public class RedPullNewFragment extends MvpFragment<RedRankRichPresenter> {
 
                     if (respModel.getCode() == 1) {
 
-                        // An empty my_rank is handled like missing data. The header texts and
+                        // An empty ranklist is handled like missing data. The header texts and
                         // current rows are left as they are, and only the loading indicators stop.
-                        if (respModel.getData() != null && !respModel.getData().getMy_rank().isEmpty()) {
+                        if (respModel.getData() != null && !respModel.getData().getRanklist().isEmpty()) {
 
                             rankText.setText(respModel.getData().getMy_rank());
                             numText.setText(respModel.getData().getMy_invete_num());

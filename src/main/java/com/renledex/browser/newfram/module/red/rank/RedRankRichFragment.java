@@ -130,9 +130,9 @@ public class RedRankRichFragment extends MvpFragment<RedRankRichPresenter> {
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
                 if (call != null) {
                     if (call.getCode() == 1) {
-                        // An absent data block or an empty my_rank list ends paging. The footer
+                        // An absent data block or an empty ranklist ends paging. The footer
                         // switches to finished and no rows are added.
-                        if (call.getData() == null || call.getData().getMy_rank().isEmpty()) {
+                        if (call.getData() == null || call.getData().getRanklist().isEmpty()) {
                             mPullToRefreshRecyclerView.onFinishLoading(false, false);//显示加载更多完成
                             mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                         } else {

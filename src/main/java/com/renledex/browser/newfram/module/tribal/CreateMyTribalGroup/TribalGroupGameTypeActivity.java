@@ -182,9 +182,7 @@ public class TribalGroupGameTypeActivity extends MvpActivity<TribalGroupGameType
                 listview_view.setAdapter(mTribalGroupGameTypeAdapter);
                 // The first category is shown as checked and its games are loaded straight away.
                 listview_view.setItemChecked(0, true);
-                // This local does not update the type_id field, so refresh, load-more and retry
-                // keep using the field's value (0 at start) until a category is clicked.
-                int type_id = Integer.parseInt(mGametypeModel.getData().get(0).getType_id());
+                type_id = Integer.parseInt(mGametypeModel.getData().get(0).getType_id());
 
                 mCurrentGamePage = 1;
                 mvpView.showLoading();
@@ -195,10 +193,12 @@ public class TribalGroupGameTypeActivity extends MvpActivity<TribalGroupGameType
 
         @Override
         public void getClassifiGameData(ClassifiMobileGameModel model) {
-            // An empty page, including a later one, shows the no-results view and stops paging.
+            // An empty page stops paging; only an empty first page shows the no-results view.
             // Games already shown stay in the adapter.
             if (model == null || model.getData().getGame().size() == 0) {
-                comNoResultsView.setVisibility(View.VISIBLE);
+                if (mCurrentGamePage == 1) {
+                    comNoResultsView.setVisibility(View.VISIBLE);
+                }
                 mPullToRefreshRecyclerView.onFinishLoading(false, false);
                 mPullToRefreshRecyclerView.setOnLoadMoreComplete();
             } else {
