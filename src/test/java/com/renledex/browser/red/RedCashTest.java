@@ -28,16 +28,20 @@ public class RedCashTest extends RedHost {
         started(main);
         view(red, R.id.cash_btn_text).performClick();
         RedMyCashActivity cash = open(started(main));
-        waitShows(cash, "3.20");
+        waitShows(cash, "33.20");
         ((EditText) cash.findViewById(R.id.red_my_cash_money_edit)).setText("3");
         cash.findViewById(R.id.red_my_cash_btn).performClick();
         idle(1500);
         assertEquals("累计到30元才可提现", ShadowToast.getTextOfLatestToast());
+        ((EditText) cash.findViewById(R.id.red_my_cash_money_edit)).setText("30");
+        cash.findViewById(R.id.red_my_cash_btn).performClick();
+        RedMainTest.waitText(cash, R.id.red_my_cash_money_text, "3.20");
+        assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
 
         cash.findViewById(R.id.red_my_cash_record_view).performClick();
         RedCashRecordListActivity records = start(RedCashRecordListActivity.class, nextStarted(cash));
         waitShows(records, "已打款");
-        assertTrue(shows(records, "30"));
+        assertTrue(shows(records, "待打款"));
     }
 
     @Test

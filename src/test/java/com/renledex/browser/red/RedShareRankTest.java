@@ -92,7 +92,7 @@ public class RedShareRankTest extends RedHost {
         assertTrue(shows(rank, "小明"));
         ((ViewPager) rank.findViewById(R.id.viewPager)).setCurrentItem(1);
         idle(1500);
-        // the rich list counts cash: 小明 12.5 first
+        // the rich list counts cash: 小红 33.2, then 小明 12.5
         assertTrue(shows(rank, "累计现金"));
         assertTrue(shows(rank, "12.5"));
     }
