@@ -260,7 +260,7 @@ class UserRoutes extends Routes {
             JsonObject other = account(mobile);
             if (other != null && other != u) return fail(0, "该手机号已被绑定");
             if (!smsOk(mobile, r.p("code"))) return fail(0, "短信验证码错误");
-            if (!s(u, "third").isEmpty() && r.p("password").length() < 6) return fail(0, "请设置至少6位的登录密码");
+            if (!r.p("password").isEmpty() && r.p("password").length() < 6) return fail(0, "请设置至少6位的登录密码");
             if (!r.p("password").isEmpty()) u.addProperty("password", r.p("password"));
             u.addProperty("mobile", mobile);
             return done("绑定成功");

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renledex.browser.AppHost;
 import com.renledex.browser.R;
+import com.renledex.browser.game7724.activity.LoginNewActivity;
 import com.renledex.browser.newfram.module.coin.CoinCenterActivity;
 import com.renledex.browser.newfram.module.coin.CoinDetailActivity;
 import com.renledex.browser.newfram.module.coin.CoinOrderDetailActivity;
@@ -35,7 +36,7 @@ public class CoinAccountTest extends AppHost {
 
     private static ActivityController<CoinCenterActivity> coinCenter(String name, String password) throws Exception {
         MainActivity main = start(MainActivity.class);
-        View center = LoginTest.loginFromUserCenter(main, name, password);
+        View center = name == null ? LoginTest.userCenter(main) : LoginTest.loginFromUserCenter(main, name, password);
         center.findViewById(R.id.user_center_odd_coin_view).performClick();
         final ActivityController<CoinCenterActivity> controller = Robolectric.buildActivity(CoinCenterActivity.class, nextStarted(main)).setup();
         waitFor(new Callable<Boolean>() {
@@ -123,8 +124,12 @@ public class CoinAccountTest extends AppHost {
     }
 
     @Test
-    public void bindAPhone() throws Exception {
-        ActivityController<CoinCenterActivity> controller = coinCenter("player03", "654321");
+    public void aQqPlayerBindsAPhone() throws Exception {
+        LoginNewActivity login = start(LoginNewActivity.class);
+        login.findViewById(R.id.share_umeng_qq_imageview).performClick();
+        LoginTest.waitForFinishOrToast(login);
+        // the coin center opens the binding without asking the third-party player for a password
+        ActivityController<CoinCenterActivity> controller = coinCenter(null, null);
         CoinCenterActivity coins = controller.get();
         assertEquals("未绑定", text(coins, R.id.coin_center_bind_phone_status_text));
         String before = server.lastCaptcha();
