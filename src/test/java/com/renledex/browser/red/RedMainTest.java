@@ -126,7 +126,21 @@ public class RedMainTest extends RedHost {
         idle(500);
         tap(detail);
         reply(main, toDetail, detail);
-        assertEquals(RedCashGetActivity.class.getName(), started(main).intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult toCash = started(main);
+        assertEquals(RedCashGetActivity.class.getName(), toCash.intent.getComponent().getClassName());
+        RedCashGetActivity cash = open(toCash);
+        cash.findViewById(R.id.goto_direct_get_text).performClick();
+        reply(main, toCash, cash);
+
+        // then at the card shop, where it points at the first section's second card: 活动金币红包 for 100
+        waitShows(main, "购买更多红包卡点这里哦");
+        tap(main);
+        ShadowActivity.IntentForResult toShop = started(main);
+        RedCardAvtivity shop = open(toShop);
+        waitShows(shop, "点击可购买该红包哦");
+        tap(shop);
+        reply(main, toShop, shop);
+        waitText(main, R.id.gold_text, "260");
     }
 
     @Test
