@@ -61,7 +61,7 @@ public class KJBitmap {
      */
     public void display(View view, final String url, int loadBitmapRes, int width, int height,
                         final BitmapCallBack callBack) {
-        Bitmap cached = MEMORY_CACHE.get(url);
+        Bitmap cached = url == null ? null : MEMORY_CACHE.get(url);
         if (cached != null) {
             show(view, new BitmapDrawable(view.getResources(), cached));
             if (callBack != null) {
@@ -82,6 +82,14 @@ public class KJBitmap {
             public void onLoadStarted(Drawable placeholder) {
                 if (placeholder != null) {
                     show(getView(), placeholder);
+                }
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                // Glide hands the placeholder here when there is no url
+                if (errorDrawable != null) {
+                    show(getView(), errorDrawable);
                 }
             }
 

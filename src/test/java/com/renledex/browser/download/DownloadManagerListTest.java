@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.renledex.browser.R;
+import com.renledex.browser.newfram.module.download.downloadbox.DownloadListActivity;
 import com.renledex.browser.newfram.module.download.downloadbox.YDownloadListActivity;
 import com.renledex.browser.newfram.module.download.newgame.MobileGameDetailActivity;
 import com.renledex.browser.newfram.module.main.MainActivity;
@@ -100,5 +101,13 @@ public class DownloadManagerListTest extends DownloadHost {
         waitForText(list, "下载中");
         wakeService();
         waitForText(list, "下载失败");
+    }
+
+    @Test
+    public void theOldListShowsARowWithoutAnIcon() throws Exception {
+        DownloadUtils.download(RuntimeEnvironment.getApplication(), server.getBaseUrl() + "missing/game.apk.bin",
+                HttpConstants.DOWNLOAD_PATH, "无图标.apk", DownloadReceive.class.getName(), null, "无图标", 1, "98");
+        DownloadListActivity list = start(DownloadListActivity.class);
+        waitForText(list, "无图标");
     }
 }
