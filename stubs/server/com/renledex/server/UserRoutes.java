@@ -412,7 +412,7 @@ class UserRoutes extends Routes {
     private List<JsonObject> feedbackReplies(JsonObject u) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject f : sorted(db.where("feedback", "uid", s(u, "uid")), "time", true))
-            out.add(obj("avatar", s(db.conf("app"), "service_avatar"), "content", "您的反馈：" + s(f, "content") + "<br/>客服回复：" + s(f, "reply"),
+            out.add(obj("avatar", s(db.conf("app"), "service_avatar"), "content", "您的反馈：" + s(f, "content") + "\n客服回复：" + s(f, "reply"),
                     "feedback_time", date(i(f, "time"), "yyyy-MM-dd HH:mm"), "time", i(f, "time")));
         return out;
     }

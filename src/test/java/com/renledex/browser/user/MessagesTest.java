@@ -75,6 +75,7 @@ public class MessagesTest extends AppHost {
         waitForShown(msg, "积分商城上线啦");
         ((ViewPager) msg.findViewById(R.id.viewPager)).setCurrentItem(2);
         waitForShown(msg, "我们已优化加载速度");
+        assertTrue(shows(msg, "游戏加载有点慢\n客服回复："));
         clickText(msg, "我们已优化加载速度");
         CustomerFeedbackActivity feedback = start(CustomerFeedbackActivity.class, nextStarted(msg));
         ((EditText) feedback.findViewById(R.id.content_EditText)).setText("礼包领不到");
