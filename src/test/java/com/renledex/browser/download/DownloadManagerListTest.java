@@ -111,14 +111,15 @@ public class DownloadManagerListTest extends DownloadHost {
     }
 
     @Test
-    public void theOldListDropsADeletedLastRow() throws Exception {
-        queueMissing();
+    public void theOldListShowsARowWithoutAnIconAndDropsItOnceDeleted() throws Exception {
+        DownloadUtils.download(RuntimeEnvironment.getApplication(), server.getBaseUrl() + "missing/game.apk.bin",
+                HttpConstants.DOWNLOAD_PATH, "无图标.apk", DownloadReceive.class.getName(), null, "无图标", 1, "98");
         DownloadListActivity list = start(DownloadListActivity.class);
-        waitForText(list, "失效游戏");
+        waitForText(list, "无图标");
         list.findViewById(R.id.download_delete_view).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmation_btn).performClick();
         idle(1000);
-        assertFalse(shows(list, "失效游戏"));
+        assertFalse(shows(list, "无图标"));
         assertTrue(shows(list, "暂无数据"));
     }
 }
