@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.renledex.game7724.hezi.annotation.AIMethodInject;
 import com.renledex.game7724.hezi.common.AIMethod;
+import com.renledex.game7724.hezi.entity.Apk;
 import com.renledex.game7724.hezi.entity.DownloadStatus;
 import com.renledex.game7724.hezi.utils.InjectUtil;
 
@@ -98,6 +99,12 @@ public final class SdkHelper {
         invokeAIMethod(optObjDownloadSdk, AIMethod.SDK_CALLBACK_DOWNLOAD_STATUS,
                 new Class[]{String.class, DownloadStatus.class},
                 new Object[]{downloadUrl, downloadStatus});
+    }
+
+    public void endDownloadCallback(String downloadUrl, Apk apk) {
+        invokeAIMethod(optObjDownloadSdk, AIMethod.SDK_CALLBACK_DOWNLOAD_END,
+                new Class[]{String.class, Apk.class},
+                new Object[]{downloadUrl, apk});
     }
 
     public void failDownloadCallback(String downloadUrl, String reason) {

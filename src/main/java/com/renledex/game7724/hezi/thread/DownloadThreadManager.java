@@ -7,6 +7,7 @@ import com.renledex.game7724.hezi.database.DBApi;
 import com.renledex.game7724.hezi.entity.DownloadStatus;
 import com.renledex.game7724.hezi.utils.FileUtil;
 import com.renledex.game7724.hezi.utils.LogHelper;
+import com.renledex.game7724.hezi.utils.PhoneUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -330,6 +331,7 @@ public class DownloadThreadManager {
 					downloadBlockRunMap.remove(downloadUrl);
 					// 子线程执行完毕
 					mSdkHelper.progressCallback(downloadUrl, fileLength, fileLength);
+					mSdkHelper.endDownloadCallback(downloadUrl, PhoneUtil.readApkInfo(context, FileUtil.getDownloadFile(downloadUrl)));
 
 					// 删除所有下载任务
 					removeDownloadRunnablesFromQueue(downloadUrl);
