@@ -33,6 +33,7 @@ class GameRoutes extends Routes {
         on("app/hezi/gamestandalone", r -> obj("code", 1, "msg", "成功", "id", s(db.conf("app"), "standalone_cate_id")));
         on("app/hezi/gametype", this::categories);
         on("app/hezi/searchhot", r -> map(db.t("hot_search"), h -> pick(h, "title")));
+        on("app/hezi/allgame", r -> obj("gamenams", String.join(",", online(g -> true).stream().map(g -> s(g, "game_name")).toArray(String[]::new))));
         on("app/v2/hezi/searchgame", this::search);
         on("app/v2/hezi/gamedetail", r -> {
             JsonObject g = db.find("games", "game_id", r.p("gid"));

@@ -9,10 +9,13 @@ import android.widget.EditText;
 import com.renledex.browser.R;
 import com.renledex.browser.gift.GiftHost;
 import com.renledex.browser.newfram.module.game.GameDetailActivity;
+import com.renledex.browser.newfram.module.loading.LoadingActivity;
 import com.renledex.browser.newfram.module.search.SearchActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,6 +49,16 @@ public class SearchTest extends GiftHost {
         SearchActivity again = start(SearchActivity.class);
         RecyclerView history = (RecyclerView) again.findViewById(R.id.history_RecyclerView);
         assertTrue(texts(history).contains("仙侠奇缘"));
+    }
+
+    @Test
+    public void typedWordGetsHintsFromTheGamesFetchedAtStart() throws Exception {
+        start(LoadingActivity.class);
+        letAnswersArrive();
+        SearchActivity activity = start(SearchActivity.class);
+        ((EditText) activity.findViewById(R.id.editText)).setText("仙");
+        idle(100);
+        assertEquals(Arrays.asList("仙侠奇缘", "挂机修仙"), texts(activity.findViewById(R.id.hint_RecyclerView)));
     }
 
     @Test

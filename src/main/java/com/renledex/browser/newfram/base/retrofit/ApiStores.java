@@ -1,5 +1,6 @@
 package com.renledex.browser.newfram.base.retrofit;
 
+import com.renledex.browser.game7724.model.AllGameModel;
 import com.renledex.browser.game7724.model.ClassifyModel;
 import com.renledex.browser.game7724.model.CollectionModel;
 import com.renledex.browser.game7724.model.GiftBanner;
@@ -533,6 +534,9 @@ public interface ApiStores {
 
     @GET("app/hezi/searchhot")
     Observable<List<HotSearchModel>> getHotSearchData();
+
+    @GET("app/hezi/allgame")
+    Observable<AllGameModel> getAllGameData();
 
     /**
      * Identical request to getGameGiftdata below: same route, same query keys, same reply type.

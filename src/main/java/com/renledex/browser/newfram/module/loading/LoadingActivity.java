@@ -23,10 +23,12 @@ import com.renledex.browser.R;
 import com.renledex.browser.game7724.adapter.WelcomePagerAdapter;
 import com.renledex.browser.game7724.base.AppConf;
 import com.renledex.browser.game7724.base.Game7724Application;
+import com.renledex.browser.game7724.model.AllGameModel;
 import com.renledex.browser.game7724.model.LoadingModel;
 import com.renledex.browser.game7724.utils.FileUtil;
 import com.renledex.browser.game7724.utils.GsonUtils;
 import com.renledex.browser.game7724.utils.SPUtils;
+import com.renledex.browser.game7724.utils.SharePreUtils;
 import com.renledex.browser.newfram.base.mvp.MvpActivity;
 import com.renledex.browser.newfram.model.GamesTandAloneModel;
 import com.renledex.browser.newfram.model.HotSearchModel;
@@ -350,6 +352,7 @@ public class LoadingActivity extends MvpActivity<LoadingPresenter> {
         // The hot-search results are only written to local storage for later use.
         mvpPresenter.getHotSearchData();
         mvpPresenter.getAdImgData();
+        mvpPresenter.getAllGameData();
     }
 
     /**
@@ -473,6 +476,13 @@ public class LoadingActivity extends MvpActivity<LoadingPresenter> {
                 // An empty or null list keeps the previously saved hot-search file.
                 if (model == null || model.isEmpty()) return;
                 FileUtil.serialize2Local(model, AppConf.getHotSearchFileDirs(Game7724Application.context));
+            }
+
+            @Override
+            public void getAllGameData(AllGameModel model) {
+                // The search screens' hints read these names (GameController.getStringsAllGames).
+                if (model == null || TextUtils.isEmpty(model.gamenams)) return;
+                SharePreUtils.setStringPreference(Game7724Application.context, "GAMES", model.gamenams);
             }
         };
         return new LoadingPresenter(view);

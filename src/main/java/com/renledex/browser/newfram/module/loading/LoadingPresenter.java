@@ -1,5 +1,6 @@
 package com.renledex.browser.newfram.module.loading;
 
+import com.renledex.browser.game7724.model.AllGameModel;
 import com.renledex.browser.game7724.model.LoadingModel;
 import com.renledex.browser.newfram.base.mvp.BasePresenter;
 import com.renledex.browser.newfram.base.rxjava.ApiCallback;
@@ -8,7 +9,7 @@ import com.renledex.browser.newfram.model.HotSearchModel;
 import java.util.List;
 
 /**
- * Loads the splash ad and the hot-search words. A failed request is dropped: the splash goes on
+ * Loads the splash ad, the hot-search words and the names of all games. A failed request is dropped: the splash goes on
  * with what was saved before.
  */
 public class LoadingPresenter extends BasePresenter<LoadingView> {
@@ -45,6 +46,26 @@ public class LoadingPresenter extends BasePresenter<LoadingView> {
             @Override
             public void onSuccess(List<HotSearchModel> model) {
                 mvpView.getHotSearchData(model);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+        });
+    }
+
+    /**
+     * 所有游戏名称（搜索提示）
+     */
+    public void getAllGameData() {
+        addSubscription(apiStores.getAllGameData(), new ApiCallback<AllGameModel>() {
+            @Override
+            public void onSuccess(AllGameModel model) {
+                mvpView.getAllGameData(model);
             }
 
             @Override

@@ -1,5 +1,6 @@
 package com.renledex.browser.newfram.module.loading;
 
+import com.renledex.browser.game7724.model.AllGameModel;
 import com.renledex.browser.game7724.model.LoadingModel;
 import com.renledex.browser.newfram.model.HotSearchModel;
 
@@ -13,4 +14,6 @@ public interface LoadingView {
     void getAdImgData(LoadingModel model);
 
     void getHotSearchData(List<HotSearchModel> model);
+
+    void getAllGameData(AllGameModel model);
 }
