@@ -1,12 +1,12 @@
 package com.renledex.browser.classify;
 
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
 
 import com.renledex.browser.R;
 import com.renledex.browser.game7724.activity.LoginNewActivity;
 import com.renledex.browser.gift.GiftHost;
 import com.renledex.browser.newfram.module.main.discount.DiscountGameDetailActivity;
+import com.renledex.browser.newfram.module.main.discount.MainDiscountActivity;
 import com.renledex.browser.newfram.module.main.discount.MainDiscountFragment;
 
 import org.junit.Test;
@@ -18,10 +18,8 @@ public class DiscountTest extends GiftHost {
 
     @Test
     public void discountSectionListsGamesAndOpensTheirDetail() throws Exception {
-        // Nothing in the app hosts the section yet; a bare screen takes its place, started with
-        // the TYPE_KEY the section reads from its host (1: the 最热 tab).
-        AppCompatActivity host = start(AppCompatActivity.class, new Intent().putExtra("TYPE_KEY", 1));
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainDiscountFragment()).commitNow();
+        // the section's host, started on its 最热 tab
+        MainDiscountActivity host = start(MainDiscountActivity.class, new Intent().putExtra(MainDiscountFragment.TYPE_KEY, 1));
         waitShows(host, "仙侠奇缘");
         row(host, "仙侠奇缘").performClick();
         Intent next = nextStarted(host);
