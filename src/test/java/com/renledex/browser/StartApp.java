@@ -14,10 +14,15 @@ import org.junit.runner.notification.Failure;
  * Starts the app the way the launcher does, in Robolectric as its host: the server stand-in on a
  * free port, LoadingActivity with its 2-second timer, then the MainActivity it opens. Prints each
  * screen and the texts the user sees there, then stops. Run by `mvn -q test-compile exec:exec`.
+ * Given an activity class name (and optionally a seeded account's name and password), it starts
+ * that screen directly instead, as a launcher shortcut would, after logging the account in
+ * through the login screen.
  */
 public class StartApp {
 
     public static void main(String[] args) {
+        // The host runs in Robolectric's sandbox, which sees system properties but not this class.
+        System.setProperty("renledex.start", String.join(" ", args).trim());
         Result result = JUnitCore.runClasses(Host.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
@@ -29,6 +34,16 @@ public class StartApp {
 
         @Test
         public void launch() throws Exception {
+            String[] screen = System.getProperty("renledex.start").split("\\s+");
+            if (screen[0].length() > 0) {
+                if (screen.length > 2) {
+                    login(screen[1], screen[2]);
+                }
+                Activity activity = start(Class.forName(screen[0]).asSubclass(Activity.class));
+                idle(2000);
+                print(activity);
+                return;
+            }
             LoadingActivity loading = start(LoadingActivity.class);
             print(loading);
             idle(2500);
