@@ -68,10 +68,15 @@ public class HeziDownloadTest extends DownloadHost {
         assertEquals(DownloadStatus.DOWNLOAD_SUCCESS, DBApi.getInstance(manager).searchDownloadFile(url).getStatus());
         waitForText(manager, "安装");
         assertTrue(texts(manager).containsAll(Arrays.asList("下载完毕", "(1)", "版本:1.7.0")));
-        // the SDK reports the finished file to the screen's list
-        ExpandableListView list = (ExpandableListView) manager.findViewById(
+        // the SDK reports the finished file (once it has read it) to the screen's list
+        final ExpandableListView list = (ExpandableListView) manager.findViewById(
                 manager.getResources().getIdentifier("elistview_download_manager_apks", "id", manager.getPackageName()));
-        assertEquals(DownloadStatus.DOWNLOAD_SUCCESS, ((ApkInfo) list.getExpandableListAdapter().getChild(1, 0)).getDownloadFile().getStatus());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ApkInfo done = (ApkInfo) list.getExpandableListAdapter().getChild(1, 0);
+                return DownloadStatus.DOWNLOAD_SUCCESS.equals(done.getDownloadFile().getStatus());
+            }
+        });
 
         clickText(manager.getWindow().getDecorView(), "安装");
         Intent install = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
