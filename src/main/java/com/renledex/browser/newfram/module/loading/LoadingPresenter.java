@@ -9,8 +9,8 @@ import com.renledex.browser.newfram.model.HotSearchModel;
 import java.util.List;
 
 /**
- * Loads the splash ad, the hot-search words and the names of all games. A failed request is dropped: the splash goes on
- * with what was saved before.
+ * Loads the splash ad, the hot-search words and the names of all games. A failed request is
+ * dropped: the splash goes on with what was saved before.
  */
 public class LoadingPresenter extends BasePresenter<LoadingView> {
 
