@@ -98,14 +98,7 @@ public class GamePlayTest extends AppHost {
     public void giftPanelShowsFreshRowsWhenOpenedAgain() throws Exception {
         login("player01", "123456");
         final GameStartPlayActivity play = play("1");
-        tap(play.findViewById(R.id.float_img));
-        idle(300);
-        play.findViewById(R.id.gift_view).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shows(play, "抢礼包");
-            }
-        });
+        openGifts(play, "抢礼包");
         final String before = firstGiftLeft(play);
         firstGift(play, R.id.gift_btn_text).performClick();
         waitFor(new Callable<Boolean>() {
@@ -127,14 +120,7 @@ public class GamePlayTest extends AppHost {
     public void giftPanelShowsAGiftTakenElsewhere() throws Exception {
         login("player02", "123456");
         final GameStartPlayActivity play = play("1");
-        tap(play.findViewById(R.id.float_img));
-        idle(300);
-        play.findViewById(R.id.gift_view).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shows(play, "三国志战记国战礼包");
-            }
-        });
+        openGifts(play, "三国志战记国战礼包");
         final String before = giftLeft(play, "三国志战记国战礼包");
         play.findViewById(R.id.gift_colse_view).performClick();
         // The player takes the gift on another device; the panel opened again shows what is left.
@@ -144,6 +130,18 @@ public class GamePlayTest extends AppHost {
             public Boolean call() {
                 String left = giftLeft(play, "三国志战记国战礼包");
                 return left != null && !before.equals(left);
+            }
+        });
+    }
+
+    /** Opens the gift panel from the floating button and waits until it shows the text. */
+    private static void openGifts(final GameStartPlayActivity play, final String text) throws Exception {
+        tap(play.findViewById(R.id.float_img));
+        idle(300);
+        play.findViewById(R.id.gift_view).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shows(play, text);
             }
         });
     }

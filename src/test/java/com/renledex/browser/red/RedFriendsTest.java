@@ -95,15 +95,21 @@ public class RedFriendsTest extends RedHost {
         assertEquals(2, ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
-    @Test
-    public void clearingTheSearchDropsItsResults() throws Exception {
+    /** player03's friend search, showing the result for uid 10002. */
+    private static RedFriendsSearchActicity searchedFor10002() throws Exception {
         login("player03", "654321");
         RedFriendsSearchActicity search = start(RedFriendsSearchActicity.class);
         waitShows(search, "小红");
-        EditText field = (EditText) search.findViewById(R.id.search_text);
-        field.setText("10002");
+        ((EditText) search.findViewById(R.id.search_text)).setText("10002");
         search.findViewById(R.id.search_btn).performClick();
         waitShows(search, "搜索结果");
+        return search;
+    }
+
+    @Test
+    public void clearingTheSearchDropsItsResults() throws Exception {
+        RedFriendsSearchActicity search = searchedFor10002();
+        EditText field = (EditText) search.findViewById(R.id.search_text);
         field.setText("");
         idle(300);
         field.setText("1");
@@ -113,14 +119,8 @@ public class RedFriendsTest extends RedHost {
 
     @Test
     public void aSearchThatFindsNobodyDropsTheEarlierResult() throws Exception {
-        login("player03", "654321");
-        RedFriendsSearchActicity search = start(RedFriendsSearchActicity.class);
-        waitShows(search, "小红");
-        EditText field = (EditText) search.findViewById(R.id.search_text);
-        field.setText("10002");
-        search.findViewById(R.id.search_btn).performClick();
-        waitShows(search, "搜索结果");
-        field.setText("99999");
+        RedFriendsSearchActicity search = searchedFor10002();
+        ((EditText) search.findViewById(R.id.search_text)).setText("99999");
         search.findViewById(R.id.search_btn).performClick();
         idle(1500);
         assertEquals("没有找到该用户", ShadowToast.getTextOfLatestToast());
