@@ -67,6 +67,9 @@ public class CreateGroupTest extends GroupHost {
         View root = type.getWindow().getDecorView();
         waitForText(root, "梦幻西行");
         assertTrue(shows(type, "跳过"));
+        // The first page's load-more settles before the pull: both share the page counter.
+        idle(1000);
+        letAnswersArrive();
         // A pull asks for the shown category again.
         HomeTest.pull(type.findViewById(R.id.ptrrv));
         idle(1000);
