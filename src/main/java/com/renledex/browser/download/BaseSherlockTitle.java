@@ -117,11 +117,12 @@ public class BaseSherlockTitle {
 	public void setRightBtn(int resId){
 		if(resId != 0 && !mRightTextView.isShown()){
 			mRightTextView.setVisibility(View.VISIBLE);
-			mRightTextView.setText(resId);
 		}else if(resId == 0 && mRightTextView.isShown()){
 			mRightTextView.setVisibility(View.GONE);
 			mRightTextView.setText("");
 		}
+		if(resId != 0)
+			mRightTextView.setText(resId);
 	}
 	
 	public void setRightLineVisibility(int visibility){
