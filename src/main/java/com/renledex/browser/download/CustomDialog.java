@@ -242,7 +242,6 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 	 * click.
 	 */
 	public void setItems(String[] items, AdapterView.OnItemClickListener onItemClickListener) {
-		setContentView(R.layout.custom_dialog);
 		mListview.setVisibility(View.VISIBLE);
 		ItemsAdapter myAdapter = new ItemsAdapter(items);
 		mListview.setAdapter(myAdapter);
