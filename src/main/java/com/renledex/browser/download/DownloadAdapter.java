@@ -232,7 +232,7 @@ public class DownloadAdapter extends BaseExpandableListAdapter {
 
                     // Speed text is only worked out for rows in group 0.
                     if( groupPosition == 0 ){
-                        // Speed is the byte delta since this item was last drawn
+                        // Speed is the byte delta per second since the byte count last changed
                         if( speedHashMap.get(id) == null ){
                             Speed speed = new Speed();
                             speed.speeds = currentBytes;
@@ -243,15 +243,17 @@ public class DownloadAdapter extends BaseExpandableListAdapter {
                             Speed speed = speedHashMap.get(id);
                             float ds = currentBytes-speed.speeds;
                             // With no change in bytes, the earlier text stays unless more than
-                            // 2000 ms have passed since this row was last bound.
+                            // 2000 ms have passed since the byte count last changed.
                             if (ds == 0){
                                 if( System.currentTimeMillis()-speed.time > 2000l ){
-                                    viewHolderChild.statusOrDateTv.setText("0kb/s");
+                                    speed.text = "0kb/s";
                                 }
+                                viewHolderChild.statusOrDateTv.setText(speed.text);
                             }else {
                                 StringBuffer sb = new StringBuffer();
+                                long elapsed = Math.max(1l, System.currentTimeMillis()-speed.time);
                                 // abs keeps the figure positive if the byte count drops.
-                                ds = Math.abs(ds);
+                                ds = Math.abs(ds)*1000f/elapsed;
                                 if( ds > 1024*1024 ){
                                     ds = ds/1024f/1024f;
                                     sb.append("Mb/s");
@@ -267,11 +269,12 @@ public class DownloadAdapter extends BaseExpandableListAdapter {
                                 // gives "700.0b/s".
                                 dss = dss.substring(0, dss.indexOf(".")+2);
                                 sb.insert(0, dss);
-                                viewHolderChild.statusOrDateTv.setText(sb);
+                                speed.text = sb.toString();
+                                viewHolderChild.statusOrDateTv.setText(speed.text);
+                                // This becomes the baseline for the next bind of this download id.
+                                speed.speeds = currentBytes;
+                                speed.time = System.currentTimeMillis();
                             }
-                            // This becomes the baseline for the next bind of this download id.
-                            speed.speeds = currentBytes;
-                            speed.time = System.currentTimeMillis();
                         }
                     }
                     viewHolderChild.controlIv.setImageResource(R.drawable.ybui_download_pause);
@@ -401,6 +404,7 @@ public class DownloadAdapter extends BaseExpandableListAdapter {
                         }
                         mActivity.invalidateTitle();
                         notifyDataSetChanged();
+                        return true;
                     }
                     return false;
                 }
@@ -555,11 +559,12 @@ public class DownloadAdapter extends BaseExpandableListAdapter {
     private HashMap<Long,Speed> speedHashMap = new HashMap<>();
 
     /**
-     * speeds holds the byte count at the last bind, and time holds its currentTimeMillis.
+     * speeds holds the byte count when it last changed, and time holds its currentTimeMillis.
      */
     class Speed{
         long speeds;
         long time;
+        String text = "0kb/s";
     }
 
     @Override
