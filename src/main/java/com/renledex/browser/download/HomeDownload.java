@@ -148,9 +148,11 @@ public class HomeDownload extends BaseSherlockItem {
             mCustomDialog.dismiss();
             break;
         case R.id.home_download_close:
-            downloadInfoCallBack.clickOnCancel();
+            // The dismiss listener reports the cancel.
+            mCustomDialog.dismiss();
+            break;
         case R.id.home_download_cancle:
-            downloadInfoCallBack.clickOnCancel();
+            // The dismiss listener reports the cancel.
             mCustomDialog.dismiss();
             break;
 
@@ -196,7 +198,8 @@ public class HomeDownload extends BaseSherlockItem {
         // Empty input is skipped, so the text colour stays as it was.
         if (!TextUtils.isEmpty(s)) {
             String path = HttpConstants.DOWNLOAD_PATH;
-            File exitFile = new File(path + "/" + s.toString() + mTypeText);
+            File exitFile = new File(path + "/" + s.toString().trim().replace(":", "")
+                    + mTypeView.getText().toString().trim());
             if (exitFile.exists()) {
                 CommonUtils.showToast(mContext, "文件名已存在,请更换~");
                 // Red marks an existing file. Otherwise the text goes back to dark grey 0x434343.
