@@ -198,8 +198,6 @@ public class FindPswActivity extends Activity {
                                         }
                                     });
                                 } else {
-                                    Toast.makeText(FindPswActivity.this, res.getMsg(), Toast.LENGTH_LONG).show();
-                                    CommonUtils.showToast(FindPswActivity.this, res.getMsg());
                                     // On a refused request the button resets at once, so the user
                                     // can retry without waiting for a countdown.
                                     keycode_btn.reset(getString(R.string.text_send_keycode));
