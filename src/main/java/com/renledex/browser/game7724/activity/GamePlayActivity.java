@@ -398,6 +398,9 @@ public class GamePlayActivity extends BaseActivity implements
             game_name.setText(recommendationModel.game_name);
             mgr.add(recommendationModel);
             LinearLayout.LayoutParams margin = new LinearLayout.LayoutParams(-1, -1);
+            if (mXWalkView != null) {
+                mXWalkView.onDestroy();
+            }
             linearLayout.removeAllViews();
 
             Log.d("X86", "recommendationModel.game_url===>" + recommendationModel.url);
@@ -766,6 +769,7 @@ public class GamePlayActivity extends BaseActivity implements
                 if (!UserInfo.isLogin()) {
                     Intent ient = new Intent(this, LoginNewActivity.class);
                     startActivity(ient);
+                    break;
                 }
                 commitCollection();
                 break;
@@ -783,6 +787,9 @@ public class GamePlayActivity extends BaseActivity implements
                 mFloatView.setBackgroundResource(R.drawable.float_logo);
                 mIsShow = false;
 
+                if (recommendationModel != null) {
+                    setParamsForGameUrl(recommendationModel);
+                }
                 loadUrl(recommendationModel);
                 break;
             case R.id.float_desk_lay:
@@ -977,16 +984,16 @@ public class GamePlayActivity extends BaseActivity implements
      * 点击分享按钮的时候,判断分享内容是否为空
      */
     private void isShareContentEmpty() {
-        if (TextUtils.isEmpty(shareTitle)) {
+        if (!TextUtils.isEmpty(recommendationModel.getShare_title())) {
             shareTitle = recommendationModel.getShare_title();
         }
-        if (TextUtils.isEmpty(shareUrl)) {
+        if (!TextUtils.isEmpty(recommendationModel.getShare_url())) {
             shareUrl = recommendationModel.getShare_url();
         }
         if (TextUtils.isEmpty(shareImg)) {
             shareImg = recommendationModel.getGame_logo();
         }
-        if (TextUtils.isEmpty(shareContent)) {
+        if (!TextUtils.isEmpty(recommendationModel.getShare_desc())) {
             shareContent = recommendationModel.getShare_desc();
         }
     }
