@@ -38,6 +38,8 @@ public class GiftCollectionMoreActivity extends BaseActivity implements AutoList
 
     private void initView() {
         lstv = (AutoListView) findViewById(R.id.lstv);
+        lstv.setOnLoadListener(this);
+        lstv.setOnRefreshListener(this);
         collAdapter=new GiftCollectionAdapter(this);
         lstv.setAdapter(collAdapter);
         lstv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -79,6 +81,7 @@ public class GiftCollectionMoreActivity extends BaseActivity implements AutoList
         	}
         }
         params.put("pageindex",pageindex);
+        final int requestPage = pageindex;
         DasHttp.get(this, AppConf.GET_COLLECT_PACKAGE, params, false, new DasHttpCallBack<List<GiftGameModel>>(new TypeToken<List<GiftGameModel>>() {
         }.getType()) {
             @Override
@@ -92,14 +95,17 @@ public class GiftCollectionMoreActivity extends BaseActivity implements AutoList
                 if (isNetCanWork) {
                     if (giftGameModels != null && giftGameModels.size() > 0) {
                         // The second argument is true only for page 1.
-                        collAdapter.setData(giftGameModels, pageindex == 1 ? true : false);
+                        collAdapter.setData(giftGameModels, requestPage == 1 ? true : false);
                         // The list is given the page size, or 0 for an empty page. When the
-                        // network fails, nothing is updated and pageindex keeps its advanced
-                        // value.
+                        // network fails or no list comes back during a load-more, pageindex is
+                        // stepped back so the same page is requested again.
                         lstv.setResultSize(giftGameModels.size());
                     } else if (giftGameModels != null  && giftGameModels != null && giftGameModels.size() == 0) {
                         lstv.setResultSize(0);
                     }
+                }
+                if (is == 1 && pageindex > 1 && (!isNetCanWork || giftGameModels == null)) {
+                    pageindex -= 1;
                 }
             }
         });
