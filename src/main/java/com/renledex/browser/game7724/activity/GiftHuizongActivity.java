@@ -45,6 +45,7 @@ public class GiftHuizongActivity extends BaseActivity implements SwipeRefreshLay
     private TextView zhuanban_textview;
     private GiftNewAdapter newGamesAdapter;
     private int countLoading = 0;
+    private boolean isLoadingMore = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +100,8 @@ public class GiftHuizongActivity extends BaseActivity implements SwipeRefreshLay
             public void onScrollStopped() {
                 // Requires not-at-top, so content short enough to be at both top and bottom never
                 // triggers paging.
-                if (!scorllView.isAtTop() && scorllView.isAtBottom()) {
+                if (!isLoadingMore && !scorllView.isAtTop() && scorllView.isAtBottom()) {
+                    isLoadingMore = true;
                     pageindex += 1;
                     fectNewDatas();
                 }
@@ -134,6 +136,7 @@ public class GiftHuizongActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     private void fectNewDatas() {
+        final int requestedPage = pageindex;
         HttpParams params = new HttpParams();
         params.put("pageindex", pageindex);
         if (giftCollectionModel != null) {
@@ -147,10 +150,16 @@ public class GiftHuizongActivity extends BaseActivity implements SwipeRefreshLay
                 // Every response, including a failed one, closes the dialog and the refresh
                 // spinner.
                 dismiss();
+                if (requestedPage > 1) {
+                    isLoadingMore = false;
+                    if ((!isNetCanWork || giftNewModels == null || giftNewModels.size() == 0) && pageindex == requestedPage) {
+                        pageindex = requestedPage - 1;
+                    }
+                }
                 if (isNetCanWork) {
                     if (giftNewModels != null && giftNewModels .size() > 0) {
                         // The second argument is true only for page 1.
-                        newGamesAdapter.setData(giftNewModels, pageindex == 1 ? true : false);
+                        newGamesAdapter.setData(giftNewModels, requestedPage == 1 ? true : false);
                     } else if (giftNewModels != null && giftNewModels != null && giftNewModels.size() == 0) {
                     }
                 }
