@@ -46,7 +46,11 @@ public class OldListsTest extends OldScreens {
 
         HotGamesActivity hot = start(HotGamesActivity.class);
         idle(1000);
-        assertEquals(Arrays.asList("欢乐斗地主", "仙侠奇缘", "三国志战记"), gameNames((ListView) hot.findViewById(R.id.lstv)).subList(0, 3));
+        ListView hotList = (ListView) hot.findViewById(R.id.lstv);
+        assertEquals(Arrays.asList("欢乐斗地主", "仙侠奇缘", "三国志战记"), gameNames(hotList).subList(0, 3));
+        // The pull header above the games opens nothing.
+        hotList.performItemClick(hotList.getChildAt(0), 0, 0);
+        assertEquals(null, nextStarted(hot));
     }
 
     /** Job 3: a category tapped in the list opens its own screen, whose tabs hold that category's

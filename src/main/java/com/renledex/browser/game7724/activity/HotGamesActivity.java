@@ -58,7 +58,7 @@ public class HotGamesActivity extends Activity implements AutoListView.OnLoadLis
         lstv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (i-1 <  models.size()){
+                if (models != null && i >= 1 && i-1 <  models.size()){
                     RecommendationModel recommendationModels = models.get(i-1);
                     StartGameActivityUtils.jump2GamePlay(HotGamesActivity.this,recommendationModels);
                 }
@@ -76,6 +76,7 @@ public class HotGamesActivity extends Activity implements AutoListView.OnLoadLis
     private void fectNewDatas(final int loadType) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("pageindex",pageindex);
+        final int requestPage = pageindex;
         DasHttp.get(this, AppConf.HOT_TOP_LIST, httpParams, false, new DasHttpCallBack<List<RecommendationModel>>(
                 new TypeToken<List<RecommendationModel>>() {
                 }
@@ -89,9 +90,10 @@ public class HotGamesActivity extends Activity implements AutoListView.OnLoadLis
                 }
                 if (!isNetCanWork) {
                     isNetNotAvailiable();
+                    if (loadType == 1 && pageindex > 1) pageindex--;
                 } else if (recommendationModels != null && recommendationModels.size() > 0) {
                     isNetAvailiable();
-                    if (pageindex == 1) {
+                    if (requestPage == 1) {
                         models = recommendationModels;
                     } else {
                         models.addAll(recommendationModels);
@@ -100,6 +102,7 @@ public class HotGamesActivity extends Activity implements AutoListView.OnLoadLis
                     lstv.setResultSize(recommendationModels.size());
                 } else if (recommendationModels == null) {
                     isLoadFailed();
+                    if (loadType == 1 && pageindex > 1) pageindex--;
                 } else if (recommendationModels != null && recommendationModels.size() == 0) {
                     lstv.setResultSize(0);
                 }
