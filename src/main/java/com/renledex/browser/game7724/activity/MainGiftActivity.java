@@ -43,9 +43,11 @@ import org.kymjs.kjframe.http.HttpParams;
 public class MainGiftActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 	/**
 	 * Page of the new-gift list to request next. It starts at 1, a refresh resets it to 1, and
-	 * each time the scroll stops at the bottom it goes up by one.
+	 * each time the scroll stops at the bottom with no later page in flight it goes up by one. A
+	 * failed or empty later page steps it back.
 	 */
 	private int pageindex = 1;
+	private boolean isLoadingMore = false;
 	private AutoScrollViewPager autoScrollViewPager;
 	private	GiftNewAdapter newGamesAdapter;
     private ListViewInList newgames_recyclerview;
@@ -188,7 +190,8 @@ public class MainGiftActivity extends BaseActivity implements SwipeRefreshLayout
 			public void onScrollStopped() {
 				// Loads the next page only when scrolling stops at the bottom and not at the top.
 				// Content shorter than the screen, which is at both ends at once, never pages.
-				if (!scorllView.isAtTop() && scorllView.isAtBottom()) {
+				if (!isLoadingMore && !scorllView.isAtTop() && scorllView.isAtBottom()) {
+					isLoadingMore = true;
 					pageindex++;
 					fectNewDatas();
 				}
@@ -343,7 +346,8 @@ public class MainGiftActivity extends BaseActivity implements SwipeRefreshLayout
 			showLoadingDialog("加载中");
 		}
 		HttpParams params = new HttpParams();
-		params.put("pageindex", pageindex);
+		final int requestPage = pageindex;
+		params.put("pageindex", requestPage);
 		DasHttp.get(this, AppConf.GET_NEW_PACKAGE_LIST, params, false,
 				new DasHttpCallBack<List<GiftNewModel>>(new TypeToken<List<GiftNewModel>>() {
 				}.getType()) {
@@ -351,10 +355,16 @@ public class MainGiftActivity extends BaseActivity implements SwipeRefreshLayout
 					public void doFinish(boolean isNetCanWork, boolean isFromCache, List<GiftNewModel> recommendationModels) {
 						// Later pages close the dialog directly. Page 1 counts toward the three
 						// responses in dismiss().
-						if (pageindex != 1) {
+						if (requestPage != 1) {
 							dismissLoadingDialog();
 						} else {
 							dismiss();
+						}
+						if (requestPage > 1) {
+							isLoadingMore = false;
+							if ((!isNetCanWork || recommendationModels == null || recommendationModels.size() == 0) && pageindex == requestPage) {
+								pageindex = requestPage - 1;
+							}
 						}
 						// With no network the new-list section keeps its current state.
 						if (isNetCanWork) {
@@ -369,8 +379,8 @@ public class MainGiftActivity extends BaseActivity implements SwipeRefreshLayout
 								}
 								newgames_recommendation_ll.setVisibility(View.VISIBLE);
 								// Passes true only for page 1.
-								newGamesAdapter.setData(recommendationModels, pageindex == 1 ? true : false);
-							} else if (recommendationModels != null && recommendationModels != null && recommendationModels.size() == 0 && pageindex == 1) {
+								newGamesAdapter.setData(recommendationModels, requestPage == 1 ? true : false);
+							} else if (recommendationModels != null && recommendationModels != null && recommendationModels.size() == 0 && requestPage == 1) {
 								newgames_recommendation_ll.setVisibility(View.GONE);
 							}
 						}
