@@ -74,7 +74,7 @@ public class MyGamesActivity extends Activity implements AutoListView.OnLoadList
                                     int position, long id) {
                 // Item positions are shifted by one: position n maps to models[n - 1]. models
                 // holds whichever list was loaded last, server or history.
-                if (models != null && position - 1 < models.size()) {
+                if (models != null && position >= 1 && position - 1 < models.size()) {
                     RecommendationModel recommendationModel = models.get(position - 1);
                     StartGameActivityUtils.jump2GamePlay(MyGamesActivity.this, recommendationModel);
                 }
@@ -98,6 +98,7 @@ public class MyGamesActivity extends Activity implements AutoListView.OnLoadList
             return;
         }
         HttpParams params = new HttpParams();
+        final int requestPage = pageindex;
         params.put("pageindex", pageindex);
         DasHttp.get(this, AppConf.COLLECTION_GAME_LIST, params, false,
                 new DasHttpCallBack<List<RecommendationModel>>(new TypeToken<List<RecommendationModel>>() {
@@ -109,9 +110,12 @@ public class MyGamesActivity extends Activity implements AutoListView.OnLoadList
                         } else if (is == 0) {
                             lstv.onRefreshComplete();
                         }
-                        // With no network or a null result, local history is shown instead.
+                        // With no network on the first page, or a null result, local history is shown instead.
                         if (!isNetCanWork) {
-                            loadHisData();
+                            if (requestPage == 1) {
+                                loadHisData();
+                            }
+                            if (is == 1 && pageindex > 1) pageindex--;
                             return;
                         }
                         if (recommendationModels != null && recommendationModels.size() > 0) {
@@ -119,7 +123,7 @@ public class MyGamesActivity extends Activity implements AutoListView.OnLoadList
                             failedToLoadView.setVisibility(View.GONE);
                             his_lstv.setVisibility(View.GONE);
                             // Page 1 replaces models and later pages are appended to it.
-                            if (pageindex == 1) {
+                            if (requestPage == 1) {
                                 models = recommendationModels;
                             } else {
                                 models.addAll(recommendationModels);
@@ -130,10 +134,15 @@ public class MyGamesActivity extends Activity implements AutoListView.OnLoadList
                             return;
                         } else if (recommendationModels == null) {
                             loadHisData();
+                            if (is == 1 && pageindex > 1) pageindex--;
                             return;
                         } else if (recommendationModels != null && recommendationModels.size() == 0) {
-                            loadHisData();
-                            fineRecommendationAdapter.setData(recommendationModels);
+                            if (requestPage == 1) {
+                                loadHisData();
+                                fineRecommendationAdapter.setData(recommendationModels);
+                            } else {
+                                lstv.setResultSize(recommendationModels.size());
+                            }
                         }
 
                     }
@@ -168,7 +177,7 @@ public class MyGamesActivity extends Activity implements AutoListView.OnLoadList
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 if (models != null) {
-                    if (position - 1 < models.size()) {
+                    if (position >= 1 && position - 1 < models.size()) {
                         RecommendationModel recommendationModel = models.get(position - 1);
                         StartGameActivityUtils.jump2GamePlay(MyGamesActivity.this, recommendationModel);
                     }
