@@ -99,6 +99,7 @@ public class NewGamesActivity extends BaseActivity implements
     private void fectNewDatas(final int loadMode) {
         HttpParams params = new HttpParams();
         params.put("pageindex", pageindex);
+        final int requestPage = pageindex;
         DasHttp.get(this, AppConf.NEW_TOP_LIST, params, false, new
                 DasHttpCallBack<List<RecommendationModel>>(
                 new TypeToken<List<RecommendationModel>>() {
@@ -114,13 +115,16 @@ public class NewGamesActivity extends BaseActivity implements
                         }
                         if (!isNetCanWork) {
                             isNetNotAvailiable();
+                            if (loadMode == 1 && pageindex > 1) {
+                                pageindex--;
+                            }
                         } else {
                             if (recommendationModels != null && recommendationModels
                                     .size() > 0) {
                                 isNetAvailiable();
                                 // Page 1 replaces the rows so a refresh drops old entries. Later
                                 // pages append to what is already shown.
-                                if (pageindex == 1) {
+                                if (requestPage == 1) {
                                     models = recommendationModels;
                                 } else {
                                     models.addAll(recommendationModels);
@@ -134,6 +138,9 @@ public class NewGamesActivity extends BaseActivity implements
                                 // paging.
                                 if (recommendationModels == null) {
                                     isLoadFailed();
+                                    if (loadMode == 1 && pageindex > 1) {
+                                        pageindex--;
+                                    }
                                 } else if (recommendationModels != null
                                         && recommendationModels.size() == 0) {
                                     lstv.setResultSize(0);
