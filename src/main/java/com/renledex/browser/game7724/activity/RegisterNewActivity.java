@@ -180,7 +180,7 @@ public class RegisterNewActivity extends BaseActivity {
                             if (model.getCode() == 1) {
                                 // 注册成功，返回账号信息
                                 Intent intent = new Intent();
-                                intent.putExtra("username", usernameEt.getText().toString());
+                                intent.putExtra("username", usernameEt.getText().toString().trim());
                                 // The caller receives the MD5 of the password, not the typed text.
                                 intent.putExtra("pwd", MD5Util.string2MD5(ckepasswordEt.getText().toString()));
                                 setResult(RESULT_DONE, intent);
@@ -230,8 +230,6 @@ public class RegisterNewActivity extends BaseActivity {
                                     });
                                 } else {
                                     // 获取失败
-                                    Toast.makeText(RegisterNewActivity.this, res.getMsg(), Toast.LENGTH_LONG).show();
-                                    CommonUtils.showToast(RegisterNewActivity.this, res.getMsg());
                                     // Failure paths restore the label and re-enable the button at
                                     // once so the user can ask again.
                                     keycode_btn.reset(getString(R.string.text_send_keycode));
