@@ -122,7 +122,7 @@ public class SearchGameActivity extends BaseActivity implements AutoListView.OnL
 			                        int position, long id) {
 				// List positions are one ahead of models: position n shows models.get(n - 1).
 				// Positions past the loaded results are ignored.
-				if (position - 1 < models.size()) {
+				if (models != null && position >= 1 && position - 1 < models.size()) {
 					RecommendationModel recommendationModel = models.get(position - 1);
 					StartGameActivityUtils.jump2GamePlay(SearchGameActivity.this, recommendationModel);
 				}
@@ -169,6 +169,7 @@ public class SearchGameActivity extends BaseActivity implements AutoListView.OnL
 		showLoadingDialog("拼命搜索中");
 		HttpParams params = new HttpParams();
 		params.put("pageindex", pageindex);
+		final int requestPage = pageindex;
 
 		try {
 			// Java always supports UTF-8, so the key is sent percent-encoded and the catch does
@@ -192,6 +193,7 @@ public class SearchGameActivity extends BaseActivity implements AutoListView.OnL
 						// Without network no history entry is written.
 						if (!isNetCanWork) {
 							isNetNotAvailiable();
+							if (is == 1 && pageindex > 1) pageindex--;
 						} else {
 							// History is recorded for every answered request of the query,
 							// including empty pages, null results and each further page.
@@ -199,7 +201,7 @@ public class SearchGameActivity extends BaseActivity implements AutoListView.OnL
 							if (recommendationModels != null && recommendationModels.size() > 0) {
 								// Page 1 replaces the result list and later pages append, so
 								// models holds every loaded page in order.
-								if (pageindex == 1) {
+								if (requestPage == 1) {
 									models = recommendationModels;
 								} else {
 									models.addAll(recommendationModels);
@@ -215,7 +217,7 @@ public class SearchGameActivity extends BaseActivity implements AutoListView.OnL
 							} else if (recommendationModels != null && recommendationModels.size() == 0) {
 								// An empty first page means no match and shows the no-result view.
 								// An empty later page only means the results have run out.
-								if (pageindex == 1) {
+								if (requestPage == 1) {
 
 									hot_search_view.setVisibility(View.GONE);
 									search_no_result_view.setVisibility(View.VISIBLE);
@@ -229,6 +231,7 @@ public class SearchGameActivity extends BaseActivity implements AutoListView.OnL
 								}
 							} else if (recommendationModels == null) {
 								isLoadFailed();
+								if (is == 1 && pageindex > 1) pageindex--;
 							}
 						}
 					}
