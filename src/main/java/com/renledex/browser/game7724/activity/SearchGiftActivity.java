@@ -281,6 +281,9 @@ public class SearchGiftActivity extends BaseActivity {
 						game_linear.setVisibility(View.GONE);
 						isNodata();
 					}
+					if (ismore) {
+						gamepageindex = gamepageindex - 1;
+					}
 				}
 			}
 		});
@@ -307,6 +310,9 @@ public class SearchGiftActivity extends BaseActivity {
 
 				if (!isNetCanWork) {
 					isGiftNotAvailiable();
+					if (ismore) {
+						giftpageindex = giftpageindex - 1;
+					}
 				} else {
 					if (giftNewModels != null && giftNewModels.size() > 0) {
 
@@ -338,6 +344,9 @@ public class SearchGiftActivity extends BaseActivity {
 						if (giftNewModels == null && giftpageindex == 1) {
 							isNodata();
 							gift_linear.setVisibility(View.GONE);
+						}
+						if (ismore) {
+							giftpageindex = giftpageindex - 1;
 						}
 					}
 
