@@ -115,6 +115,13 @@ public class SettingActivity extends BaseActivity implements HomeUpdate.CheckUpd
     public void checkFinish() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        cacheHandler.removeCallbacksAndMessages(null);
+        dismissLoadingDialog();
+        super.onDestroy();
+    }
     /**
      * This handler is created with the activity on the main thread, so the delayed message is
      * handled there and can touch the dialog and toast.
