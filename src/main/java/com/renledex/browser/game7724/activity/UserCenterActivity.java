@@ -220,8 +220,8 @@ public class UserCenterActivity extends ActionBarActivity implements AutoListVie
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // List positions are one ahead of model indexes. Position 1 maps to models.get(0).
-                // The check only bounds the upper end.
-                if (models != null && (position - 1) < models.size()) {
+                // The check bounds both ends, so the header row at position 0 is ignored.
+                if (models != null && position >= 1 && (position - 1) < models.size()) {
                     RecommendationModel recommendationModel = models.get(position - 1);
                     StartGameActivityUtils.jump2GamePlay(UserCenterActivity.this, recommendationModel);
                 }
@@ -357,6 +357,7 @@ public class UserCenterActivity extends ActionBarActivity implements AutoListVie
             return;
         }
         HttpParams params = new HttpParams();
+        final int requestPage = pageindex;
         params.put("pageindex", pageindex);
         DasHttp.get(this, AppConf.COLLECTION_GAME_LIST, params, false, new DasHttpCallBack<List<RecommendationModel>>(new TypeToken<List<RecommendationModel>>() {
         }.getType()) {
@@ -371,12 +372,13 @@ public class UserCenterActivity extends ActionBarActivity implements AutoListVie
                 // history count instead.
                 if (!isNetCanWork) {
                     loadHisData();
+                    if (is == 1 && pageindex > 1) pageindex--;
                 } else if (recommendationModels != null && recommendationModels.size() > 0) {
                     lstv.setVisibility(View.VISIBLE);
                     my_game_no_data_ll.setVisibility(View.GONE);
                     his_lstv.setVisibility(View.GONE);
                     // Page 1 replaces the list with the response. Later pages add to it.
-                    if (pageindex == 1) {
+                    if (requestPage == 1) {
                         models = recommendationModels;
                     } else {
                         models.addAll(recommendationModels);
@@ -386,9 +388,14 @@ public class UserCenterActivity extends ActionBarActivity implements AutoListVie
                     lstv.setResultSize(recommendationModels.size());
                 } else if (recommendationModels == null) {
                     loadHisData();
+                    if (is == 1 && pageindex > 1) pageindex--;
                 } else if (recommendationModels != null && recommendationModels.size() == 0) {
                     loadHisData();
-                    fineRecommendationAdapter.setData(recommendationModels);
+                    if (requestPage == 1) {
+                        fineRecommendationAdapter.setData(recommendationModels);
+                    } else {
+                        lstv.setResultSize(0);
+                    }
                 }
 
             }
