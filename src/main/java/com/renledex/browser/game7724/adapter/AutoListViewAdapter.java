@@ -114,19 +114,22 @@ public class AutoListViewAdapter extends BaseAdapter {
 
 	/**
 	 * Shows at most the first three comma-separated tags and skips blank ones. For "a, ,b,c" it
-	 * checks "a", " " and "b" and shows a and b. Rows whose tag is empty are left untouched.
+	 * checks "a", " " and "b" and shows a and b. Rows whose tag is empty show no tags.
 	 */
 	private void initTag(RecommendationModel recommendationModel,
 			LinearLayout linearLayout) {
+		linearLayout.removeAllViews();
 		if (!TextUtils.isEmpty(recommendationModel.tag)) {
 			LinearLayout.LayoutParams margin = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			linearLayout.removeAllViews();
 			String[] tags = recommendationModel.tag.split(",");
 			int length = tags.length > 3 ? 3 : tags.length;
 			for (int i = 0; i < length; i++) {
 				if (!TextUtils.isEmpty(tags[i].trim())) {
+					margin = new LinearLayout.LayoutParams(
+							ViewGroup.LayoutParams.WRAP_CONTENT,
+							ViewGroup.LayoutParams.WRAP_CONTENT);
 					Button button = (Button) LayoutInflater.from(mAct).inflate(
 							R.layout.hot_search_button, null);
 					// The first tag has no left padding, so it lines up with the row text.
