@@ -71,12 +71,13 @@ public class FineRecommendationGridAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// Removes every '0' before parsing. "40" becomes 4 and "4.5" stays 4.5. A parse failure is
-		// outside the try; only a setScore failure is caught.
-		Float score =new Float(items.get(position).getStar_level().replace("0", ""));
+		// Removes every '0' before parsing. "40" becomes 4 and "4.5" stays 4.5. A level that leaves
+		// nothing to parse shows no stars.
         try {
+			Float score =new Float(items.get(position).getStar_level().replace("0", ""));
 			viewHolder.scoreView.setScore(score);
 		} catch (Exception e) {
+			viewHolder.scoreView.setScore(0);
 			e.printStackTrace();
 		}
 		viewHolder.icon_type.setBackgroundResource(ResourceUtils.getDrawable(
