@@ -2,6 +2,7 @@ package com.renledex.browser.game7724.base;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -36,6 +37,11 @@ public class UmengConf {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     share(platform, activity, shareTitle, shareContent, shareUrl, new UMImage(activity, resource));
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    share(platform, activity, shareTitle, shareContent, shareUrl, new UMImage(activity, R.drawable.ic_launcher));
                 }
             });
         }
