@@ -55,6 +55,8 @@ public class DasCookieHandler {
                     for (HttpCookie cookie : parsed) {
                         if (cookie.getDomain() == null) {
                             cookie.setDomain(uri.getHost());
+                        } else if (uri.getHost() == null || !matchesDomain(cookie.getDomain(), uri.getHost())) {
+                            continue;
                         }
                         if (cookie.getPath() == null) {
                             cookie.setPath("/");
