@@ -94,7 +94,9 @@ public class DasHttp {
 			}
 			// The callback needs the URL so that onSuccess(headers) can store response cookies
 			// under it.
-			callback.setUrl(url);
+			if (callback != null) {
+				callback.setUrl(url);
+			}
 			kjHttp.get(url, params, callback);
 		}
 	}
