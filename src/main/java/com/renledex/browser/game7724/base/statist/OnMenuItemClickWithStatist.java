@@ -23,6 +23,9 @@ public abstract  class OnMenuItemClickWithStatist extends BaseStatist implements
             try {
                 Method method = this.getClass().getMethod("onMenuItemClick", new Class[]{MenuItem.class});
                 Statist statist = method.getAnnotation(Statist.class);
+                if (statist == null) {
+                    return false;
+                }
                 this.module = statist.module();
                 this.event = statist.event();
             } catch (NoSuchMethodException e) {
