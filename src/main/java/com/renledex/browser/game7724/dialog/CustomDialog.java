@@ -263,7 +263,6 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setItems(String[] items, AdapterView.OnItemClickListener onClickListener) {
-        setContentView(R.layout.custom_dialog);
         mListview.setVisibility(View.VISIBLE);
         ItemsAdapter adapter = new ItemsAdapter(items);
         mListview.setAdapter(adapter);
