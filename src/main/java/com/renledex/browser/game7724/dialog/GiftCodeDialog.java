@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -58,8 +59,9 @@ public class GiftCodeDialog extends Dialog implements View.OnClickListener{
      * 显示加载数据进度框
      */
     public void showLoadingDialog(String message) {
-        // Each call creates a new progress dialog without dismissing the previous one, so
-        // dismissLoadingDialog closes only the latest.
+        // Each call dismisses the previous progress dialog before creating a new one, so
+        // dismissLoadingDialog closes the only one shown.
+        dismissLoadingDialog();
         customProgressDialog = new CustomProgressDialog(context,message,R.anim.frame_meituan);
         customProgressDialog.show();
     }
@@ -160,7 +162,7 @@ public class GiftCodeDialog extends Dialog implements View.OnClickListener{
 			if(clickListenerInterface != null){
 				// The dialog stays open after doConfirm. The caller closes the loading dialog and
 				// this dialog.
-				SoftKeyboardUitils.showSoftKeyboard(codeEdit,context);
+				((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(codeEdit.getWindowToken(), 0);
                 showLoadingDialog("");
 				clickListenerInterface.doConfirm(code);
 			}
