@@ -53,7 +53,7 @@ public class ClassifyHotGamesFragment extends BaseFragment  implements AutoListV
         lstv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position - 1 < models.size()) {
+                if (models != null && position >= 1 && position - 1 < models.size()) {
                     RecommendationModel recommendationModel = models.get(position - 1);
                     StartGameActivityUtils.jump2GamePlay(getActivity(), recommendationModel);
                 }
@@ -91,6 +91,9 @@ public class ClassifyHotGamesFragment extends BaseFragment  implements AutoListV
                         }
                         if (!isNetCanWork) {
                             isNetNotAvailiable();
+                            if (is == 1 && pageindex > 1) {
+                                pageindex--;
+                            }
                         } else if (recommendationModels != null
                                 && recommendationModels.size() > 0) {
                             isNetAvailiable();
@@ -103,6 +106,9 @@ public class ClassifyHotGamesFragment extends BaseFragment  implements AutoListV
                             lstv.setResultSize(recommendationModels.size());
                         } else if (recommendationModels == null) {
                             isLoadFailed();
+                            if (is == 1 && pageindex > 1) {
+                                pageindex--;
+                            }
                         } else if (recommendationModels != null
                                 && recommendationModels.size() == 0) {
                             lstv.setResultSize(0);
