@@ -54,7 +54,7 @@ public class ClassifyNewGamesFragment extends BaseFragment  implements AutoListV
         lstv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position - 1 < models.size()) {
+                if (models != null && position - 1 >= 0 && position - 1 < models.size()) {
                     RecommendationModel recommendationModel = models.get(position - 1);
                     StartGameActivityUtils.jump2GamePlay(getActivity(), recommendationModel);
                 }
@@ -92,6 +92,9 @@ public class ClassifyNewGamesFragment extends BaseFragment  implements AutoListV
                         }
                         if (!isNetCanWork) {
                             isNetNotAvailiable();
+                            if (is == 1 && pageindex > 1) {
+                                pageindex--;
+                            }
                         } else if (recommendationModels != null
                                 && recommendationModels.size() > 0) {
                             isNetAvailiable();
@@ -104,6 +107,9 @@ public class ClassifyNewGamesFragment extends BaseFragment  implements AutoListV
                             lstv.setResultSize(recommendationModels.size());
                         } else if (recommendationModels == null) {
                             isLoadFailed();
+                            if (is == 1 && pageindex > 1) {
+                                pageindex--;
+                            }
                         } else if (recommendationModels != null
                                 && recommendationModels.size() == 0) {
                             lstv.setResultSize(0);
