@@ -149,6 +149,7 @@ public class MyBoxTaoFragment extends BaseFragment implements AutoListView.OnLoa
             failedToLoadView.setVisibility(View.VISIBLE);
         } else {
             CommonUtils.showToast(getActivity(), "加载失败，请检查网络后重试。");
+            pageindex--;
         }
     }
 
@@ -165,6 +166,7 @@ public class MyBoxTaoFragment extends BaseFragment implements AutoListView.OnLoa
             noNetworkView.setVisibility(View.VISIBLE);
         } else {
             CommonUtils.showToast(getActivity(), "没有网络，请检查网络后重试。");
+            pageindex--;
         }
     }
 
