@@ -76,6 +76,7 @@ public class OnlineHotGamesFragment extends Fragment implements AutoListView.OnL
             }
         });
         // The first load uses the load-more path (type 1), so it is closed with onLoadComplete.
+        pageindex = 1;
         fectNewDatas(1);
     }
 
@@ -158,6 +159,7 @@ public class OnlineHotGamesFragment extends Fragment implements AutoListView.OnL
             failedToLoadView.setVisibility(View.VISIBLE);
         } else {
             CommonUtils.showToast(getActivity(), "加载失败，请检查网络后重试。");
+            pageindex--;
         }
     }
 
@@ -174,6 +176,7 @@ public class OnlineHotGamesFragment extends Fragment implements AutoListView.OnL
             noNetworkView.setVisibility(View.VISIBLE);
         } else {
             CommonUtils.showToast(getActivity(), "没有网络，请检查网络后重试。");
+            pageindex--;
         }
     }
 
