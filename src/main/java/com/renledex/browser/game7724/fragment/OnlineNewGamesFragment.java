@@ -156,6 +156,7 @@ public class OnlineNewGamesFragment extends BaseFragment implements AutoListView
             failedToLoadView.setVisibility(View.VISIBLE);
         } else {
             CommonUtils.showToast(getActivity(), "加载失败，请检查网络后重试。");
+            pageindex--;
         }
     }
 
@@ -172,6 +173,7 @@ public class OnlineNewGamesFragment extends BaseFragment implements AutoListView
             noNetworkView.setVisibility(View.VISIBLE);
         } else {
             CommonUtils.showToast(getActivity(), "没有网络，请检查网络后重试。");
+            pageindex--;
         }
     }
 
