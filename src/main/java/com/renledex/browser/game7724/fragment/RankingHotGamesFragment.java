@@ -76,6 +76,7 @@ public class RankingHotGamesFragment extends Fragment implements
             }
         });
         // The first request goes through the load-more path (type 1), so onLoadComplete closes it.
+        pageindex = 1;
         fectNewDatas(1);
     }
 
@@ -154,6 +155,7 @@ public class RankingHotGamesFragment extends Fragment implements
             lstv.setVisibility(View.GONE);
             failedToLoadView.setVisibility(View.VISIBLE);
         } else {
+            pageindex--;
             CommonUtils.showToast(getActivity(), "加载失败，请检查网络后重试。");
         }
     }
@@ -170,6 +172,7 @@ public class RankingHotGamesFragment extends Fragment implements
             lstv.setVisibility(View.GONE);
             noNetworkView.setVisibility(View.VISIBLE);
         } else {
+            pageindex--;
             CommonUtils.showToast(getActivity(), "没有网络，请检查网络后重试。");
         }
     }
