@@ -52,7 +52,7 @@ public class RankingNewGamesFragment extends BaseFragment implements AutoListVie
         lstv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if(position-1<models.size()){
+                if(models != null && position >= 1 && position-1<models.size()){
                     RecommendationModel recommendationModel = models.get(position-1);
                     StartGameActivityUtils.jump2GamePlay(getActivity(),recommendationModel);
                 }
@@ -88,6 +88,7 @@ public class RankingNewGamesFragment extends BaseFragment implements AutoListVie
                 }
                 if (!isNetCanWork) {
                     isNetNotAvailiable();
+                    if (is == 1 && pageindex > 1) { pageindex--; }
                 } else {
                     if (recommendationModels != null && recommendationModels.size() > 0) {
                         isNetAvailiable();
@@ -100,6 +101,7 @@ public class RankingNewGamesFragment extends BaseFragment implements AutoListVie
                         lstv.setResultSize(recommendationModels.size());
                     } else if (recommendationModels == null) {
                         isLoadFailed();
+                        if (is == 1 && pageindex > 1) { pageindex--; }
                     } else if (recommendationModels != null && recommendationModels.size() == 0) {
                         lstv.setResultSize(0);
                     }
