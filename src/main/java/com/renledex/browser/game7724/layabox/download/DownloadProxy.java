@@ -119,7 +119,7 @@ public class DownloadProxy
 	{
 		boolean needUpdate = false;
 
-		if( localVersion != "" && localVersion.equalsIgnoreCase( latestVersion.toLowerCase()) && alreadyPluginExist())
+		if( localVersion != "" && (latestVersion == null || localVersion.equalsIgnoreCase( latestVersion.toLowerCase())) && alreadyPluginExist())
 		{
 			needUpdate = false;
 		}
@@ -145,12 +145,16 @@ public class DownloadProxy
 	public boolean downloadPlugin(IDownloadSessionListener iDownLoadLis)
 	{
 		boolean finish = false;
+		HttpURLConnection conn = null;
+		InputStream in = null;
+		OutputStream out = null;
+		ZipFile zf = null;
 		try
 		{
 			URL url = new URL(packUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			String pathName = getPluginPath() + pluginName + ".zip";
-			InputStream in = conn.getInputStream();
+			in = conn.getInputStream();
 			File f = new File(pathName);
 			if (f.isFile())
 			{
@@ -168,7 +172,7 @@ public class DownloadProxy
 			f.createNewFile();
 			byte[] b = new byte[4096];
 			int len;
-			OutputStream out = new FileOutputStream(f);
+			out = new FileOutputStream(f);
 			while ((len = in.read(b)) != -1)
 			{
 				iDownLoadLis.onDownloadProgress(len);
@@ -177,7 +181,7 @@ public class DownloadProxy
 			out.flush();
 			out.close();
 
-			ZipFile zf = new ZipFile(pathName);
+			zf = new ZipFile(pathName);
 			Enumeration<?> en = zf.entries();
 			while (en.hasMoreElements())
 			{
@@ -212,6 +216,13 @@ public class DownloadProxy
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			try { if (out != null) out.close(); } catch (Exception e) { }
+			try { if (zf != null) zf.close(); } catch (Exception e) { }
+			try { if (in != null) in.close(); } catch (Exception e) { }
+			if (conn != null) conn.disconnect();
+		}
 		return finish;
 	}
 
@@ -239,7 +250,10 @@ public class DownloadProxy
 	}
 	public void prepareDownload(IDownloadSessionListener iDownLoadLis)
 	{
-		downloadPlugin(iDownLoadLis);
+		if(downloadPlugin(iDownLoadLis) == false)
+		{
+			return;
+		}
 		setPluginVersion();
 		flushVersionInfo();
 		localVersion = latestVersion;
