@@ -40,8 +40,8 @@ public class QQUser extends BaseUser{
 
 	@Override
 	public String getDescription() {
-		return (null == info || !info.containsKey("profile_image_url")) ? null
-				: info.get("profile_image_url");
+		return (null == info || !info.containsKey("description")) ? null
+				: info.get("description");
 	}
 
 	@Override
@@ -67,8 +67,8 @@ public class QQUser extends BaseUser{
 
 	@Override
 	public String getUid() {
-		return (null == info || !info.containsKey("profile_image_url")) ? null
-				: info.get("profile_image_url");
+		return (null == info || !info.containsKey("uid")) ? null
+				: info.get("uid");
 	}
 
 	@Override
@@ -121,21 +121,33 @@ public class QQUser extends BaseUser{
 
 	@Override
 	public String getUserName() {
+		if (null != username) {
+			return username;
+		}
 		return (null == info || !info.containsKey("username")) ? null : info.get("username");
 	}
 
 	@Override
 	public String getPassword() {
+		if (null != password) {
+			return password;
+		}
 		return (null == info || !info.containsKey("password")) ? null : info.get("password");
 	}
 
 	@Override
 	public String getImg() {
+		if (null != img) {
+			return img;
+		}
 		return (null == info || !info.containsKey("img")) ? null : info.get("img");
 	}
 
     @Override
     public String getNickname() {
+        if (null != nickname) {
+            return nickname;
+        }
         return (null == info || !info.containsKey("nickname")) ? null : info.get("nickname");
     }
 
