@@ -38,8 +38,11 @@ public class UserInfo {
      * @return
      */
     public static String getEncryptUserKey() {
-        // Stays empty only if UTF-8 encoding is reported unsupported.
+        // Stays empty if no key is cached or UTF-8 encoding is reported unsupported.
         String encryptUserKeyEncode = "";
+        if (encryptUserKey == null) {
+            return encryptUserKeyEncode;
+        }
         try {
             encryptUserKeyEncode = URLEncoder.encode(encryptUserKey, "UTF-8");
         } catch (UnsupportedEncodingException e) {
