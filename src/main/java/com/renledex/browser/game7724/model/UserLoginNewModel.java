@@ -133,6 +133,9 @@ public class UserLoginNewModel implements IUser {
 
     @Override
     public String getToken() {
+        if (getData() != null) {
+            return getData().token;
+        }
         return null;
     }
 
