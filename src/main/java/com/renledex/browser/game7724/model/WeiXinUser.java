@@ -127,22 +127,31 @@ public class WeiXinUser extends BaseUser {
 
     @Override
     public String getUserName(){
-        String userName = null;
-        if (info != null && info.containsKey("username")){
+        String userName = username;
+        if (userName == null && info != null && info.containsKey("username")){
             userName = info.get("username");
         }
         return userName;
     }
     @Override
     public String getPassword(){
+        if (password != null) {
+            return password;
+        }
         return info != null && info.containsKey("password") ? info.get("password") : null;
     }
     @Override
     public String getImg(){
+        if (img != null) {
+            return img;
+        }
         return info != null && info.containsKey("img") ? info.get("img") : null;
     }
     @Override
     public String getNickname(){
+        if (nickname != null) {
+            return nickname;
+        }
         return info != null && info.containsKey("nickname") ? info.get("nickname") : null;
     }
     public String password;
