@@ -167,8 +167,8 @@ public class DownloadDialog extends Dialog {
         buttonLayout.addView(mRetryBtn, btnLp);
         if(!isCanNotBeCancel){
             buttonLayout.addView(mCancelBtn, btnLp);
-            this.setCancelable(false);
         }
+        this.setCancelable(false);
 
         dialogLayout.addView(buttonLayout);
         setContentView(dialogLayout);
@@ -312,6 +312,12 @@ public class DownloadDialog extends Dialog {
 
                 try {
                     resp = httpClient.execute(request);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    progressData.errorCode = ERROR_CODE_SOCKET_TIMEOUT;
+                    publishProgress(progressData);
+                    cancel(true);
+                    return null;
                 } catch (Exception e) {
                     return path;
                 }
@@ -511,7 +517,7 @@ public class DownloadDialog extends Dialog {
                 return;
             }
 
-            chmod("666",file);
+            chmod("644",file);
             File apkToBeInstalled = new File(file);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
