@@ -62,6 +62,7 @@ public class GiftController {
             }
             params.put("get_status", get_status);
             params.put("package_id", package_id);
+            final boolean qiang = isQiang;
             DasHttp.get(mContext, AppConf.RECEIVEPACKAGE, params, false, new DasHttpCallBack<LingTaoResultModel>(LingTaoResultModel.class) {
                 @Override
                 public void doFinish(boolean isNetCanWork, boolean fromCache, LingTaoResultModel base) {
@@ -78,7 +79,7 @@ public class GiftController {
                         // must be an Activity.
                         if (base != null && "1".equals(base.success)) {
                             String sucMsg;
-                            if (isQiang) {
+                            if (qiang) {
                                 sucMsg = "领号成功: ";
                             } else {
                                 sucMsg = "淘号成功 ";
