@@ -60,6 +60,7 @@ public class ClassifySelectedView extends LinearLayout {
 		text_num = (TextView) view.findViewById(R.id.text_num);
 		classify_imageview.setImageDrawable(mSrc);
 		classify_textview.setText(text);
+		text_num.setText(textNum);
 		addView(view);
 	}
 
