@@ -102,7 +102,7 @@ public class
                             // Only title and desc are URL-decoded. shareUrl and img are passed on
                             // as they appear.
                             title = URLDecoder.decode(title, "UTF-8");
-                        } catch (UnsupportedEncodingException e) {
+                        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                             e.printStackTrace();
                         }
                         // 7 is the length of "|||url=" and "|||img=". 8 is the length of
@@ -115,7 +115,7 @@ public class
                                 url.indexOf("|||type="));
                         try {
                             content = URLDecoder.decode(content, "UTF-8");
-                        } catch (UnsupportedEncodingException e) {
+                        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                             e.printStackTrace();
                         }
                         // type runs to the end of the URL.
