@@ -147,29 +147,26 @@ public class DownloadManagerAllHelper {
                             case 2:
                                 list.add(downloadListData);
                                 // The flag is cleared after the first pause, so later reloads do
-                                // not pause again until it is set elsewhere. The dialog is built
-                                // once per helper. Confirming resumes only the id captured when it
-                                // was built.
+                                // not pause again until it is set elsewhere. A dialog is built and
+                                // shown for each pause. Confirming resumes the id paused there.
                                 if (DownloadManagerHelper.isGNetWork) {
                                     // 移动网络下暂停下载并询问是否继续
                                     if ((NetworkUtils.getNetworkType(mContext) == 4
                                             || NetworkUtils.getNetworkType(mContext) == 5
                                             || NetworkUtils.getNetworkType(mContext) == 6)) {
                                         mDownloadManager.pauseDownload(id);
-                                        if (mConfirmationDialog == null) {
-                                            mConfirmationDialog = new ConfirmationDialog(mContext, new ConfirmationDialogCallback() {
-                                                @Override
-                                                public void onSureClick() {
-                                                    mDownloadManager.resumeDownload(id);
-                                                }
+                                        mConfirmationDialog = new ConfirmationDialog(mContext, new ConfirmationDialogCallback() {
+                                            @Override
+                                            public void onSureClick() {
+                                                mDownloadManager.resumeDownload(id);
+                                            }
 
-                                                @Override
-                                                public void cancelClick() {
+                                            @Override
+                                            public void cancelClick() {
 
-                                                }
-                                            }, "您正在使用移动网络下载应用，是否继续？");
-                                            mConfirmationDialog.showDialog();
-                                        }
+                                            }
+                                        }, "您正在使用移动网络下载应用，是否继续？");
+                                        mConfirmationDialog.showDialog();
                                         DownloadManagerHelper.isGNetWork = false;
                                     }
                                 }
@@ -274,6 +271,7 @@ public class DownloadManagerAllHelper {
     public void isInstallApp() {
         // The items are updated in place on an io thread. Each finished file is inspected for its
         // package name and version, and compared with the installed app.
+        final List<XDownloadListData> downloadList = list;
         addSubscription(Observable
                 .just(hadlist)
                 .map(new Func1<List<XDownloadListData>, List<XDownloadListData>>() {
@@ -313,12 +311,15 @@ public class DownloadManagerAllHelper {
 
             @Override
             public void onNext(List<XDownloadListData> xlist) {
-                // This runs on the main thread after the background pass. It reads the current
-                // list field, which a later load may already have replaced, so the two lists
-                // passed on can come from different loads.
+                // This runs on the main thread after the background pass. A result whose load
+                // has since been replaced by a later one is dropped, and both lists passed on
+                // come from the same load.
+                if (xlist != hadlist) {
+                    return;
+                }
                 hadlist = xlist;
                 if (mIDownloadAllListener != null) {
-                    mIDownloadAllListener.downloadAllData(list, hadlist);
+                    mIDownloadAllListener.downloadAllData(downloadList, hadlist);
                 }
             }
         });
