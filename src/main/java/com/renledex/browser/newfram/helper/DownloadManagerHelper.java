@@ -748,10 +748,14 @@ public class DownloadManagerHelper {
      */
     public int getDownloadStatus(String game_id) {
         Cursor cursor = mContext.getContentResolver().query(DownloadUtils.URI, null, "game_id = ?", new String[]{game_id}, null);
-        if (cursor.moveToFirst()) {
-            return DownloadUtils.translateStatus(cursor.getInt(cursor.getColumnIndex("status")));
-        } else {
-            return -1;
+        try {
+            if (cursor.moveToFirst()) {
+                return DownloadUtils.translateStatus(cursor.getInt(cursor.getColumnIndex("status")));
+            } else {
+                return -1;
+            }
+        } finally {
+            cursor.close();
         }
     }
 
