@@ -49,8 +49,11 @@ public class UserMaker {
      */
     public static String getEncryptUserKey() {
         try {
-            // Escapes reserved characters, e.g. "a+b/c" becomes "a%2Bb%2Fc". Java always supports
-            // UTF-8, so the "" fallback is unreachable in practice.
+            // Escapes reserved characters, e.g. "a+b/c" becomes "a%2Bb%2Fc". A null key gives "".
+            // Java always supports UTF-8, so the catch fallback is unreachable in practice.
+            if (encryptUserKey == null) {
+                return "";
+            }
             return URLEncoder.encode(encryptUserKey, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
