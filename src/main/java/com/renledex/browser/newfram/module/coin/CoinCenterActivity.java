@@ -46,8 +46,13 @@ public class CoinCenterActivity extends MvpActivity<CoinCenterPresenter> {
 
         prepareView();
         setView();
-        // onCreate only shows the spinner. onResume, which follows it, sends the first request.
-        mvpPresenter.mvpView.showLoading();
+        // onCreate only shows the spinner, or the empty view when no user is stored. onResume,
+        // which follows it, sends the first request.
+        if(UserInfo.getCurrentUser()!=null){
+            mvpPresenter.mvpView.showLoading();
+        }else{
+            comnoresultsview.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
@@ -70,8 +75,10 @@ public class CoinCenterActivity extends MvpActivity<CoinCenterPresenter> {
             @Override
             public void onClick(View v) {
                 // Retry from the empty view. It shows the spinner again because the request is
-                // sent directly.
-                mvpPresenter.mvpView.showLoading();
+                // sent directly, but only when a user is stored, since none is sent otherwise.
+                if(UserInfo.getCurrentUser()!=null){
+                    mvpPresenter.mvpView.showLoading();
+                }
                 mvpPresenter.getCoinCenterInfoData();
             }
         });
