@@ -58,9 +58,12 @@ public class CoinGetAdapter extends RecyclerView.Adapter<CoinGetAdapter.ItemHold
         }
         holder.titleText.setText(data.getSubject());
         holder.datetimeText.setText(data.getCreatetime());
-        // An empty logo starts no load for this row.
+        // An empty logo cancels any load for this row and shows the layout's default image.
         if(!TextUtils.isEmpty(data.getGame_logo())){
             Glide.with(mContext).load(data.getGame_logo()).into(holder.img);
+        }else{
+            Glide.clear(holder.img);
+            holder.img.setImageResource(R.drawable.ic_game_default);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
