@@ -139,7 +139,7 @@ public class CoinPayPwdForgetActivity extends MvpActivity<CoinPayPwdForgetPresen
                 // Passwords are trimmed before the empty check and the match, so spaces at either
                 // end are neither compared nor sent; phone and codes are not trimmed.
                 String newPwd = newPwdEditText.getText().toString().trim();
-                if (TextUtils.isEmpty(newPwd)) {
+                if (TextUtils.isEmpty(newPwd) || newPwd.length() < 6) {
                     newPwdEditText.setError("请输入不少于6位的密码");
                     return;
                 }
@@ -165,7 +165,9 @@ public class CoinPayPwdForgetActivity extends MvpActivity<CoinPayPwdForgetPresen
                 // keyEvent is null for plain IME actions, hence the check; returning true consumes
                 // the action so the keyboard does nothing more.
                 if (actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    btntext.performClick();
+                    if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                        btntext.performClick();
+                    }
                     return true;
                 }
                 return false;
@@ -202,7 +204,9 @@ public class CoinPayPwdForgetActivity extends MvpActivity<CoinPayPwdForgetPresen
             @Override
             public boolean onEditorAction(TextView TextView, int actionId, KeyEvent keyEvent) {
                 if (actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    btntext.performClick();
+                    if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                        btntext.performClick();
+                    }
                     return true;
                 }
                 return false;
@@ -231,7 +235,9 @@ public class CoinPayPwdForgetActivity extends MvpActivity<CoinPayPwdForgetPresen
                 // Enter in the picture code or phone field requests the phone code instead of
                 // submitting the form.
                 if (actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    phoneCodeBtn.performClick();
+                    if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                        phoneCodeBtn.performClick();
+                    }
                     return true;
                 }
                 return false;
@@ -243,7 +249,9 @@ public class CoinPayPwdForgetActivity extends MvpActivity<CoinPayPwdForgetPresen
             @Override
             public boolean onEditorAction(TextView TextView, int actionId, KeyEvent keyEvent) {
                 if (actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    phoneCodeBtn.performClick();
+                    if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                        phoneCodeBtn.performClick();
+                    }
                     return true;
                 }
                 return false;
