@@ -123,7 +123,8 @@ public class GiftDetailActivity extends MvpActivity<GiftDetailPresenter> {
         superswipecontainer.addDefaultHeaderView();
         superswipecontainer.addDefaultFooterView();
         superswipecontainer.setTargetScrollWithLayout(true);
-        // Pull-to-refresh repeats the same request. The spinner is stopped in getNewGiftInfo.
+        // Pull-to-refresh repeats the same request. The spinner is stopped in getNewGiftInfo or
+        // getDataFail.
         superswipecontainer.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
@@ -281,10 +282,12 @@ public class GiftDetailActivity extends MvpActivity<GiftDetailPresenter> {
                 mRecommendationModel = gameInfoModel;
             }
 
-            // Shows the no-results view so the user can tap to retry. The String variant only
-            // hides loading and shows a toast.
+            // Both variants stop the pull spinner, hide loading, show a toast and show the
+            // no-results view so the user can tap to retry.
             @Override
             public void getDataFail(int msg) {
+                superswipecontainer.setRefreshing(false);
+                mvpPresenter.mvpView.hideLoading();
                 toastShow(msg);
                 comnoresultsview.setVisibility(View.VISIBLE);
 
@@ -292,8 +295,10 @@ public class GiftDetailActivity extends MvpActivity<GiftDetailPresenter> {
 
             @Override
             public void getDataFail(String msg) {
+                superswipecontainer.setRefreshing(false);
                 mvpPresenter.mvpView.hideLoading();
                 toastShow(msg);
+                comnoresultsview.setVisibility(View.VISIBLE);
             }
             // Both loading methods toggle the base activity's mCircleProgressBar.
             @Override
