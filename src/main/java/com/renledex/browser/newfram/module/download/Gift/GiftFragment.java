@@ -177,6 +177,15 @@ public class GiftFragment extends MvpFragment<GiftPresenter> {
 
             @Override
             public void getDataFail(String msg) {
+                mPullToRefreshRecyclerView.setOnRefreshComplete();
+                mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                } else if (mMainGiftAdapter.getItemCount() == 0) {
+                    comNoResultsView.setVisibility(View.VISIBLE);
+                }
+                toastShow(msg);
             }
 
             @Override
