@@ -129,6 +129,9 @@ public class ClassifiActivity extends MvpActivity<ClassifiPresenter> {
         return new ClassifiPresenter(new classifiView() {
             @Override
             public void getDataSuccess(ClassifiMobileGameModel classifiModel) {
+                if (mvpPresenter.mvpView != this) {
+                    return;
+                }
                 // A non-empty page hides the empty-state view. Page 1, or the case of no adapter
                 // yet, builds a new adapter over the returned list.
                 if (classifiModel != null && classifiModel.getData().getGame().size() != 0) {
@@ -162,6 +165,10 @@ public class ClassifiActivity extends MvpActivity<ClassifiPresenter> {
             @Override
             public void getDataFail(String msg) {
                 CommonUtils.showToast(ClassifiActivity.this, msg);
+                if (mCurrentPage > 1) {
+                    mCurrentPage -= 1;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                }
             }
 
             @Override
