@@ -72,6 +72,9 @@ public class ClassifiGameAdapter extends RecyclerView.Adapter<ClassifiGameAdapte
             Glide.with(mAct).load(bean.getGame_logo())
                     .placeholder(R.drawable.ic_default)
                     .into(holder.icon_img);
+        } else {
+            Glide.clear(holder.icon_img);
+            holder.icon_img.setImageResource(R.drawable.ic_default);
         }
         // Tapping opens MobileGameDetailActivity with the row's fields. These extra keys must
         // match what that screen reads.
