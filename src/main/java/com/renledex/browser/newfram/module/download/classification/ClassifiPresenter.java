@@ -12,8 +12,8 @@ public class ClassifiPresenter extends BasePresenter<classifiView> {
     }
 
     /**
-     * Requests one page of games for category type on platform, with count as the page size. Only
-     * success reaches the view, and completion hides loading when a view is attached.
+     * Requests one page of games for category type on platform, with count as the page size. Success
+     * and failure reach the view, and completion hides loading when a view is attached.
      */
     public void loadData(int type, int platform, int mCurrentPage, int count) {
         addSubscription(apiStores.getClassifiGameData(type,platform, mCurrentPage, count), new ApiCallback<ClassifiMobileGameModel>() {
@@ -23,7 +23,9 @@ public class ClassifiPresenter extends BasePresenter<classifiView> {
             }
             @Override
             public void onFailure(int code, String msg) {
-
+                if (mvpView != null) {
+                    mvpView.getDataFail(msg);
+                }
             }
 
             @Override
