@@ -155,6 +155,9 @@ public class XDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.View
             //图片显示
             if (!TextUtils.isEmpty(data.getGameLogo())) {
                 Glide.with(mContext).load(data.getGameLogo()).placeholder(R.drawable.ic_default).into(itemViewHolder.img);
+            } else {
+                Glide.clear(itemViewHolder.img);
+                itemViewHolder.img.setImageResource(R.drawable.ic_default);
             }
             //设置progressBar百分比
             itemViewHolder.progressBar.setProgress(data.getDownloadProgress());
@@ -195,7 +198,7 @@ public class XDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if (data.isInstallApp()) {
                             if (data.getVersionCode() > data.getCurrentVersionCode()) {//如果版本不一致，提示更新
                                 itemViewHolder.statusText.setText("更新");
-                                itemViewHolder.statusImg.setImageResource(R.drawable.ic_download_delete);
+                                itemViewHolder.statusImg.setImageResource(R.drawable.ic_download_install);
                             } else {
                                 itemViewHolder.statusText.setText("打开");
                                 itemViewHolder.statusImg.setImageResource(R.drawable.ic_download_open);
