@@ -86,6 +86,7 @@ public class YDownloadListActivity extends BaseActivity {
 
     private void setView() {
         // Every call builds a new adapter, and with it a new helper and database manager.
+        final XDownloadListAdapter previous = adapter;
         adapter = new XDownloadListAdapter(mActivity);
         // The adapter is attached after a one-second delay. The empty view follows the item
         // count from then on, as the downloads' data changes.
@@ -106,6 +107,9 @@ public class YDownloadListActivity extends BaseActivity {
                 adapter.registerAdapterDataObserver(emptyViewObserver);
                 emptyViewObserver.onChanged();
                 dismissCircleProgress();
+                if (previous != null && previous != adapter) {
+                    previous.closeDb();
+                }
             }
         }, 1000);
     }
