@@ -87,8 +87,8 @@ public class GameGiftFragment extends MvpFragment<GameGiftPresenter> {
         mPullToRefreshRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                // The page number advances before the request, whether or not the request
-                // succeeds.
+                // The page number advances before the request. getDataFail steps it back if the
+                // request fails.
                 mCurrentPage = mCurrentPage + 1;
                 mvpPresenter.getGameGift(game_id, mCurrentPage, 10);
             }
@@ -130,6 +130,15 @@ public class GameGiftFragment extends MvpFragment<GameGiftPresenter> {
         mPullToRefreshRecyclerView.setAdapter(mMainGiftAdapter);
     }
 
+    private void onGiftLoadFailed() {
+        mPullToRefreshRecyclerView.setOnRefreshComplete();
+        mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+        if (mCurrentPage > 1) {
+            mCurrentPage = mCurrentPage - 1;
+            mPullToRefreshRecyclerView.onFinishLoading(true, false);
+        }
+    }
+
     @Override
     protected GameGiftPresenter createPresenter() {
         return new GameGiftPresenter(new GameGiftView() {
@@ -162,12 +171,14 @@ public class GameGiftFragment extends MvpFragment<GameGiftPresenter> {
 
             @Override
             public void getDataFail(int msg) {
-
+                onGiftLoadFailed();
             }
 
-            // Failures change nothing here; only hideLoading from onCompleted updates the UI.
+            // Failures restore the page number and reset the refresh and load-more states.
             @Override
             public void getDataFail(String msg) {
+                onGiftLoadFailed();
+                toastShow(msg);
             }
 
             @Override
