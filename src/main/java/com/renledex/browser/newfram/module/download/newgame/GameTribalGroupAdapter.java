@@ -56,6 +56,8 @@ public class GameTribalGroupAdapter extends RecyclerView.Adapter<GameTribalGroup
         // The icon is loaded only when its URL is non-null and non-empty.
         if (bean.getGroup_icon() != null && bean.getGroup_icon().isEmpty() == false) {
             Glide.with(mAct).load(bean.getGroup_icon()).placeholder(R.drawable.ic_default).into(holder.icon_img);
+        } else {
+            Glide.with(mAct).load((String) null).placeholder(R.drawable.ic_default).into(holder.icon_img);
         }
         holder.itemView.setOnClickListener(new OnClickWithStatist() {
             @Override
