@@ -155,11 +155,15 @@ public class GameTribalGroupFragment extends MvpFragment<GameTribalGroupPresente
 
             }
 
-            // Failures change nothing on screen here.
+            // A failure ends the refresh and load-more states and steps back a page that did not load.
             @Override
             public void getDataFail(String msg) {
-
-
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                mPullToRefreshRecyclerView.setOnRefreshComplete();
+                mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                mPullToRefreshRecyclerView.setOnLoadMoreComplete();
             }
 
             @Override
