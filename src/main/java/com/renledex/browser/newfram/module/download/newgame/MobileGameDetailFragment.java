@@ -52,10 +52,9 @@ public class MobileGameDetailFragment extends MvpFragment<MobileGameDetailPresen
     private TextView expandable_text;
     private TextView game_versions_text;
     /**
-     * Static, so every instance shares the id last passed to newInstance; it is not saved in the
-     * arguments Bundle.
+     * Read from the arguments Bundle in initView, so each instance keeps its own id.
      */
-    private static int game_id;
+    private int game_id;
     private TextView game_size_text2;
     private TextView game_companyname_text;
     private HorizontalScrollView pic_scrol;
@@ -72,18 +71,20 @@ public class MobileGameDetailFragment extends MvpFragment<MobileGameDetailPresen
     private DownloadManagerHelper mDownloadManagerHelp;
 
     /**
-     * Stores the id in the static field before returning, so the id must be set before initView
-     * runs.
+     * Stores the id in the arguments Bundle, so it is kept when the fragment is recreated.
      */
     public static MobileGameDetailFragment newInstance(int game_id) {
         MobileGameDetailFragment fragment = new MobileGameDetailFragment();
-        MobileGameDetailFragment.game_id = game_id;
+        Bundle args = new Bundle();
+        args.putInt("game_id", game_id);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.initView(inflater, container, savedInstanceState);
+        game_id = getArguments().getInt("game_id");
         View view = inflater.inflate(R.layout.mobile_game_detail_fragment, container, false);
         mgr = new DBManager(getContext());
         prepareView(view);
@@ -108,7 +109,7 @@ public class MobileGameDetailFragment extends MvpFragment<MobileGameDetailPresen
             @Override
             public void onClick(View v) {
                 // Tapping the empty-results view re-requests the detail after a 200 ms delay,
-                // using the same static id.
+                // using the same id.
                 comNoResultsView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -361,6 +362,7 @@ public class MobileGameDetailFragment extends MvpFragment<MobileGameDetailPresen
                 int finalI = i;
                 final ImageView iv = new ImageView(mActivity);
                 final String data = user_screenshot.get(i);
+                final boolean[] landscape = new boolean[1];
 
                 iv.setScaleType(ImageView.ScaleType.FIT_XY);
                 iv.setMaxWidth(ScreenUtils.getScreenWidth());
@@ -384,21 +386,19 @@ public class MobileGameDetailFragment extends MvpFragment<MobileGameDetailPresen
                             // for its size.
                             Glide.with(mActivity).load(data).asBitmap().into(iv);
 
-                            // One shared field, so the last image to load sets the value every tap
-                            // sends.
+                            // The value is also kept per image, so each tap sends its own
+                            // image's orientation.
                             if (resource.getWidth() >= resource.getHeight()) {//图片为宽图
                                 isLandscape = true;//则屏幕为横屏
                             } else {
                                 isLandscape = false;//反正为false
                             }
+                            landscape[0] = isLandscape;
 
 
-                            // The layout params are built from the first image to load, and every
-                            // later thumbnail reuses that width.
-                            if (margin == null) {
-                                margin = new LinearLayout.LayoutParams(width, height);
-                                margin.setMargins(15, 0, 15, 0);
-                            }
+                            // The layout params are built for each image from its own width.
+                            margin = new LinearLayout.LayoutParams(width, height);
+                            margin.setMargins(15, 0, 15, 0);
                             // Views are added as each load finishes, so strip order can differ
                             // from list order.
                             pic_view.addView(iv, margin);
@@ -417,7 +417,7 @@ public class MobileGameDetailFragment extends MvpFragment<MobileGameDetailPresen
                          * 当前点击的
                          */
                         intent.putExtra("index", finalI);
-                        intent.putExtra("scape", isLandscape);
+                        intent.putExtra("scape", landscape[0]);
                         startActivity(intent);
                     }
                 });
