@@ -87,11 +87,14 @@ public class NewAdapter extends RecyclerView.Adapter<NewAdapter.ItemViewHolder> 
             holder.index_text.setText(""+ (position + 1));
         }
 
-        // A row with no logo URL gets no Glide load.
+        // A row with no logo URL gets no Glide load and shows the default icon.
         if (bean.getGame_logo() != null
                 && !bean.getGame_logo().isEmpty()) {
             Glide.with(mAct).load(bean.getGame_logo())
                     .placeholder(R.drawable.ic_default).into(holder.icon_img);
+        } else {
+            Glide.clear(holder.icon_img);
+            holder.icon_img.setImageResource(R.drawable.ic_default);
         }
 
 
