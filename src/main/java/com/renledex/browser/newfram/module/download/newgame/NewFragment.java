@@ -136,11 +136,14 @@ public class NewFragment extends MvpFragment<NewFragmentPresenter> {
         return new NewFragmentPresenter(new NewFragmentView() {
             @Override
             public void getDataSuccess(NewGameRecommendBean model) {
+                if (mvpPresenter.mvpView != this) {
+                    return;
+                }
                 // Only code 1 with a non-empty page changes the data. Page 1 clears and replaces
                 // the list; later pages append.
                 if (model != null && model.getCode() == 1) {
 
-                    if(model.getData().size()!=0){
+                    if(model.getData() != null && model.getData().size()!=0){
                         if (mCurrentPage == 1) {
                             data.clear();
                             data.addAll(model.getData());
@@ -172,6 +175,10 @@ public class NewFragment extends MvpFragment<NewFragmentPresenter> {
             @Override
             public void getDataFail(String msg) {
                 CommonUtils.showToast(getActivity(), msg);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                }
 
             }
 
