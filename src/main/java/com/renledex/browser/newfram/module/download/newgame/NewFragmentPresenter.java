@@ -22,10 +22,11 @@ public class NewFragmentPresenter extends BasePresenter<NewFragmentView>{
 
             @Override
             public void onFailure(int code, String msg) {
+                mvpView.getDataFail(msg);
             }
 
-            // hideLoading is called only from onCompleted; onFailure here passes nothing to the
-            // view.
+            // hideLoading is called only from onCompleted, which also runs after onFailure;
+            // onFailure passes the error message to the view.
             @Override
             public void onCompleted() {
                 mvpView.hideLoading();
