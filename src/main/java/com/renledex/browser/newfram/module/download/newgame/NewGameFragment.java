@@ -121,7 +121,7 @@ public class NewGameFragment extends MvpFragment<NewGamePresenter> {
             public void getNewGameListData(NewGameListModel model) {
                 // Rows are added only when code is 1 and the list is non-empty.
                 if (null != model && model.getCode() == 1){
-                    if (model != null && model.getData().size() != 0) {
+                    if (model.getData() != null && model.getData().size() != 0) {
                         // Page 1 replaces the list and then fetches page 2 straight away. The
                         // first screen therefore shows up to 10 items (2 x 5).
                         if (mCurrentPage == 1) {
