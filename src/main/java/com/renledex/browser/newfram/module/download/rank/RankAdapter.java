@@ -80,9 +80,12 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.ItemViewHolder
             holder.index_text.setVisibility(View.VISIBLE);
             holder.index_text.setText((position + 1)+"");
         }
-        // Glide is called only for a non-null, non-empty logo URL.
+        // Glide loads only a non-null, non-empty logo URL; otherwise the default icon is shown.
         if (bean.getGame_logo()!=null && !bean.getGame_logo().isEmpty()){
             Glide.with(mAct).load(bean.getGame_logo()).placeholder(R.drawable.ic_default).into(holder.icon_img);// 标题图片
+        }else {
+            Glide.clear(holder.icon_img);
+            holder.icon_img.setImageResource(R.drawable.ic_default);
         }
         // Opens the detail screen with the row's fields passed as extras under these keys.
         holder.itemView.setOnClickListener(new OnClickWithStatist() {
