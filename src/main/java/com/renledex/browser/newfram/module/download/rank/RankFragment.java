@@ -128,7 +128,10 @@ public class RankFragment extends MvpFragment<RankFragmentPresenter>{
             public void getDataSuccess(GameRecommendModel model) {
                 // Page 1 replaces the shared list and hides the no-results view. Later pages
                 // append through the adapter.
-                if (model != null && model.getCode() == 1 && model.getData().size() != 0){
+                if (mvpPresenter.mvpView != this) {
+                    return;
+                }
+                if (model != null && model.getCode() == 1 && model.getData() != null && model.getData().size() != 0){
                     if (mCurrentPage == 1){
                         data.clear();
                         data.addAll(model.getData());
@@ -140,8 +143,8 @@ public class RankFragment extends MvpFragment<RankFragmentPresenter>{
                     }
                 }
 
-                // Runs for any response. Null or empty data marks the end of paging and finishes
-                // load-more.
+                // Runs for any response to the latest request. Null or empty data marks the end of
+                // paging and finishes load-more.
                 if (model != null && model.getData() != null && !model.getData().isEmpty()) {
                     mPullToRefreshRecyclerView.onFinishLoading(true, false);
                 } else {
@@ -152,6 +155,10 @@ public class RankFragment extends MvpFragment<RankFragmentPresenter>{
 
             @Override
             public void getDataFail(String msg) {
+                if (mvpPresenter.mvpView == this && mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                }
                 CommonUtils.showToast(getActivity(),msg);
             }
 
