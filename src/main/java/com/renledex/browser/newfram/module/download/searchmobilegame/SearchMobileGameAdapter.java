@@ -53,6 +53,7 @@ public class SearchMobileGameAdapter extends RecyclerView.Adapter<SearchMobileGa
         holder.download_sum_text.setText(bean.getDownload_num() + "次下载");
         // Only non-empty logo URLs are loaded, and the placeholder shows until the image arrives.
         if(bean.getGame_logo()!=null&& !bean.getGame_logo().isEmpty()) Glide.with(mAct).load(bean.getGame_logo()).placeholder(R.drawable.ic_default).into(holder.icon_img);
+        else { Glide.clear(holder.icon_img); holder.icon_img.setImageResource(R.drawable.ic_default); }
         // Listeners are set again on every bind so they capture the bean for the current position.
         holder.itemView.setOnClickListener(new OnClickWithStatist() {
             @Override
