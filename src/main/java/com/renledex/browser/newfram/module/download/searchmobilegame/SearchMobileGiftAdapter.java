@@ -118,9 +118,11 @@ public class SearchMobileGiftAdapter extends RecyclerView.Adapter<RecyclerView.V
         });
         // Shows the description as plain text, with its HTML markup removed.
         giftHolder.desc_text.setText(Html.fromHtml(data.getGift_desc()).toString());
-        // An empty logo URL skips the Glide load entirely.
+        // An empty logo URL loads no image and shows the placeholder instead.
         if (!TextUtils.isEmpty(data.getGame_logo())) {
             Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_default).into(giftHolder.img);
+        } else {
+            Glide.with(mContext).load((String) null).placeholder(R.drawable.ic_default).into(giftHolder.img);
         }
         giftHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
