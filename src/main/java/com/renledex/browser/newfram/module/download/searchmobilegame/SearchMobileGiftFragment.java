@@ -134,6 +134,16 @@ public class SearchMobileGiftFragment extends MvpFragment<SearchMobileGiftPresen
     }
 
 
+    private void onGiftDataFail() {
+        mPullToRefreshRecyclerView.setOnRefreshComplete();
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+            mPullToRefreshRecyclerView.onFinishLoading(true, false);
+        } else if (mMainGiftAdapter.getItemCount() == 0) {
+            comNoResultsView.setVisibility(View.VISIBLE);
+        }
+    }
+
     @Override
     protected SearchMobileGiftPresenter createPresenter() {
         return new SearchMobileGiftPresenter(new SearchMobileGiftView() {
@@ -154,10 +164,11 @@ public class SearchMobileGiftFragment extends MvpFragment<SearchMobileGiftPresen
                 } else if (mobileGiftModel != null && mobileGiftModel.getData().size() == 0) {
                     // 删除下拉
                     mPullToRefreshRecyclerView.onFinishLoading(false, false);
-                    // An empty page stops load-more and shows the no-results view, whichever page
-                    // was requested.
+                    // An empty page stops load-more; the no-results view shows only for page 1.
                     mPullToRefreshRecyclerView.setOnLoadMoreComplete();
-                    comNoResultsView.setVisibility(View.VISIBLE);
+                    if (mCurrentPage == 1) {
+                        comNoResultsView.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     // A null model only shows the no-results view and leaves the list and paging
                     // state as they are.
@@ -165,15 +176,15 @@ public class SearchMobileGiftFragment extends MvpFragment<SearchMobileGiftPresen
                 }
             }
 
-            // Failures change neither the list nor the no-results view.
+            // Failures leave the list as it is, stop the refresh and restore the page.
             @Override
             public void getDataFail(int sMsg) {
-
+                onGiftDataFail();
             }
 
             @Override
             public void getDataFail(String sMsg) {
-
+                onGiftDataFail();
             }
 
             @Override
