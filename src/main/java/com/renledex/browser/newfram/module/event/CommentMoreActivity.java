@@ -47,6 +47,7 @@ public class CommentMoreActivity extends MvpActivity<EventDetailPresenter> {
 
     EventCommentAdapter mEventCommentAdapter;
     private int mCurrentPage = 1;
+    private boolean mLoadingMore = false;
     IsendCommentData     mIsendCommentData;
     View     replayView;
     View     activityReplayView;
@@ -60,10 +61,11 @@ public class CommentMoreActivity extends MvpActivity<EventDetailPresenter> {
     String   replyUsername      = "";
     String   commentImg         = "";
     /**
-     * Index into mEventCommentAdapter.list, set by the row callbacks. It stays -1 until a row is
-     * tapped, so a reply or praise result needs a tap to have come first.
+     * Index into mEventCommentAdapter.list, set by the reply callback. It stays -1 until a row is
+     * tapped, so a reply result needs a tap to have come first.
      */
     int      commentPosition    = -1;
+    int      praisePosition     = -1;
     public static final String COMMENT_ID_KEY = "COMMENT_ID_KEY";
 
     @Override
@@ -126,7 +128,9 @@ public class CommentMoreActivity extends MvpActivity<EventDetailPresenter> {
                     @Override
                     public void run() {
                         // The page number moves forward before the request is sent. The response
-                        // handler appends only when the page is not 1.
+                        // handler appends only when the page is not 1. A failed page is rolled
+                        // back so the next load asks for it again.
+                        mLoadingMore = true;
                         mCurrentPage = mCurrentPage + 1;
                         mvpPresenter.getEventCommentListData(comment_id, id, tid, mCurrentPage);
                     }
@@ -160,7 +164,9 @@ public class CommentMoreActivity extends MvpActivity<EventDetailPresenter> {
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     // sendCommentBtn is assigned further down, but this listener only runs on
                     // later user input, after prepareView has finished.
-                    sendCommentBtn.performClick();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        sendCommentBtn.performClick();
+                    }
                     return true;
                 }
                 return false;
@@ -227,7 +233,7 @@ public class CommentMoreActivity extends MvpActivity<EventDetailPresenter> {
 
             @Override
             public void praiseCommentData(String cid, int position) {
-                commentPosition = position;
+                praisePosition = position;
                 mvpPresenter.mvpView.showLoading();
                 mvpPresenter.praiseCommentData(cid);
             }
@@ -268,6 +274,11 @@ public class CommentMoreActivity extends MvpActivity<EventDetailPresenter> {
             @Override
             public void getDataFail(String msg) {
                 dismissCircleProgress();
+                if (mLoadingMore && mCurrentPage > 1) {
+                    mCurrentPage = mCurrentPage - 1;
+                    ptrrv.onFinishLoading(true, false);
+                }
+                mLoadingMore = false;
                 toastShow(msg);
                 ptrrv.setOnRefreshComplete();
                 // The empty view appears only if nothing has loaded yet. Rows already shown are
@@ -296,6 +307,11 @@ public class CommentMoreActivity extends MvpActivity<EventDetailPresenter> {
             public void getEventCommentListData(EventCommentListModel nModel) {
                 dismissCircleProgress();
                 ptrrv.setOnRefreshComplete();
+                if (mLoadingMore && mCurrentPage > 1 && (nModel == null || nModel.getCode() != 1)) {
+                    mCurrentPage = mCurrentPage - 1;
+                    ptrrv.onFinishLoading(true, false);
+                }
+                mLoadingMore = false;
                 if (nModel != null) {
                     if (nModel.getCode() == 1) {
                         // An empty or missing page is treated as the end of the list. The current
@@ -371,10 +387,10 @@ public class CommentMoreActivity extends MvpActivity<EventDetailPresenter> {
             public void praiseCommentData(PraiseCommentModel nModel) {
                 if (nModel != null) {
                     if (nModel.getCode() == 1) {
-                        // Needs an adapter and a valid commentPosition, both set when the praise
+                        // Needs an adapter and a valid praisePosition, both set when the praise
                         // tap came from a row.
                         mEventCommentAdapter.setPraiseData(nModel.getData().getComment_id(),
-                                commentPosition);
+                                praisePosition);
                     }
                     // The server message is shown on success and on failure alike.
                     toastShow(nModel.getMsg());
