@@ -108,8 +108,13 @@ public class EventCommentAdapter extends RecyclerView.Adapter<EventCommentAdapte
         holder.nameText.setText(data.getUsername());
         if (!TextUtils.isEmpty(data.getCreate_time_str()))
             holder.datetimeText.setText(data.getCreate_time_str());
+        else
+            holder.datetimeText.setText("");
         if (!TextUtils.isEmpty(data.getUser_avatar())) {
             Glide.with(mContext).load(data.getUser_avatar()).into(holder.roundImg);
+        } else {
+            Glide.clear(holder.roundImg);
+            holder.roundImg.setImageResource(R.drawable.user_avatar);
         }
         // A fresh layout manager is set on every bind because the holder's inner list may be
         // reused for another row.
