@@ -81,6 +81,7 @@ public class EventDetailActivity extends MvpActivity<EventDetailPresenter> {
     String replyUsername = "";
     String commentImg = "";
     int commentPosition = -1;
+    int praisePosition = -1;
     /**
      * commentType, commentPid, replyUid, replyUsername, commentImg and commentPosition together
      * describe the pending inline send. They are set by the adapter callback and read by the send
@@ -133,7 +134,7 @@ public class EventDetailActivity extends MvpActivity<EventDetailPresenter> {
             @Override
             public void praiseCommentData(String cid, int position) {
                 // The position is kept so the praise result updates the same row.
-                commentPosition = position;
+                praisePosition = position;
                 mvpPresenter.mvpView.showLoading();
                 mvpPresenter.praiseCommentData(cid);
             }
@@ -176,7 +177,9 @@ public class EventDetailActivity extends MvpActivity<EventDetailPresenter> {
                 // IME actions arrive with a null event. A hardware Enter arrives with a KeyEvent.
                 // Both trigger the send button.
                 if (actionId == EditorInfo.IME_ACTION_DONE || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
-                    sendCommentBtn.performClick();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        sendCommentBtn.performClick();
+                    }
                     handled = true;
                 }
                 return handled;
@@ -196,7 +199,7 @@ public class EventDetailActivity extends MvpActivity<EventDetailPresenter> {
                     if (TextUtils.isEmpty(content)) {
                         KeyboardUtils.hideSoftInput(mActivity);
                         commentReplayView.setVisibility(View.GONE);
-                        gameView.setVisibility(View.VISIBLE);
+                        gameView.setVisibility(hasGame() ? View.VISIBLE : View.GONE);
                     } else {
                         IUser userLoginModel = UserInfo.getCurrentUser();
                         // Nothing is sent until both the detail and the current user are
@@ -321,7 +324,7 @@ public class EventDetailActivity extends MvpActivity<EventDetailPresenter> {
                     if (commentReplayView.getVisibility() == View.VISIBLE) {
                         KeyboardUtils.hideSoftInput(mActivity);
                         commentReplayView.setVisibility(View.GONE);
-                        gameView.setVisibility(View.VISIBLE);
+                        gameView.setVisibility(hasGame() ? View.VISIBLE : View.GONE);
                     }
 
                 }
@@ -337,7 +340,7 @@ public class EventDetailActivity extends MvpActivity<EventDetailPresenter> {
             @Override
             public void onSoftKeyboardClosed() {
                 commentReplayView.setVisibility(View.GONE);
-                gameView.setVisibility(View.VISIBLE);
+                gameView.setVisibility(hasGame() ? View.VISIBLE : View.GONE);
             }
         });
     }
@@ -465,7 +468,7 @@ public class EventDetailActivity extends MvpActivity<EventDetailPresenter> {
                     if (model.getCode() == 1) {
                         // The row is updated only on code 1. The server message is shown either
                         // way.
-                        mEventCommentAdapter.setPraiseData(model.getData().getComment_id(), commentPosition);
+                        mEventCommentAdapter.setPraiseData(model.getData().getComment_id(), praisePosition);
                     }
                     toastShow(model.getMsg());
                 }
@@ -499,6 +502,10 @@ public class EventDetailActivity extends MvpActivity<EventDetailPresenter> {
         });
     }
 
+
+    private boolean hasGame() {
+        return mEventDetailModel != null && mEventDetailModel.getData().getGame() != null && !TextUtils.isEmpty(mEventDetailModel.getData().getGame().getGame_id());
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
