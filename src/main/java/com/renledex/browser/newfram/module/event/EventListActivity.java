@@ -138,6 +138,10 @@ public class EventListActivity extends MvpActivity<EventListPresenter> {
                         comNoResultsView.setVisibility(View.GONE);
                     } else {
                         toastShow(model.getMsg());
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                            ptrrv.onFinishLoading(true, false);
+                        }
                         // On a code other than 1, the empty view appears only if nothing has been
                         // loaded yet, so items already shown stay visible.
                         if (mEventListAdapter == null) {
@@ -145,6 +149,10 @@ public class EventListActivity extends MvpActivity<EventListPresenter> {
                         }
                     }
                 } else {
+                    if (mCurrentPage > 1) {
+                        mCurrentPage--;
+                        ptrrv.onFinishLoading(true, false);
+                    }
                     if (mEventListAdapter == null) {
                         comNoResultsView.setVisibility(View.VISIBLE);
                     }
@@ -159,6 +167,10 @@ public class EventListActivity extends MvpActivity<EventListPresenter> {
             @Override
             public void getDataFail(String msg) {
                 toastShow(msg);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    ptrrv.onFinishLoading(true, false);
+                }
                 // A request failure follows the same path as a code other than 1: both spinners
                 // stop, and the empty view appears only when there is no list.
                 ptrrv.setOnRefreshComplete();
