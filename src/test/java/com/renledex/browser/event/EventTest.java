@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.renledex.browser.R;
 import com.renledex.browser.newfram.module.event.EventDetailActivity;
@@ -111,6 +113,32 @@ public class EventTest extends GroupHost {
         RecyclerView images = (RecyclerView) near(detail.getWindow().getDecorView(), "第一关就卡住了", R.id.img_recyclerView);
         assertEquals(1, images.getAdapter().getItemCount());
         assertTrue(shows(openEvent("2"), "第一关就卡住了"));
+    }
+
+    @Test
+    public void enterOnAKeyboardSendsTheCommentOnce() throws Exception {
+        login("player01", "123456");
+        EventDetailActivity detail = openEvent("2");
+        detail.findViewById(R.id.comment_Btn_Text).performClick();
+        final SendCommentActivity send = start(SendCommentActivity.class, nextStarted(detail));
+        EditText content = (EditText) send.findViewById(R.id.content_EditText);
+        content.setText("回车发出的评论");
+        content.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        content.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitFor(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return send.isFinishing();
+            }
+        });
+        letAnswersArrive();
+        int sent = 0;
+        for (JsonObject comment : server.rows("comments")) {
+            if ("回车发出的评论".equals(comment.get("content").getAsString())) {
+                sent++;
+            }
+        }
+        assertEquals(1, sent);
     }
 
     @Test

@@ -116,7 +116,9 @@ public class SendCommentActivity extends MvpActivity<SendCommentPresenter> {
                 // event can be null for soft-keyboard actions.
                 if (actionId == EditorInfo.IME_ACTION_DONE
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    btntext.performClick();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        btntext.performClick();
+                    }
                     return true;
                 }
                 return false;
