@@ -45,12 +45,16 @@ public class GameDetailImgAdapter extends RecyclerView.Adapter<GameDetailImgAdap
 
         // Empty or null URLs are skipped: nothing is loaded and no click handler is set for that
         // row.
+        holder.itemView.setOnClickListener(null);
         if (!TextUtils.isEmpty(list.get(position))) {
             // Loading at original size first gives the real image dimensions, which then set the
             // view size.
             Glide.with(mContext).load(list.get(position)).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                 @Override
                 public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    if (holder.getAdapterPosition() != position) {
+                        return;
+                    }
                     int imageWidth = resource.getWidth();
                     int imageHeight = resource.getHeight();
 
@@ -100,6 +104,13 @@ public class GameDetailImgAdapter extends RecyclerView.Adapter<GameDetailImgAdap
                     });
                 }
             });
+        } else {
+            Glide.clear(holder.img);
+            holder.img.setImageDrawable(null);
+            ViewGroup.LayoutParams para = holder.img.getLayoutParams();
+            para.width = (int) (120 * mContext.getResources().getDisplayMetrics().density + 0.5f);
+            para.height = (int) (200 * mContext.getResources().getDisplayMetrics().density + 0.5f);
+            holder.img.setLayoutParams(para);
         }
 
 
