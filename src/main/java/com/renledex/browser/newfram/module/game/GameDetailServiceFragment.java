@@ -137,9 +137,13 @@ public class GameDetailServiceFragment extends MvpFragment<GameDetailServicePres
                             mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                         }
                     } else {
-                        // A code other than 1 only shows the server message. The list and paging
-                        // state are left as they were.
+                        // A code other than 1 shows the server message and steps a later page back
+                        // so paging asks for it again. The list is left as it was.
                         toastShow(model.getMsg());
+                        if (currentPage > 1) {
+                            currentPage--;
+                            mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                        }
                     }
                     // After any non-null response, the empty view follows the adapter's item
                     // count.
@@ -150,6 +154,9 @@ public class GameDetailServiceFragment extends MvpFragment<GameDetailServicePres
                     }
                 } else {
                     // A null model shows the empty view only when nothing has been loaded yet.
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                     if (mGameDetailServiceAdapter == null) {
                         comNoResultsView.setVisibility(View.VISIBLE);
                     }
@@ -168,6 +175,10 @@ public class GameDetailServiceFragment extends MvpFragment<GameDetailServicePres
             public void getDataFail(String msg) {
                 // On failure, rows already loaded stay visible. The empty view appears only when
                 // there is no adapter yet.
+                if (currentPage > 1) {
+                    currentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                }
                 if (mGameDetailServiceAdapter == null) {
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
