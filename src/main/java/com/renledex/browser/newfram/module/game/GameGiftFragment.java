@@ -169,7 +169,12 @@ public class GameGiftFragment extends MvpFragment<GameGiftPresenter> {
             @Override
             public void getDataFail(String msg) {
                 // Failure shows the empty view only when no rows are loaded. Only the refresh
-                // indicator is cleared here.
+                // indicator is cleared here, and a failed later page ends its load and is
+                // requested again next time.
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                }
                 if (mGameGiftAdapter.getItemCount() == 0) {
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
