@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DividerItemDecoration;
@@ -197,16 +198,20 @@ public class GameStartPlayActivity extends MvpActivity<GameStartPlayPresenter> {
 
                 // The remote image replaces the default only when it loads with a non-null bitmap.
                 // The panel is shown at once, so a quick share may use the older image.
-                if (!TextUtils.isEmpty(GameStartPlayActivity.this.shareImg)) {
-                    Glide.with(mActivity).load(GameStartPlayActivity.this.shareImg).asBitmap().into(new SimpleTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                            if (resource != null) {
-                                umshareImage = new UMImage(mActivity, resource);
-                            }
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (!TextUtils.isEmpty(GameStartPlayActivity.this.shareImg)) {
+                            Glide.with(mActivity).load(GameStartPlayActivity.this.shareImg).asBitmap().into(new SimpleTarget<Bitmap>() {
+                                @Override
+                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                    if (resource != null) {
+                                        umshareImage = new UMImage(mActivity, resource);
+                                    }
+                                }
+                            });
                         }
-                    });
-                }
+                    }
+                });
 
                 // The panel change is posted with runOnUiThread because this callback may arrive
                 // off the UI thread.
@@ -482,6 +487,11 @@ public class GameStartPlayActivity extends MvpActivity<GameStartPlayPresenter> {
                                 } else {
                                     dismissCircleProgress();
                                 }
+                            }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                dismissCircleProgress();
                             }
                         });
                     }
@@ -1203,11 +1213,12 @@ public class GameStartPlayActivity extends MvpActivity<GameStartPlayPresenter> {
             } else {
                 Toast.makeText(this, "再按一次退出该游戏", Toast.LENGTH_SHORT).show();
             }
-            Timer tExit = new Timer();
+            final Timer tExit = new Timer();
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false;
+                    tExit.cancel();
                 }
             }, 2000);
         } else {
