@@ -55,6 +55,9 @@ public class GameStartPlayCustomerAdapter extends RecyclerView.Adapter<GameStart
         if (!TextUtils.isEmpty(data.getQq_img())) {
             Glide.with(mContext).load(data.getQq_img())
                     .into(holder.img);
+        } else {
+            Glide.clear(holder.img);
+            holder.img.setImageResource(R.drawable.ic_game_default);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
