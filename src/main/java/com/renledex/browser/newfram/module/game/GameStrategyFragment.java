@@ -129,7 +129,9 @@ public class GameStrategyFragment extends MvpFragment<GameStrategyPresenter>{
                      // Page 1, or no adapter yet, builds a new adapter and replaces the old items;
                      // later pages append.
                      if (mCurrentPage != 1 && mGameStrategyAdapter != null) {
-                         mGameStrategyAdapter.addData(msg.getData());
+                         if (msg.getData() != null) {
+                             mGameStrategyAdapter.addData(msg.getData());
+                         }
                      } else {
                          mGameStrategyAdapter = new GameStrategyAdapter(mActivity, msg.getData());
                          mPullToRefreshRecyclerView.setAdapter(mGameStrategyAdapter);
@@ -144,9 +146,13 @@ public class GameStrategyFragment extends MvpFragment<GameStrategyPresenter>{
 
                      }
                  } else {
-                     // An error code keeps the items already shown and only shows the server
-                     // message.
+                     // An error code keeps the items already shown, shows the server message
+                     // and steps a later page back so it is asked for again.
                      toastShow(msg.getMsg());
+                     if (mCurrentPage > 1) {
+                         mCurrentPage--;
+                         mPullToRefreshRecyclerView.onFinishLoading(true,false);
+                     }
                  }
                  // After a result the empty view depends only on whether any item is held.
                  if (mGameStrategyAdapter != null && mGameStrategyAdapter.getItemCount() > 0) {
@@ -173,10 +179,14 @@ public class GameStrategyFragment extends MvpFragment<GameStrategyPresenter>{
 
          @Override
          public void getDataFail(String msg) {
-             // A failure shows the empty view only if nothing was loaded; paging state is left as
-             // it was.
+             // A failure shows the empty view only if nothing was loaded; a failed later page is
+             // asked for again on the next attempt.
              if (mGameStrategyAdapter == null) {
                  comNoResultsView.setVisibility(View.VISIBLE);
+             }
+             if (mCurrentPage > 1) {
+                 mCurrentPage--;
+                 mPullToRefreshRecyclerView.onFinishLoading(true,false);
              }
              mPullToRefreshRecyclerView.setOnRefreshComplete();
          }
