@@ -33,9 +33,10 @@ public class MyGameListActivity extends MvpActivity<MyGameListPresenter> {
      * load-more raises it by one.
      */
     private int mCurrentPage = 1;
+    private boolean mLoadingMore = false;
     /**
-     * Stays null until the first non-empty page arrives. While it is null, an empty or failed
-     * response shows comNoResultsView.
+     * Stays null until the first non-empty page arrives, and an empty page 1 sets it back to null.
+     * While it is null, an empty or failed response shows comNoResultsView.
      */
     MyGameListAdapter mMyGameListAdapter;
     /**
@@ -103,6 +104,7 @@ public class MyGameListActivity extends MvpActivity<MyGameListPresenter> {
                     public void run() {
                         // The page is raised before the request, so the first load-more asks for
                         // page 2.
+                        mLoadingMore = true;
                         mCurrentPage++;
                         mvpPresenter.getMyGameListData(mCurrentPage);
                     }
@@ -136,6 +138,7 @@ public class MyGameListActivity extends MvpActivity<MyGameListPresenter> {
         return new MyGameListPresenter(new MyGameListView() {
             @Override
             public void getMyGameListData(MainGameModel model) {
+                mLoadingMore = false;
                 //停止加载完成
                 mvpPresenter.mvpView.hideLoading();
                 // The refresh indicator is closed before any branch, so it never stays on after a
@@ -161,20 +164,28 @@ public class MyGameListActivity extends MvpActivity<MyGameListPresenter> {
                             mPullToRefreshRecyclerView.onFinishLoading(true, false);
                             comNoResultsView.setVisibility(View.GONE);
                         } else {
-                            // An empty or null page stops load-more. An existing adapter keeps its
-                            // rows, even on page 1.
+                            // An empty or null page stops load-more. An empty page 1 clears the
+                            // rows of an existing adapter.
+                            if (mCurrentPage == 1 && mMyGameListAdapter != null && null != model.getData()) {
+                                mPullToRefreshRecyclerView.setAdapter(new MyGameListAdapter(mActivity, model.getData()));
+                                mMyGameListAdapter = null;
+                            }
                             mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                             mPullToRefreshRecyclerView.onFinishLoading(false, false);
                         }
-                        // The empty view appears only when no page has ever been shown.
+                        // The empty view appears only when no rows are shown.
                         if (mMyGameListAdapter != null) {
                             comNoResultsView.setVisibility(View.GONE);
                         } else {
                             comNoResultsView.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        // Any code other than 1 only shows the message. The list and the empty
-                        // view stay as they were.
+                        // Any code other than 1 shows the message and steps a raised page back.
+                        // The list and the empty view stay as they were.
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                            mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                        }
                         toastShow(model.getMsg());
                     }
 
@@ -225,8 +236,13 @@ public class MyGameListActivity extends MvpActivity<MyGameListPresenter> {
             public void getDataFail(String msg) {
                 //停止加载完成
                 mvpPresenter.mvpView.hideLoading();
-                // A failed load keeps rows already shown. The empty view appears only if nothing
-                // was ever loaded.
+                if (mLoadingMore && mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                }
+                mLoadingMore = false;
+                // A failed load keeps rows already shown. The empty view appears only if no rows
+                // are shown.
                 if (mMyGameListAdapter == null) {
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
