@@ -150,6 +150,8 @@ public class MyGameListAdapter extends RecyclerView.Adapter<MyGameListAdapter.It
         holder.desc_text.setText(data.short_desc);
         if (!TextUtils.isEmpty(data.getGame_logo())) {
             Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_default).into(holder.img);
+        } else {
+            Glide.with(mContext).load((String) null).placeholder(R.drawable.ic_default).into(holder.img);
         }
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -161,6 +163,7 @@ public class MyGameListAdapter extends RecyclerView.Adapter<MyGameListAdapter.It
             }
         });
         if (isEdit) {
+            holder.btn_text.setOnClickListener(null);
             holder.deleteSelectImg.setVisibility(View.VISIBLE);
             if (selectList.get(position)) {
                 holder.deleteSelectImg.setImageResource(R.drawable.ic_delete_select);
