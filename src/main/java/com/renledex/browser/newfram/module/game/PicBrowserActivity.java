@@ -29,7 +29,8 @@ public class PicBrowserActivity extends BaseActivity {
         mLinearLayout = (LinearLayout) findViewById(R.id.welcome_point);
         mViewPager = (ViewPager) findViewById(R.id.viewpager);
 
-        picList = getIntent().getStringArrayListExtra(PIC_LIST);
+        List<String> extraList = getIntent().getStringArrayListExtra(PIC_LIST);
+        picList = extraList != null ? new ArrayList<String>(extraList) : null;
         // Without the list, no pager, dots or orientation are set up, so the screen stays empty.
         if (picList != null) {
             // The start page defaults to 0. It is not checked against the list size; if it is out
