@@ -32,6 +32,7 @@ public class H5GameFragment extends MvpFragment<H5GameFragmentPresenter> {
      * Page 1 replaces the list; any higher page is appended to the existing adapter.
      */
     private int mCurrentPage = 1;
+    private boolean mLoadingMore = false;
     private ComNoRestultsView comNoResultsView;
     /**
      * Takes no arguments. All state comes from the requests made in initView.
@@ -102,8 +103,9 @@ public class H5GameFragment extends MvpFragment<H5GameFragmentPresenter> {
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The page is incremented before the request and never decremented. An
-                        // empty or failed load still moves the next load-more on one page.
+                        // The page is incremented before the request and stepped back when the
+                        // request fails, so the next load-more asks for the same page again.
+                        mLoadingMore = true;
                         mCurrentPage++;
                         mvpPresenter.getMyGameListData(mCurrentPage);
                     }
@@ -138,6 +140,7 @@ public class H5GameFragment extends MvpFragment<H5GameFragmentPresenter> {
         return new H5GameFragmentPresenter(new H5GameFragmentView() {
             @Override
             public void getMyGameListData(MainGameModel data) {
+                mLoadingMore = false;
 
                 // The spinner and the pull indicator are stopped for every response, including a
                 // null one, before it is inspected.
@@ -165,10 +168,14 @@ public class H5GameFragment extends MvpFragment<H5GameFragmentPresenter> {
                             mPullToRefreshRecyclerView.onFinishLoading(true, false);
                             comNoResultsView.setVisibility(View.GONE);
                         } else {
+                            if (mCurrentPage == 1 && mMyGameListAdapter != null) {
+                                mMyGameListAdapter = null;
+                                mPullToRefreshRecyclerView.getRecyclerView().setAdapter(null);
+                            }
                             mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                             mPullToRefreshRecyclerView.onFinishLoading(false, false);
                         }
-                        // The empty-state view depends only on whether anything has ever loaded.
+                        // The empty-state view depends only on whether a list is currently loaded.
                         // An empty page 1 on first open shows it; an empty page 3 does not.
                         if(mMyGameListAdapter!=null){
                             comNoResultsView.setVisibility(View.GONE);
@@ -176,8 +183,12 @@ public class H5GameFragment extends MvpFragment<H5GameFragmentPresenter> {
                             comNoResultsView.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        // A code other than 1 only shows the server message; list and paging state
-                        // stay as they were.
+                        // A code other than 1 shows the server message and steps a raised page
+                        // back so load-more asks for it again; the list stays as it was.
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                            mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                        }
                         toastShow(data.getMsg());
                     }
                 } else {
@@ -230,6 +241,13 @@ public class H5GameFragment extends MvpFragment<H5GameFragmentPresenter> {
             public void getDataFail(String str) {
 
                 mvpPresenter.mvpView.hideLoading();
+                mPullToRefreshRecyclerView.setOnRefreshComplete();
+                mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+                if (mLoadingMore && mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                }
+                mLoadingMore = false;
                 // A failure reveals the empty-state view only when no list exists yet; rows
                 // already shown stay.
                 if(mMyGameListAdapter==null)
