@@ -168,6 +168,9 @@ public class H5GameListAdapter extends RecyclerView.Adapter<H5GameListAdapter.It
         holder.desc_text.setText(data.short_desc);
         if (!TextUtils.isEmpty(data.getGame_logo())) {
             Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_default).into(holder.img);
+        } else {
+            Glide.clear(holder.img);
+            holder.img.setImageResource(R.drawable.ic_default);
         }
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
