@@ -33,6 +33,7 @@ public class MobileGameFragment extends MvpFragment<MobileGameFragmentPresenter>
      * it before each request.
      */
     private int mCurrentPage = 1;
+    private boolean mLoadingMore = false;
     protected CircleProgressBar circleProgressBar;
     TextView menu_text;
     public static final String TYPE_KEY = "TYPE_KEY";
@@ -103,6 +104,7 @@ public class MobileGameFragment extends MvpFragment<MobileGameFragmentPresenter>
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     public void run() {
                         // Increments before requesting, so the first load-more asks for page 2.
+                        mLoadingMore = true;
                         mCurrentPage++;
                         mvpPresenter.getMyGameListData(1, mCurrentPage, 10);
 
@@ -138,6 +140,7 @@ public class MobileGameFragment extends MvpFragment<MobileGameFragmentPresenter>
         return new MobileGameFragmentPresenter(new MobileGameFragmentView() {
             @Override
             public void getMyGameListData(GameRecommendBean model) {
+                mLoadingMore = false;
                 mvpPresenter.mvpView.hideLoading();
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
                 if (model != null) {
@@ -161,6 +164,10 @@ public class MobileGameFragment extends MvpFragment<MobileGameFragmentPresenter>
                             mPullToRefreshRecyclerView.onFinishLoading(true, false);
                             comNoResultsView.setVisibility(View.GONE);
                         } else {
+                            if (mCurrentPage == 1 && mMobileGameListAdapter != null) {
+                                mMobileGameListAdapter = null;
+                                mPullToRefreshRecyclerView.getRecyclerView().setAdapter(null);
+                            }
                             // 已经全部加载完毕
                             mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                             mPullToRefreshRecyclerView.onFinishLoading(false, false);
@@ -227,8 +234,14 @@ public class MobileGameFragment extends MvpFragment<MobileGameFragmentPresenter>
             @Override
             public void getDataFail(String msg) {
                 mvpPresenter.mvpView.hideLoading();
+                mPullToRefreshRecyclerView.setOnRefreshComplete();
+                if (mLoadingMore && mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                }
+                mLoadingMore = false;
                 // Keeps rows that are already loaded after a failure. The no-results view appears
-                // only when nothing has loaded yet.
+                // only when no list is shown.
                 if (mMobileGameListAdapter == null) {
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
