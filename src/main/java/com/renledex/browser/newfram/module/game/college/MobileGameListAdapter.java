@@ -122,11 +122,14 @@ public class MobileGameListAdapter extends RecyclerView.Adapter<MobileGameListAd
         holder.name_text.setText(bean.getGame_name());
         holder.size_text.setText(bean.getGame_size()+"M");
         holder.download_sum_text.setText(bean.getDownload_num()+"次下载");
-        // No image is loaded when the logo is null or empty.
+        // When the logo is null or empty, the default icon is shown instead.
         if((bean.getGame_logo()!=null&&!bean.getGame_logo().isEmpty())){
             Glide.with(mContext).load(bean.getGame_logo())
                     .placeholder(R.drawable.ic_default)
                     .into(holder.icon_img);
+        }else {
+            Glide.clear(holder.icon_img);
+            holder.icon_img.setImageResource(R.drawable.ic_default);
         }
         // Returning true consumes the long press, so the row's click listener does not also fire.
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
