@@ -28,6 +28,7 @@ public class MyCollegeGameActivity extends BaseActivity {
     int type;
     String id = "";
     private TextView menu_text;
+    private int editTab;
     SectionsPagerAdapter sectionsPagerAdapter;
 
     @Override
@@ -127,7 +128,8 @@ public class MyCollegeGameActivity extends BaseActivity {
     private void EditGame() {
         if (menu_text.getText().equals("编辑")) {
             menu_text.setText("删除");
-            if (mTabLayout.getSelectedTabPosition() == 0) {
+            editTab = mTabLayout.getSelectedTabPosition();
+            if (editTab == 0) {
                 // instantiateItem returns the fragment the FragmentManager already holds for this
                 // position, or creates one through getItem. The cast depends on getItem mapping 0
                 // to H5GameFragment and 1 to MobileGameFragment.
@@ -146,7 +148,7 @@ public class MyCollegeGameActivity extends BaseActivity {
             }
 
         } else {
-            if (mTabLayout.getSelectedTabPosition() == 0) {
+            if (editTab == 0) {
                 H5GameFragment fragment = (H5GameFragment)
                         sectionsPagerAdapter.instantiateItem(mViewPager, 0);
                 if (fragment.mMyGameListAdapter != null) {
