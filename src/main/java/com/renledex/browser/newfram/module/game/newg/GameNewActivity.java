@@ -174,6 +174,10 @@ public class GameNewActivity extends MvpActivity<GameNewPresenter> {
                         // A code other than 1 shows the server message and leaves the current rows
                         // in place.
                         toastShow(gameDetailModel.getMsg());
+                        if(mCurrentPage > 1){
+                            mCurrentPage -= 1;
+                            ptrrv.onFinishLoading(true,false);
+                        }
                         if(mGameNewAdapter.getItemCount() == 0){
                             comNoResultsView.setVisibility(View.VISIBLE);
                         }
@@ -214,11 +218,18 @@ public class GameNewActivity extends MvpActivity<GameNewPresenter> {
             @Override
             public void getDataFail(int msg) {
                 toastShow(msg);
+                if(mCurrentPage > 1){
+                    mCurrentPage -= 1;
+                }
             }
 
             @Override
             public void getDataFail(String msg) {
                 toastShow(msg);
+                if(mCurrentPage > 1){
+                    mCurrentPage -= 1;
+                    ptrrv.onFinishLoading(true,false);
+                }
                 ptrrv.setOnRefreshComplete();
                 ptrrv.setOnLoadMoreComplete();
                 if(mGameNewAdapter.getItemCount() == 0){
