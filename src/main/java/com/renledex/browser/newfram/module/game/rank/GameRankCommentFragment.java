@@ -129,14 +129,17 @@ public class GameRankCommentFragment extends MvpFragment<GameRankCommentPresente
                                 mCurrentPage++;
                                 mvpPresenter.getGameRankCommentData(mCurrentPage);
                             }
-                            // onFinishLoading gets true only after a page that returned games.
-                            // Empty pages, failures and other codes pass false.
+                            // onFinishLoading gets true after a page that returned games or a
+                            // failed later page. Empty pages and other codes pass false.
                             mPullToRefreshRecyclerView.onFinishLoading(true, false);
                         } else {
                             mPullToRefreshRecyclerView.onFinishLoading(false, false);
                         }
                     } else {
                         toastShow(model.getMsg());
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         mPullToRefreshRecyclerView.onFinishLoading(false, false);
                     }
                     // The empty view shows only while no list has loaded; after that, a failed or
@@ -167,6 +170,10 @@ public class GameRankCommentFragment extends MvpFragment<GameRankCommentPresente
                 mvpPresenter.mvpView.hideLoading();
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
                 mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                }
                 //失败的加载图片
                 if (mGameRankCommentAdapter == null) {
                     comNoResultsView.setVisibility(View.VISIBLE);
