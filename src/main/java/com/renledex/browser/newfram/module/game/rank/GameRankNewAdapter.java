@@ -170,6 +170,10 @@ public class GameRankNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             baseViewHolder.desc_text.setText(data.short_desc);
             if (!TextUtils.isEmpty(data.getGame_logo()))
                 Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_default).into(baseViewHolder.img);
+            else {
+                Glide.clear(baseViewHolder.img);
+                baseViewHolder.img.setImageResource(R.drawable.ic_default);
+            }
             baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
