@@ -95,8 +95,8 @@ public class GameRankNewFragment extends MvpFragment<GameRankNewPresenter> {
                 (new PullToRefreshRecyclerView.PagingableListener() {
                     @Override
                     public void onLoadMoreItems() {
-                        // The page number is advanced before the request and is never rolled back
-                        // on failure or on an empty page.
+                        // The page number is advanced before the request; it is rolled back only
+                        // when the request fails, not on an empty page.
                         mCurrentPage++;
                         mvpPresenter.getGameRankNewData(type,mCurrentPage);
                     }
@@ -182,6 +182,12 @@ public class GameRankNewFragment extends MvpFragment<GameRankNewPresenter> {
             @Override
             public void getDataFail(String msg) {
                 mvpPresenter.mvpView.hideLoading();
+                mPullToRefreshRecyclerView.setOnRefreshComplete();
+                mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                }
                 // An existing list stays visible; the empty view appears only when no adapter was
                 // ever built.
                 if (null == mGameRankNewAdapter) {
