@@ -22,7 +22,8 @@ public class RankTest extends GiftHost {
     /** The page of the rankings pager at a position, as the user sees it. */
     private static View page(GameRankActivity rank, int position) {
         ViewPager pager = (ViewPager) rank.findViewById(R.id.viewPager);
-        for (Fragment f : rank.getSupportFragmentManager().getFragments()) {
+        Fragment tabs = rank.getSupportFragmentManager().findFragmentById(R.id.game_rank_content);
+        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
             if (f != null && ("android:switcher:" + pager.getId() + ":" + position).equals(f.getTag())) {
                 return f.getView();
             }

@@ -42,7 +42,7 @@ public class MainRankFragment extends BaseFragment {
 
         mViewPager = (MyViewPager) view.findViewById(R.id.viewPager);
         mTabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
-        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getActivity().getSupportFragmentManager());
+        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(sectionsPagerAdapter);
         //给TabLayout设置关联ViewPager,使TabLayout和ViewPager相互绑定
         mTabLayout.setupWithViewPager(mViewPager);
