@@ -163,11 +163,19 @@ public class GameNewFragment extends MvpFragment<GameNewPresenter> {
                         }
                     } else {
                         toastShow(model.getMsg());
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                            ptrrv.onFinishLoading(true, false);
+                        }
                         if (mGameNewAdapter.getItemCount() == 0) {
                             comNoResultsView.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
+                    if (mCurrentPage > 1) {
+                        mCurrentPage--;
+                        ptrrv.onFinishLoading(true, false);
+                    }
                     if (mGameNewAdapter.getItemCount() == 0) {
                         comNoResultsView.setVisibility(View.VISIBLE);
                     }
@@ -204,11 +212,18 @@ public class GameNewFragment extends MvpFragment<GameNewPresenter> {
             @Override
             public void getDataFail(int msg) {
                 toastShow(msg);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
             }
 
             @Override
             public void getDataFail(String msg) {
                 toastShow(msg);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    ptrrv.onFinishLoading(true, false);
+                }
                 // Unlike the int overload, this one also ends the refresh and load-more
                 // indicators.
                 ptrrv.setOnRefreshComplete();
