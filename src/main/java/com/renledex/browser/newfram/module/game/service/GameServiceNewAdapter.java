@@ -127,6 +127,9 @@ public class GameServiceNewAdapter extends RecyclerView.Adapter<GameServiceNewAd
         if (!TextUtils.isEmpty(data.getGame_logo())) {
             Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_default)
                     .into(holder.img);
+        } else {
+            Glide.clear(holder.img);
+            holder.img.setImageResource(R.drawable.ic_default);
         }
         holder.btn_text.setOnClickListener(new View.OnClickListener() {
             @Override
