@@ -49,6 +49,9 @@ public class CollectGameGiftListActivity extends MvpActivity<CollectGameGiftList
         // The list belongs to the logged-in user; with no user, no request is sent.
         if (userLoginModel != null) {
             mvpPresenter.getCollectGameGiftListData(userLoginModel.getUid(), mCurrentPage);
+        } else {
+            mvpPresenter.mvpView.hideLoading();
+            comNoResultsView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -118,7 +121,7 @@ public class CollectGameGiftListActivity extends MvpActivity<CollectGameGiftList
         ptrrv.onFinishLoading(true, false);
 
         // Tapping the empty view reloads page 1 with the loading circle shown, 200 ms later like
-        // the other reloads.
+        // the other reloads; with no user logged in it does nothing.
         comNoResultsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,9 +130,9 @@ public class CollectGameGiftListActivity extends MvpActivity<CollectGameGiftList
                     @Override
                     public void run() {
                         mCurrentPage = 1;
-                        mvpPresenter.mvpView.showLoading();
                         IUser userLoginModel = UserInfo.getCurrentUser();
                         if (userLoginModel != null) {
+                            mvpPresenter.mvpView.showLoading();
                             mvpPresenter.getCollectGameGiftListData(userLoginModel.getUid(), mCurrentPage);
                         }
                     }
@@ -191,6 +194,12 @@ public class CollectGameGiftListActivity extends MvpActivity<CollectGameGiftList
 
                 ptrrv.setOnRefreshComplete();
                 ptrrv.setOnLoadMoreComplete();
+
+                // A failed load-more gives its page back so the next load-more asks for it again.
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    ptrrv.onFinishLoading(true, false);
+                }
 
                 // A failure keeps rows already on screen; the empty view is for a list that never
                 // loaded.
