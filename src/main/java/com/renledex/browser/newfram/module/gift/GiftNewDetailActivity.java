@@ -303,16 +303,22 @@ public class GiftNewDetailActivity extends MvpActivity<GiftNewDetailPresenter> {
             // retry.
             @Override
             public void getDataFail(int msg) {
+                superswipecontainer.setRefreshing(false);
+                mvpPresenter.mvpView.hideLoading();
                 toastShow(msg);
                 comnoresultsview.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void getDataFail(String msg) {
-                // Only the spinner and a toast are handled here. The content and the empty view
-                // keep their current state.
+                // The spinner and the pull header are stopped and a toast is shown. The content keeps
+                // its current state; the empty view appears only when no content is shown yet.
+                superswipecontainer.setRefreshing(false);
                 mvpPresenter.mvpView.hideLoading();
                 toastShow(msg);
+                if (contentView.getVisibility() != View.VISIBLE) {
+                    comnoresultsview.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
