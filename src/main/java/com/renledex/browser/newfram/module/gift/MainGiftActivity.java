@@ -29,6 +29,7 @@ public class MainGiftActivity extends MvpActivity<MainGiftPresenter> {
     private ComNoRestultsView comNoResultsView;
 
     private int mCurrentPage = 1;
+    private boolean mLoadingMore;
     MainGiftAdapter mMainGiftAdapter;
 
     private PullToRefreshRecyclerView mPullToRefreshRecyclerView;
@@ -112,6 +113,7 @@ public class MainGiftActivity extends MvpActivity<MainGiftPresenter> {
                 // The page is incremented before the request, so the callback sees a page above 1
                 // and appends. After an empty page the counter stays incremented.
                 mCurrentPage++;
+                mLoadingMore = true;
                 mvpPresenter.getMainGiftNewestGiftData(mCurrentPage);
             }
         });
@@ -196,6 +198,7 @@ public class MainGiftActivity extends MvpActivity<MainGiftPresenter> {
 
             @Override
             public void getMainGiftNewestGiftData(List<GiftNewModel> models) {
+                mLoadingMore = false;
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
 
                 if (models != null && !models.isEmpty()) {
@@ -237,6 +240,13 @@ public class MainGiftActivity extends MvpActivity<MainGiftPresenter> {
                 if (mMainGiftAdapter.getItemCount() < 2) {
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
+
+                // A failed load-more gives its page back so the next scroll requests it again.
+                if (mLoadingMore && mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                }
+                mLoadingMore = false;
 
                 // Both indicators are stopped, because the failure may come from either a refresh
                 // or a load-more.
