@@ -37,6 +37,7 @@ public class MyGiftFragment extends MvpFragment<MyGiftPresenter> {
     public static final String TYPE_KEY = "TYPE_KEY";
     private PullToRefreshRecyclerView mPullToRefreshRecyclerView;
     private int mCurrentPage = 1;
+    private boolean mLoadingMore;
     private ComNoRestultsView comNoResultsView;
     TextView menu_text;
     String type;
@@ -72,9 +73,9 @@ public class MyGiftFragment extends MvpFragment<MyGiftPresenter> {
         // Read after prepareView. The listeners set up there read type only when they fire, so it
         // is always set before they send a request.
         type = getArguments().getString(TYPE_KEY);
-        mvpPresenter.mvpView.showLoading();
         IUser userLoginModel = com.renledex.browser.game7724.model.UserInfo.getCurrentUser();
         if (userLoginModel != null) {
+            mvpPresenter.mvpView.showLoading();
 
             // Starts at page 1. With no logged-in user no request is sent and the list stays
             // empty.
@@ -131,6 +132,7 @@ public class MyGiftFragment extends MvpFragment<MyGiftPresenter> {
                 mCurrentPage++;
                 IUser userLoginModel = com.renledex.browser.game7724.model.UserInfo.getCurrentUser();
                 if (userLoginModel != null) {
+                    mLoadingMore = true;
 
                     mvpPresenter.getMyGiftData(userLoginModel.getUid(),type, mCurrentPage);
                 }
@@ -148,9 +150,9 @@ public class MyGiftFragment extends MvpFragment<MyGiftPresenter> {
             @Override
             public void onClick(View v) {
                 mCurrentPage = 1;
-                mvpPresenter.mvpView.showLoading();
                 IUser userLoginModel = com.renledex.browser.game7724.model.UserInfo.getCurrentUser();
                 if (userLoginModel != null) {
+                    mvpPresenter.mvpView.showLoading();
 
                     mvpPresenter.getMyGiftData(userLoginModel.getUid(),type, mCurrentPage);
                 }
@@ -164,6 +166,7 @@ public class MyGiftFragment extends MvpFragment<MyGiftPresenter> {
         return new MyGiftPresenter(new MyGiftView() {
             @Override
             public void getMyGiftData(List<MyboxModel> model) {
+                mLoadingMore = false;
                 // Both indicators are cleared first, whichever gesture started the request.
                 mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
@@ -178,6 +181,7 @@ public class MyGiftFragment extends MvpFragment<MyGiftPresenter> {
                     }
                 }else {
                     if (mCurrentPage == 1) {
+                        comNoResultsView.setVisibility(View.GONE);
                         // A new adapter on every first page drops the earlier items and any
                         // selection made in edit mode.
                         mMyGiftAdpter = new MyGiftAdpter(mActivity);
@@ -223,6 +227,12 @@ public class MyGiftFragment extends MvpFragment<MyGiftPresenter> {
                 if (mMyGiftAdpter == null) {
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
+                // Delete failures also land here, so only a failed load-more gives its page back.
+                if (mLoadingMore && mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                }
+                mLoadingMore = false;
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
             }
 
