@@ -33,6 +33,7 @@ public class MyNoOpenGiftActivity extends MvpActivity<MyGiftPresenter> {
     public static final String TYPE_KEY = "TYPE_KEY";
     private PullToRefreshRecyclerView mPullToRefreshRecyclerView;
     private int mCurrentPage = 1;
+    private boolean mLoadingMore;
     private ComNoRestultsView comNoResultsView;
     TextView menu_text;
 
@@ -44,11 +45,11 @@ public class MyNoOpenGiftActivity extends MvpActivity<MyGiftPresenter> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.collect_game_gift_list_activity);
         prepareView();
-        // Shown before the request. The presenter's onCompleted or a delete reply hides it.
-        mvpPresenter.mvpView.showLoading();
         IUser userLoginModel = com.renledex.browser.game7724.model.UserInfo.getCurrentUser();
 
         if (userLoginModel != null) {
+            // Shown before the request. The presenter's onCompleted or a delete reply hides it.
+            mvpPresenter.mvpView.showLoading();
 
             // Status "1" is fixed here rather than read from the intent. With no logged-in user
             // nothing is requested.
@@ -105,6 +106,7 @@ public class MyNoOpenGiftActivity extends MvpActivity<MyGiftPresenter> {
                 mCurrentPage++;
                 IUser userLoginModel = com.renledex.browser.game7724.model.UserInfo.getCurrentUser();
                 if (userLoginModel != null) {
+                    mLoadingMore = true;
 
                     mvpPresenter.getMyGiftData(userLoginModel.getUid(), "1", mCurrentPage);
                 }
@@ -122,9 +124,9 @@ public class MyNoOpenGiftActivity extends MvpActivity<MyGiftPresenter> {
             @Override
             public void onClick(View v) {
                 mCurrentPage = 1;
-                mvpPresenter.mvpView.showLoading();
                 IUser userLoginModel = com.renledex.browser.game7724.model.UserInfo.getCurrentUser();
                 if (userLoginModel != null) {
+                    mvpPresenter.mvpView.showLoading();
 
                     mvpPresenter.getMyGiftData(userLoginModel.getUid(), "1", mCurrentPage);
                 }
@@ -138,6 +140,7 @@ public class MyNoOpenGiftActivity extends MvpActivity<MyGiftPresenter> {
         return new MyGiftPresenter(new MyGiftView() {
             @Override
             public void getMyGiftData(List<MyboxModel> model) {
+                mLoadingMore = false;
                 mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
                 // Empty later pages leave the list unchanged. The no-results view appears only for
@@ -150,6 +153,7 @@ public class MyNoOpenGiftActivity extends MvpActivity<MyGiftPresenter> {
                         comNoResultsView.setVisibility(View.VISIBLE);
                     }
                 }else {
+                    comNoResultsView.setVisibility(View.GONE);
                     if (mCurrentPage == 1) {
                         // A new adapter per first page discards older items and any edit-mode
                         // selection.
@@ -192,6 +196,12 @@ public class MyNoOpenGiftActivity extends MvpActivity<MyGiftPresenter> {
                 if (mMyGiftAdpter == null) {
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
+                // Delete failures also land here, so only a failed load-more gives its page back.
+                if (mLoadingMore && mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                }
+                mLoadingMore = false;
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
             }
 
