@@ -9,6 +9,8 @@ import com.renledex.browser.newfram.module.loading.LoadingActivity;
 import com.renledex.browser.newfram.module.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -57,6 +59,15 @@ public class StartTest extends AppHost {
         // The timer does not open it a second time.
         idle(2200);
         assertEquals(null, nextStarted(loading));
+    }
+
+    @Test
+    public void backOnTheSplashOpensNothing() throws Exception {
+        ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class).setup();
+        loading.get().onBackPressed();
+        loading.pause().stop().destroy();
+        idle(2500);
+        assertEquals(null, nextStarted(loading.get()));
     }
 
     @Test

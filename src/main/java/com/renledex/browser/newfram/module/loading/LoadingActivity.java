@@ -232,6 +232,12 @@ public class LoadingActivity extends MvpActivity<LoadingPresenter> {
         mHandler.sendEmptyMessageDelayed(ACTION, 2000);
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 闪屏后开始跳转启动相应的程序
      */
