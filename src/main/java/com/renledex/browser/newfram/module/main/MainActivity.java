@@ -74,9 +74,10 @@ public class MainActivity extends MvpActivity<MainPresenter> {
     @Override
     protected void onResume() {
         super.onResume();
-        // onNewIntent never calls setIntent, so this reads the launching intent. The tribal
-        // fragment is shown again on every resume while that extra is 1.
+        // onNewIntent never calls setIntent, so this reads the launching intent. The extra is
+        // removed once handled, so the tribal fragment is shown on the first resume only.
         if (getIntent().getIntExtra("TribalGroupIntroActivity", 0) == 1) {
+            getIntent().removeExtra("TribalGroupIntroActivity");
             gotoMainTribalFragment();
         }
     }
@@ -236,7 +237,7 @@ public class MainActivity extends MvpActivity<MainPresenter> {
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.sub_content, mHomeFragment)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -316,12 +317,13 @@ public class MainActivity extends MvpActivity<MainPresenter> {
         if(!isExit){
             isExit = true;
             CommonUtils.showToast(this, "再按一次退出程序");
-            Timer tExit = new Timer();
+            final Timer tExit = new Timer();
             tExit.schedule(new TimerTask() {
 
                 @Override
                 public void run() {
                     isExit = false;
+                    tExit.cancel();
                 }
             }, 2000);
         }else{
