@@ -129,7 +129,11 @@ public class ClassAuthorsRecommendListActivity extends MvpActivity<ClassAuthorsR
                         }
                     } else {
                         // Any code other than 1 only shows the message and keeps rows already
-                        // loaded.
+                        // loaded. A failed later page is requested again on the next load-more.
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                            mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                        }
                         toastShow(model.getMsg());
                     }
                     // The empty view shows exactly when no page has ever produced an adapter.
@@ -170,6 +174,11 @@ public class ClassAuthorsRecommendListActivity extends MvpActivity<ClassAuthorsR
                 // On failure the loaded rows stay. The empty view appears only if nothing was ever
                 // loaded.
                 mvpPresenter.mvpView.hideLoading();
+                mPullToRefreshRecyclerView.setOnRefreshComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                }
                 toastShow(msg);
                 if (mClassifyListAdapter == null) {
                     comNoResultsView.setVisibility(View.VISIBLE);
