@@ -72,6 +72,9 @@ public class ClassAuthorsReconmmendListAdapter extends RecyclerView.Adapter<Clas
             Glide.with(mContext).load(data.getGame_logo())
                     .placeholder(R.drawable.ic_default)
                     .into(holder.img);
+        } else {
+            Glide.clear(holder.img);
+            holder.img.setImageResource(R.drawable.ic_default);
         }
         // Listeners are set again on each bind because they capture this position's data.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
