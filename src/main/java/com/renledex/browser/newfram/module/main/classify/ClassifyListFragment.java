@@ -232,6 +232,12 @@ public class ClassifyListFragment extends MvpFragment<ClassifyListPresenter> {
             @Override
             public void getDataFail(String msg) {
                 mvpPresenter.mvpView.hideLoading();
+                mPullToRefreshRecyclerView.setOnRefreshComplete();
+                // A failed load-more gives its page back so the next attempt requests it again.
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                }
                 toastShow(msg);
                 // The no-results view appears only when nothing has loaded yet. An existing list
                 // stays visible.
