@@ -50,7 +50,7 @@ public class ClassifyListPresenter extends BasePresenter<ClassifyListView> {
 
             @Override
             public void onCompleted() {
-                mvpView.hideLoading();
+                if (mvpView!=null)mvpView.hideLoading();
             }
         });
     }
