@@ -36,11 +36,14 @@ public class MainClassifyAdapter extends RecyclerView.Adapter<MainClassifyAdapte
     @Override
     public void onBindViewHolder(ItemHolderView holder, int position) {
         final ClassifyModel data = model.get(position);
-        // An empty pic skips the load entirely, so the ImageView keeps whatever it showed before.
+        // An empty pic skips the load and puts back the layout's default image.
         if (!TextUtils.isEmpty(data.pic)) {
             Glide.with(mContext)
                     .load(data.pic)
                     .into(holder.img);
+        } else {
+            Glide.clear(holder.img);
+            holder.img.setImageResource(R.drawable.ic_default);
         }
         // The top view shows at positions 0, 1, 4, 8, 12 and so on, and hides at 2, 3, 5, 6 and 7.
         // Both branches set visibility because holders are reused.
