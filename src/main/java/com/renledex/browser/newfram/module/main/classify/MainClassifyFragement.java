@@ -87,6 +87,9 @@ public class MainClassifyFragement extends MvpFragment<MainClassifyPresenter>{
             im_no_longin.setVisibility(View.GONE);
             uerImg.setVisibility(View.VISIBLE);
             Glide.with(mActivity).load(userLoginModel.getImg()).into(uerImg);
+        } else {
+            im_no_longin.setVisibility(View.VISIBLE);
+            uerImg.setVisibility(View.GONE);
         }
 
     }
