@@ -216,6 +216,11 @@ public class ClassifyDiscountListFragment extends MvpFragment<ClassifyListPresen
             @Override
             public void getDataFail(String msg) {
                 mvpPresenter.mvpView.hideLoading();
+                mPullToRefreshRecyclerView.setOnRefreshComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                }
                 toastShow(msg);
                 // A failure leaves loaded rows in place. The placeholder appears only if nothing
                 // has loaded yet.
