@@ -67,6 +67,10 @@ public class DiscountClassifyListAdapter extends RecyclerView.Adapter<DiscountCl
 
         if (!TextUtils.isEmpty(data.getGame_logo()))
             Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_default).into(holder.img);
+        else {
+            Glide.clear(holder.img);
+            holder.img.setImageResource(R.drawable.ic_default);
+        }
         // Opens the detail page keyed by game_id through GID_KEY.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
