@@ -44,7 +44,7 @@ public class MainDiscountFragment extends BaseFragment {
 
         mViewPager = (MyViewPager) view.findViewById(R.id.viewPager);
         mTabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
-        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getActivity().getSupportFragmentManager());
+        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(sectionsPagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
 
