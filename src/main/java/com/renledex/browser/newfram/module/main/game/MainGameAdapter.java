@@ -411,6 +411,9 @@ public class MainGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (data != null) {
                 if (!TextUtils.isEmpty(data.getGame_logo())) {
                     Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_default).into(holderView.img);
+                } else {
+                    Glide.clear(holderView.img);
+                    holderView.img.setImageResource(R.drawable.ic_default);
                 }
                 holderView.desc_text.setText(data.short_desc);
                 // The tag text is cleared when there is no tag, so a recycled holder does not keep
