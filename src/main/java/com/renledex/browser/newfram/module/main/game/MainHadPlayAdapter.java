@@ -63,9 +63,11 @@ public class MainHadPlayAdapter extends RecyclerView.Adapter<MainHadPlayAdapter.
     @Override
     public void onBindViewHolder(ItemHolderView holder, int position) {
         final RecommendationModel data = list.get(position);
-        // An empty logo skips loading, so a recycled holder keeps the image of its previous item.
+        // An empty logo loads a null model, which clears the image a recycled holder showed before.
         if (!TextUtils.isEmpty(data.getGame_logo())) {
             Glide.with(mContext).load(data.getGame_logo()).into(holder.img);
+        } else {
+            Glide.with(mContext).load((String) null).into(holder.img);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
