@@ -43,6 +43,10 @@ public class MainGiftFragment extends MvpFragment<MainGiftPresenter> {
      * it.
      */
     private int mCurrentPage = 1;
+    /**
+     * True while a load-more request for mCurrentPage is pending.
+     */
+    private boolean mLoadingMore;
     private PullToRefreshRecyclerView mPullToRefreshRecyclerView;
     private ComNoRestultsView comNoResultsView;
     MainGiftAdapter mMainGiftAdapter;
@@ -123,6 +127,7 @@ public class MainGiftFragment extends MvpFragment<MainGiftPresenter> {
                 // The page number advances before its request is sent. The response handler reads
                 // this value to choose between append and replace.
                 mCurrentPage++;
+                mLoadingMore = true;
                 mvpPresenter.getMainGiftNewestGiftData(mCurrentPage);
             }
         });
@@ -209,6 +214,11 @@ public class MainGiftFragment extends MvpFragment<MainGiftPresenter> {
                 if (mMainGiftAdapter.getItemCount() < 2) {
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
+                if (mLoadingMore && mCurrentPage > 1) {
+                    mLoadingMore = false;
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                }
                 mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
             }
@@ -224,6 +234,7 @@ public class MainGiftFragment extends MvpFragment<MainGiftPresenter> {
 
             @Override
             public void getMainGiftNewestGiftData(List<GiftNewModel> model) {
+                mLoadingMore = false;
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
                 if (model != null && !model.isEmpty()) {
                     // mCurrentPage is read when the response arrives, not when the request was
