@@ -71,7 +71,7 @@ public class MyCommentFragemnt extends MvpFragment<MyCommentPresenter> {
         mPullToRefreshRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                // The page number advances before the request. It is not rolled back if the
+                // The page number advances before the request. It is rolled back if the
                 // request fails.
                 mCurrentPage++;
                 mvpPresenter.getMyCommentData(mCurrentPage);
@@ -144,11 +144,16 @@ public class MyCommentFragemnt extends MvpFragment<MyCommentPresenter> {
             @Override
             public void getDataFail(int msg) {
                 toastShow(msg);
+                if (mCurrentPage > 1) mCurrentPage--;
             }
 
             @Override
             public void getDataFail(String msg) {
                 toastShow(msg);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                }
                 // Ends the refresh indicator on failure as well as on success.
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
                 if (mMyCommentAdapter == null) {
