@@ -107,6 +107,10 @@ public class MyFeedbackFragment extends MvpFragment<MyFeedbackPresenter> {
             public void getDataFail(String msg) {
                 toastShow(msg);
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                }
                 // The empty view appears only if nothing has loaded yet. Rows already shown stay
                 // on a failure.
                 if (mMyFeedbackAdapter == null) {
@@ -146,6 +150,10 @@ public class MyFeedbackFragment extends MvpFragment<MyFeedbackPresenter> {
                         // A code other than 1 counts as a failure, and the server message is
                         // shown.
                         toastShow(model.getMsg());
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                            mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                        }
                         if(mMyFeedbackAdapter == null){
                             comNoResultsView.setVisibility(View.VISIBLE);
                         }
