@@ -122,6 +122,10 @@ public class MySystemNoticeFragemnt  extends MvpFragment<MySystemNoticePresenter
                         }
                     }else {
                         toastShow(model.getMsg());
+                        if(mCurrentPage > 1) {
+                            mCurrentPage--;
+                            mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                        }
                         if(null == mMySystemNoticeAdapter) {
                             comNoResultsView.setVisibility(View.VISIBLE);
                         }
@@ -143,6 +147,10 @@ public class MySystemNoticeFragemnt  extends MvpFragment<MySystemNoticePresenter
 			@Override
 			public void getDataFail(String msg) {
                 toastShow(msg);
+                if(mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                }
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
                 mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                 if(null == mMySystemNoticeAdapter) {
