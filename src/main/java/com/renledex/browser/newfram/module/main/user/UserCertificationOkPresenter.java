@@ -11,7 +11,7 @@ public class UserCertificationOkPresenter extends BasePresenter<UserCertificatio
     }
 
     public void getRealNameInfo(){
-        // Only a successful response reaches the view. The null check skips delivery when no view
+        // Both success and failure responses reach the view. The null check skips delivery when no view
         // is attached.
         addSubscription(apiStores.getRealNameInfo(), new ApiCallback<RealNameInfoModel>() {
             @Override
@@ -23,6 +23,9 @@ public class UserCertificationOkPresenter extends BasePresenter<UserCertificatio
 
             @Override
             public void onFailure(int code, String msg) {
+                if (mvpView != null) {
+                    mvpView.getDataFail(msg);
+                }
             }
 
             @Override
