@@ -90,7 +90,7 @@ public class UserEditInfoActivity extends MvpActivity<UserEditInfoPresenter> {
             public void onClick(View v) {
                 // When the third-party flag is known, this opens binding and passes the flag as
                 // IS_THIRD_KEY. Otherwise it fetches the flag first, and a second tap is needed.
-                if(mCheckIsThirdUserModel!=null){
+                if(mCheckIsThirdUserModel!=null && mCheckIsThirdUserModel.getData()!=null){
                     Intent intent=new Intent(mActivity,CoinPhoneBindActivity.class);
                     intent.putExtra("IS_THIRD_KEY",mCheckIsThirdUserModel.getData().getIsThridLogin());
                     startActivity(intent);
