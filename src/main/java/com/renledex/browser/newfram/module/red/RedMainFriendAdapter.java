@@ -101,8 +101,8 @@ public class RedMainFriendAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View v) {
                     int position = (int) v.getTag();
                     // Receiving is allowed only while the packet is unopened and its countdown is
-                    // exactly zero.
-                    if (list.get(position).getOpen_status() == 0 && list.get(position).getRest_time() == 0) {
+                    // zero or less.
+                    if (list.get(position).getOpen_status() == 0 && list.get(position).getRest_time() <= 0) {
                         if (mIReceiveRedCard != null) {
                             mIReceiveRedCard.receiveRedCard(v, list.get(position).getUid(), position);
                         }
@@ -111,6 +111,7 @@ public class RedMainFriendAdapter extends RecyclerView.Adapter<RecyclerView.View
             });
             // Every branch sets each toggled view's visibility, because recycled holders keep the
             // previous item's state.
+            holder.contentView.clearAnimation();
             if (dataBean.getOpen_status() == 0) {
                 if (dataBean.getRest_time() > 0) {
                     // Progress counts up as time runs out. An open_time of 60 with a rest_time of
