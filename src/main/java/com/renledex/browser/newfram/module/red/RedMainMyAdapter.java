@@ -57,6 +57,7 @@ public class RedMainMyAdapter extends RecyclerView.Adapter<RedMainMyAdapter.Item
      */
     public void setAllList(List<RedCardListModel.DataBeanX.DataBean> allList) {
         this.allList = allList;
+        list = null;
         setShowMore(isShowMore);
     }
 
@@ -133,6 +134,8 @@ public class RedMainMyAdapter extends RecyclerView.Adapter<RedMainMyAdapter.Item
     public void onBindViewHolder(ItemViewHolder itemViewHolder, int i) {
         if (!TextUtils.isEmpty(list.get(i).getFace_img())) {
             Glide.with(mContext).load(list.get(i).getFace_img()).into(itemViewHolder.centerRoundImageView);
+        } else {
+            Glide.with(mContext).load((String) null).into(itemViewHolder.centerRoundImageView);
         }
 
         // The position is stored on the view and read at click time, so one listener body serves
@@ -147,7 +150,7 @@ public class RedMainMyAdapter extends RecyclerView.Adapter<RedMainMyAdapter.Item
                 // with card_id.
                 if (list.get(position).getBuy_status() == 1) {
                     //红包
-                    if (list.get(position).getRest_time() == 0) {
+                    if (list.get(position).getRest_time() <= 0) {
                         //可领红包
                         if (mIReceiveRedCard != null) {
                             mIReceiveRedCard.receiveRedCard(view, list.get(position).getR_id(), position);
@@ -164,6 +167,7 @@ public class RedMainMyAdapter extends RecyclerView.Adapter<RedMainMyAdapter.Item
 
         // Recycled holders keep their old state, so every branch sets the visibility of each view
         // it uses.
+        itemViewHolder.contentView.clearAnimation();
         if (list.get(i).getBuy_status() == 1) {
             if (list.get(i).getRest_time() > 0) {
                 //完成进度倒计时
