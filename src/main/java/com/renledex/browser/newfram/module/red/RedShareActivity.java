@@ -257,7 +257,7 @@ public class RedShareActivity extends MvpActivity<RedSharePresenter> {
                 ScreenUtils.getScreenWidth() / 7 + ScreenUtils.getScreenWidth() / 4 + moneyStr.length() * ScreenUtils.getScreenWidth() / 23, ScreenUtils.getScreenHeight() / 4 + ScreenUtils.getScreenWidth() / 7 + ScreenUtils.getScreenWidth() / 6);
         // A null result means encoding failed. The QR step, the share image update and the preview
         // are then skipped.
-        resource = encodeAsBitmap(url);
+        resource = encodeAsBitmap(TextUtils.isEmpty(url) ? URL : url);
         if (resource != null) {
             resource = ImageUtils.scale(resource, ScreenUtils.getScreenWidth() / 3, ScreenUtils.getScreenWidth() / 3);
             // Placed 10 px inside the frame drawn in onCreate. On a 1080 screen the frame spans x
