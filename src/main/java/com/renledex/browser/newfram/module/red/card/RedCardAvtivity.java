@@ -290,7 +290,11 @@ public class RedCardAvtivity extends MvpActivity<RedCardPresenter> {
                 case REQUEST_CODE_RECEIVE:
                     if (null != data) {
                         mRedCardReceiveModel = data.getParcelableExtra("RECEIVE_DATA_KEY");
-                        if (null != mRedCardReceiveModel) {
+                        if (null == mRedUserInfoModel) {
+                            // Without user info, reload the list; onResume requests the user info.
+                            mvpPresenter.getRedCardListData("");
+                            setResult(Activity.RESULT_OK);
+                        } else if (null != mRedCardReceiveModel) {
                             // Gold and experience are added to the local model before any
                             // animation starts, so the animation-end callback animates to the new
                             // totals.
