@@ -36,7 +36,9 @@ public class RedCardPresenter extends BasePresenter<RedCardView> {
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        mvpView.getDataFail(msg);
+                        if (mvpView != null) {
+                            mvpView.getDataFail(msg);
+                        }
                     }
 
                     @Override
