@@ -63,6 +63,10 @@ public class RedCardSubAdapter extends RecyclerView.Adapter<RedCardSubAdapter.Vi
         final RedCardListModel.DataBeanX.DataBean data = list.get(position);
         if (!TextUtils.isEmpty(data.getFace_img()))
             Glide.with(mContext).load(data.getFace_img()).into(holder.centerRoundImageView);
+        else {
+            Glide.clear(holder.centerRoundImageView);
+            holder.centerRoundImageView.setImageResource(R.drawable.user_avatar);
+        }
 
         // The position is kept in the tag and read back at click time. Every bind resets the tag,
         // so a recycled holder reports its current position.
@@ -72,11 +76,11 @@ public class RedCardSubAdapter extends RecyclerView.Adapter<RedCardSubAdapter.Vi
             public void onClick(View v) {
 
                 int position = (int) v.getTag();
-                // A bought card (buy_status 1) can only be claimed once rest_time is 0. A click
+                // A bought card (buy_status 1) can only be claimed once rest_time is 0 or less. A click
                 // during the countdown does nothing. Any other buy_status starts a purchase with
                 // card_id.
                 if (list.get(position).getBuy_status() == 1) {
-                    if (list.get(position).getRest_time() == 0 && mIReceiveRedCard != null) {
+                    if (list.get(position).getRest_time() <= 0 && mIReceiveRedCard != null) {
                         mIReceiveRedCard.receiveRedCard(v, list.get(position).getR_id(), parentPosition, position);
                         // The whole sub list is handed over after each request so the listener can
                         // update the matching item when the response arrives.
@@ -113,6 +117,7 @@ public class RedCardSubAdapter extends RecyclerView.Adapter<RedCardSubAdapter.Vi
 
         // For a bought card, rest_time > 0 means it is still counting down. A rest_time of 0 or
         // less means it is ready to claim, and a scale animation plays.
+        holder.contentView.clearAnimation();
         if (list.get(position).getBuy_status() == 1) {
             //已购买
             if (data.getRest_time() > 0) {
