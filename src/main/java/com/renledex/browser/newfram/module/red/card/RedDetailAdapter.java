@@ -39,9 +39,11 @@ public class RedDetailAdapter extends RecyclerView.Adapter<RedDetailAdapter.Item
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         RedDetailModel.DataBean.FetchUserBean data = list.get(position);
 
-        // An empty avatar URL skips loading entirely.
+        // An empty avatar URL shows the default image, so a recycled row does not keep an old avatar.
         if (!TextUtils.isEmpty(data.getHead_img()))
             Glide.with(context).load(data.getHead_img()).placeholder(R.drawable.ic_default).into(holder.img);
+        else
+            Glide.with(context).load(R.drawable.ic_default).into(holder.img);
 
         // Money is shown only when it parses above zero, so "1.5" becomes "1.5元". An empty value
         // or "0" sets blank text, so a recycled row does not keep an old amount.
