@@ -53,6 +53,10 @@ public class RedCashRecordListActivity extends MvpActivity<RedCashRecordListPres
 						}
 						comNoResultsView.setVisibility(View.GONE);
 					} else {
+						if (currentPage > 1) {
+							currentPage--;
+							recyclerView.onFinishLoading(true, false);
+						}
 						toastShow(redMyCashRecordList.getMsg());
 						// momey stays null until a successful response sets it, so the no-results
 						// view appears only before the first success.
@@ -66,11 +70,18 @@ public class RedCashRecordListActivity extends MvpActivity<RedCashRecordListPres
 
 			@Override
 			public void getDataFail(int msg) {
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				toastShow(msg);
 			}
 
 			@Override
 			public void getDataFail(String msg) {
+				if (currentPage > 1) {
+					currentPage--;
+					recyclerView.onFinishLoading(true, false);
+				}
 				if (mRedCashRecordListAdapter.getMomey() == null) {
 					comNoResultsView.setVisibility(View.VISIBLE);
 				}
@@ -135,8 +146,8 @@ public class RedCashRecordListActivity extends MvpActivity<RedCashRecordListPres
 		recyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
 			@Override
 			public void onLoadMoreItems() {
-				// The counter advances before the request and is never decremented, so the next
-				// load-more asks for the following page even after a failure.
+				// The counter advances before the request and is stepped back when the request
+				// fails, so the next load-more asks for the same page again.
 				currentPage++;
 				mvpPresenter.getRedMyCashRecordListData(currentPage);
 			}
