@@ -88,8 +88,8 @@ public class RedCashRecordListAdapter extends RecyclerView.Adapter<RecyclerView.
             itemViewHolder.timeText.setText(listBean.getTime());
             itemViewHolder.cashText.setText(listBean.getApply_money());
             itemViewHolder.trueCashText.setText(listBean.getFact_money());
-            // Status 0 shows as pending and 1 as paid. Any other value shows the failure text but
-            // sets no colour, so the row keeps the colour from its last bind.
+            // Status 0 shows as pending and 1 as paid. Any other value shows the failure text in
+            // the status view's colour from the layout.
             if (listBean.getStatus() == 0) {
                 itemViewHolder.statusText.setTextColor(ContextCompat.getColor(mContext, R.color.classify_text));
                 itemViewHolder.statusText.setText("待打款");
@@ -98,6 +98,7 @@ public class RedCashRecordListAdapter extends RecyclerView.Adapter<RecyclerView.
                 itemViewHolder.statusText.setTextColor(ContextCompat.getColor(mContext, R.color.menu_bg));
             } else {
                 itemViewHolder.statusText.setText("提现失败，请重新申请");
+                itemViewHolder.statusText.setTextColor(itemViewHolder.statusDefaultColor);
             }
 
         } else if (holder instanceof HeadViewHolder) {
@@ -144,6 +145,7 @@ public class RedCashRecordListAdapter extends RecyclerView.Adapter<RecyclerView.
         private TextView cashText;
         private TextView trueCashText;
         private TextView statusText;
+        private int statusDefaultColor;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
@@ -152,6 +154,7 @@ public class RedCashRecordListAdapter extends RecyclerView.Adapter<RecyclerView.
             cashText = (TextView) itemView.findViewById(R.id.cash_text);
             trueCashText = (TextView) itemView.findViewById(R.id.true_cash_text);
             statusText = (TextView) itemView.findViewById(R.id.status_text);
+            statusDefaultColor = statusText.getCurrentTextColor();
         }
 
 
