@@ -232,7 +232,12 @@ public class RedFriendDetailActivity extends MvpActivity<RedFriendDetailPresente
                 case 101:
                     if(data!=null){
                         mRedCardReceiveModel = data.getParcelableExtra("RECEIVE_DATA_KEY");
-                        if(mRedCardReceiveModel!=null){
+                        if(mRedCardReceiveModel!=null && mRedUserInfoModel==null){
+                            // User info has not arrived yet, so reload totals and cards instead.
+                            mvpPresenter.getRedUserInfoData();
+                            mvpPresenter.getFriendDetailData(uid);
+                            setResult(Activity.RESULT_OK);
+                        }else if(mRedCardReceiveModel!=null){
                             // Requires mRedUserInfoModel and mRedFriendDetailAdapter to be set.
                             // Experience and gold are added at once; money and odd are added only
                             // when their animation ends.
