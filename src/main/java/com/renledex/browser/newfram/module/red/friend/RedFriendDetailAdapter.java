@@ -61,6 +61,9 @@ public class RedFriendDetailAdapter extends RecyclerView.Adapter<RedFriendDetail
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         if(!TextUtils.isEmpty(list.get(position).getFace_img())){
             Glide.with(mContext).load(list.get(position).getFace_img()).into(holder.centerRoundImageView);
+        }else{
+            Glide.clear(holder.centerRoundImageView);
+            holder.centerRoundImageView.setImageResource(R.drawable.user_avatar);
         }
         // The click handler reads the position from the tag rather than the captured one, so a
         // recycled holder uses the row it was last bound to.
@@ -72,13 +75,14 @@ public class RedFriendDetailAdapter extends RecyclerView.Adapter<RedFriendDetail
                 // Only an unopened card whose countdown has reached 0 is passed on. Taps on
                 // counting or opened cards do nothing.
                 if(list.get(p).getOpen_status() == 0
-                        && list.get(p).getRest_time()== 0
+                        && list.get(p).getRest_time()<= 0
                         && mIReceiveRedCard!=null){
                     mIReceiveRedCard.receiveRedCard(view, list.get(p).getR_id(), p);
                 }
             }
         });
 
+        holder.contentView.clearAnimation();
         if(list.get(position).getOpen_status() == 0){
             if(list.get(position).getRest_time() > 0){//红包倒计时
                 holder.horizontalProgressBar.setMax(list.get(position).getOpen_time());
