@@ -49,6 +49,8 @@ public class RedFriendsManageActivity extends MvpActivity<RedFriendsManagePresen
      */
     private int currentPage;
 
+    private boolean loadingMore;
+
     private ComNoRestultsView comNoResultsView;
 
     /**
@@ -185,6 +187,7 @@ public class RedFriendsManageActivity extends MvpActivity<RedFriendsManagePresen
         recyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
+                loadingMore = true;
                 currentPage++;
                 mvpPresenter.getRedFriendListData(currentPage);
             }
@@ -261,6 +264,10 @@ public class RedFriendsManageActivity extends MvpActivity<RedFriendsManagePresen
             @Override
             public void getRedCard(View v) {
                 int position = (int) v.getTag();
+                if (mRedUserInfoModel == null) {
+                    mvpPresenter.getRedUserInfoData();
+                    return;
+                }
                 mvpPresenter.mvpView.showLoading();
                 redView.setCurrentView(v);
                 mvpPresenter.receiveFriendRedCardData(mRedFriendsManageAdapter.getData(position).getUid(), position);
@@ -526,6 +533,7 @@ public class RedFriendsManageActivity extends MvpActivity<RedFriendsManagePresen
             @Override
             public void getRedFriendListData(RedFriendListModel model) {
                 hideLoading();
+                loadingMore = false;
                 if (model != null) {
                     if (model.getCode() == 1) {
                         if (model.getData() != null && !model.getData().isEmpty()) {
@@ -540,6 +548,9 @@ public class RedFriendsManageActivity extends MvpActivity<RedFriendsManagePresen
                         } else {
                             // An empty page is treated as the end of the list, and load-more is
                             // switched off.
+                            if (currentPage == 1 && model.getData() != null) {
+                                mRedFriendsManageAdapter.setList(model.getData());
+                            }
                             recyclerView.setOnLoadMoreComplete();
                             recyclerView.onFinishLoading(false, false);
                         }
@@ -564,6 +575,11 @@ public class RedFriendsManageActivity extends MvpActivity<RedFriendsManagePresen
                 // Only the string failure ends the load-more footer; the int failure only shows a
                 // toast.
                 recyclerView.setOnLoadMoreComplete();
+                if (loadingMore) {
+                    loadingMore = false;
+                    currentPage--;
+                    recyclerView.onFinishLoading(true, false);
+                }
                 toastShow(model);
             }
 
