@@ -140,6 +140,7 @@ public class RedFriendsSearchActicity extends MvpActivity<RedFriendsSearchPresen
                             recyclerView.setVisibility(View.VISIBLE);
                             resultText.setVisibility(View.GONE);
                             resultRecyclerView.setVisibility(View.GONE);
+                            comNoResultsView.setVisibility(View.GONE);
                         }
                     } else {
                         // A non-empty keyword switches to the results panel only after a search
@@ -200,6 +201,7 @@ public class RedFriendsSearchActicity extends MvpActivity<RedFriendsSearchPresen
                             recyclerView.setVisibility(View.VISIBLE);
                             resultText.setVisibility(View.GONE);
                             resultRecyclerView.setVisibility(View.GONE);
+                            comNoResultsView.setVisibility(View.GONE);
                         }
                     } else {
                         if (resultSearchAdapter != null) {
