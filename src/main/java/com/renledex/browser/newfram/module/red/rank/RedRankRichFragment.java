@@ -158,12 +158,20 @@ public class RedRankRichFragment extends MvpFragment<RedRankRichPresenter> {
                         // A non-success code shows the server message and keeps any rows already
                         // listed.
                         toastShow(call.getMsg());
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                            mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                        }
                         if (mRedRankRichAdapter == null) {
                             comNoResultsView.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
                     // A null model is handled like a failure: rows already shown stay.
+                    if (mCurrentPage > 1) {
+                        mCurrentPage--;
+                        mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                    }
                     if (mRedRankRichAdapter == null) {
                         comNoResultsView.setVisibility(View.VISIBLE);
                     }
@@ -188,6 +196,10 @@ public class RedRankRichFragment extends MvpFragment<RedRankRichPresenter> {
                 // This is the path the presenter's onFailure uses. It ends the refresh state and
                 // shows the empty view only if nothing has loaded yet.
                 toastShow(failMsg);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                }
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
                 if (mRedRankRichAdapter == null) {
                     comNoResultsView.setVisibility(View.VISIBLE);
