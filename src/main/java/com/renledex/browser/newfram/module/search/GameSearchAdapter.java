@@ -66,6 +66,8 @@ public class GameSearchAdapter extends RecyclerView.Adapter<GameSearchAdapter.It
         holder.desc_text.setText(data.getShort_desc());
         if (!TextUtils.isEmpty(data.getGame_logo())) {
             Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_default).into(holder.img);
+        } else {
+            Glide.with(mContext).load(R.drawable.ic_default).into(holder.img);
         }
         // Listeners are set again on every bind, so a recycled row acts on its current data.
         holder.btn_text.setOnClickListener(new View.OnClickListener() {
