@@ -229,6 +229,12 @@ public class GameSearchFragement extends MvpFragment<GameSearchPresenter> {
                 if (mGameSearchAdapter == null) {
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                } else {
+                    mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+                }
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
             }
 
