@@ -236,12 +236,18 @@ public class GiftSearchFragement extends MvpFragment<GiftSearchPresenter> {
 
             }
 
-            // Handles failures from either request: shows the message, keeps the existing rows and
-            // ends pull to refresh.
+            // Handles failures from either request: shows the message, keeps the existing rows,
+            // steps back and re-arms a failed later page and ends pull to refresh and load more.
             @Override
             public void getDataFail(String msg) {
                 hideLoading();
                 toastShow(msg);
+                if(mCurrentPage > 1){
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                }else {
+                    mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+                }
                 if(mGiftSearchAdapter.getItemCount() == 0){
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
