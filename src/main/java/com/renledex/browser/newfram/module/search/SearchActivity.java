@@ -173,6 +173,7 @@ public class SearchActivity extends MvpActivity<SearchPresenter> {
                     keyWord=editText.getHint().toString();
                 }
                 mgr.addSearchHis(keyWord);
+                setHistoryView();
 
                 // A search hides the hot panel and the hint list so the tab results show through.
                 hotView.setVisibility(View.GONE);
@@ -252,7 +253,9 @@ public class SearchActivity extends MvpActivity<SearchPresenter> {
                         || actionId == EditorInfo.IME_ACTION_DONE
                         || actionId==EditorInfo.IME_ACTION_GO) {
                     a = true;
-                    searchBtnText.performClick();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        searchBtnText.performClick();
+                    }
                 }
                 return a;
             }
