@@ -73,7 +73,7 @@ public class SearchAutoCompleteAdapter extends BaseAdapter implements Filterable
             viewHolder= (ViewHolder) convertView.getTag();
         }
 
-        // keyWord holds the last non-empty constraint. An empty constraint does not reset it.
+        // keyWord holds the current non-empty constraint. An empty constraint resets it.
         if(keyWord!=null&&!keyWord.isEmpty()){
             highlight(keyWord,getItem(position),viewHolder.textView);
         }else{
@@ -103,7 +103,7 @@ public class SearchAutoCompleteAdapter extends BaseAdapter implements Filterable
 
                 keyWord=constraint.toString();
                 // The lowercase comparison matches regardless of case. highlight() is
-                // case-sensitive, so a match that differs only in case is listed without red text.
+                // case-insensitive too, so a match that differs only in case is still shown in red.
                 String prefixString = constraint.toString().toLowerCase();
 
                 final int count = mAutoValues.size();
@@ -124,6 +124,7 @@ public class SearchAutoCompleteAdapter extends BaseAdapter implements Filterable
                 results.values = newValues;
                 results.count = newValues.size();
             }else{
+                keyWord=null;
                 // With no constraint, the first 10 values are shown unfiltered. The copy keeps the
                 // results separate from the source list.
                 if(mAutoValues.size()>10){
@@ -165,7 +166,7 @@ public class SearchAutoCompleteAdapter extends BaseAdapter implements Filterable
 
         // Pattern.quote makes characters like "+" or "(" in the keyword match literally. For
         // example, "c++" matches only "c++".
-        Pattern p = Pattern.compile(Pattern.quote(target));
+        Pattern p = Pattern.compile(Pattern.quote(target), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         Matcher m = p.matcher(temp);
         while (m.find()) {
             // Each match needs its own span object. Setting the same span again would move it
