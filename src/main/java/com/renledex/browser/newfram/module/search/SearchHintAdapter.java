@@ -114,8 +114,8 @@ public class SearchHintAdapter extends RecyclerView.Adapter<SearchHintAdapter.It
             if (!TextUtils.isEmpty(constraint)) {
 
                 keyWord=constraint.toString();
-                // Matching uses lowercase, but highlight() is case-sensitive, so a match that
-                // differs only in case shows no red.
+                // Matching uses lowercase, and highlight() also ignores case, so a match that
+                // differs only in case still shows red.
                 String prefixString = constraint.toString().toLowerCase();
 
                 final int count = mAutoValues.size();
@@ -172,7 +172,7 @@ public class SearchHintAdapter extends RecyclerView.Adapter<SearchHintAdapter.It
         SpannableStringBuilder spannable = new SpannableStringBuilder(temp);// 这里需要使用SpannableStringBuilder
 
         // Pattern.quote makes regex characters in the keyword match literally.
-        Pattern p = Pattern.compile(Pattern.quote(target));
+        Pattern p = Pattern.compile(Pattern.quote(target), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         Matcher m = p.matcher(temp);
         while (m.find()) {
             // A new span is created per match, because reusing one span object would move it
