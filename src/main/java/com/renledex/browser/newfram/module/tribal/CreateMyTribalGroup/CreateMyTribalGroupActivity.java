@@ -335,11 +335,12 @@ public class CreateMyTribalGroupActivity extends MvpActivity<CreateMyTribalGroup
 
             @Override
             public void getDataFail(int msg) {
+                toastShow("创建部落失败！");
             }
 
             @Override
             public void getDataFail(String msg) {
-
+                toastShow(TextUtils.isEmpty(msg) ? "创建部落失败！" : msg);
             }
         });
     }
@@ -347,11 +348,11 @@ public class CreateMyTribalGroupActivity extends MvpActivity<CreateMyTribalGroup
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (!TextUtils.isEmpty(avatarFilenameBg)) {
-            FileUtils.deleteFile(avatarFilenameBg);
+        if (fileBg != null) {
+            FileUtils.deleteFile(fileBg.getAbsolutePath());
         }
-        if (!TextUtils.isEmpty(avatarFilename)) {
-            FileUtils.deleteFile(avatarFilename);
+        if (fileLogo != null) {
+            FileUtils.deleteFile(fileLogo.getAbsolutePath());
         }
     }
 }
