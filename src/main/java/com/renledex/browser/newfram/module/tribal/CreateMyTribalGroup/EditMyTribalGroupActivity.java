@@ -302,13 +302,14 @@ public class EditMyTribalGroupActivity extends
 			}else {
 				group_name = editText.getText().toString();
 			}
+			String intro = tribalGroupIntro;
 			if(tribalGroupIntro.equals(group_intro)) {
-				tribalGroupIntro = "";
+				intro = "";
 				Log.e("getCreateMyTribalGroup-------tribalGroupIntro------->>", "空字符");
 			}
 			mvpPresenter.mvpView.showLoading();
 			// 编辑部落 请求
-			mvpPresenter.getEditMyTribalGroup(group_id, group_name, image_logo, image_bg, tribalGroupIntro);
+			mvpPresenter.getEditMyTribalGroup(group_id, group_name, image_logo, image_bg, intro);
 
 			Log.e("getCreateMyTribalGroup-------------->>", "" + group_id);
 			Log.e("getCreateMyTribalGroup-------------->>", editText.getText().toString());
@@ -378,7 +379,7 @@ public class EditMyTribalGroupActivity extends
 
 			@Override
 			public void getDataFail(String msg) {
-
+				toastShow(TextUtils.isEmpty(msg) ? "编辑部落失败！" : msg);
 			}
 
 			@Override
@@ -396,11 +397,11 @@ public class EditMyTribalGroupActivity extends
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (!TextUtils.isEmpty(avatarFilenameBg)) {
-			FileUtils.deleteFile(avatarFilenameBg);
+		if (fileBg != null) {
+			FileUtils.deleteFile(fileBg.getAbsolutePath());
 		}
-		if (!TextUtils.isEmpty(avatarFilename)) {
-			FileUtils.deleteFile(avatarFilename);
+		if (fileLogo != null) {
+			FileUtils.deleteFile(fileLogo.getAbsolutePath());
 		}
 	}
 }
