@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.lhh.ptrrv.library.SuperSwipeRefreshLayout;
 import com.renledex.browser.R;
@@ -39,6 +42,8 @@ public class TribalGroupGameTypeActivity extends MvpActivity<TribalGroupGameType
 
     TribalGroupGameAdapter mTribalGroupGameAdapter;
     private int mCurrentGamePage = 1;
+    private boolean mLoadingMore;
+    private final List<String> mGameNames = new ArrayList<>();
     int group_id;
     private ComNoRestultsView comNoResultsView;
     IsGroupBindGameSelect mIsGroupBindGameSelect;
@@ -125,9 +130,10 @@ public class TribalGroupGameTypeActivity extends MvpActivity<TribalGroupGameType
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The counter goes up before the request and is not rolled back if that
-                        // page fails or comes back empty.
+                        // The counter goes up before the request; getDataFail steps it back if
+                        // that page fails.
                         mCurrentGamePage++;
+                        mLoadingMore = true;
                         mvpPresenter.getClassifiGameData(type_id, mCurrentGamePage, 10);
                     }
                 }, 200);
@@ -195,6 +201,7 @@ public class TribalGroupGameTypeActivity extends MvpActivity<TribalGroupGameType
         public void getClassifiGameData(ClassifiMobileGameModel model) {
             // An empty page stops paging; only an empty first page shows the no-results view.
             // Games already shown stay in the adapter.
+            mLoadingMore = false;
             if (model == null || model.getData().getGame().size() == 0) {
                 if (mCurrentGamePage == 1) {
                     comNoResultsView.setVisibility(View.VISIBLE);
@@ -206,10 +213,14 @@ public class TribalGroupGameTypeActivity extends MvpActivity<TribalGroupGameType
                 // Page 1 replaces the adapter, dropping games from the previously selected
                 // category. Later pages append.
                 if (mCurrentGamePage == 1) {
+                    mGameNames.clear();
                     mTribalGroupGameAdapter = new TribalGroupGameAdapter(mActivity, model.getData().getGame(), mIsGroupBindGameSelect);
                     mPullToRefreshRecyclerView.setAdapter(mTribalGroupGameAdapter);
                 } else {
                     mTribalGroupGameAdapter.addData(model.getData().getGame());
+                }
+                for (int i = 0; i < model.getData().getGame().size(); i++) {
+                    mGameNames.add(model.getData().getGame().get(i).getGame_name());
                 }
                 mPullToRefreshRecyclerView.onFinishLoading(true, false);
                 comNoResultsView.setVisibility(View.GONE);
@@ -226,9 +237,9 @@ public class TribalGroupGameTypeActivity extends MvpActivity<TribalGroupGameType
 
                     if (comeFromType.equals("0")) {
                         Intent intent = new Intent();
-                        // mClassifiMobileGameModel holds only the most recently loaded page, and
+                        // mGameNames holds the names of all loaded pages, and
                         // game_position is looked up in it.
-                        intent.putExtra("game_name", mClassifiMobileGameModel.getData().getGame().get(game_position).getGame_name());
+                        intent.putExtra("game_name", mGameNames.get(game_position));
                         // -1 is the value of Activity.RESULT_OK.
                         setResult(-1, intent);
                     } else {
@@ -252,7 +263,13 @@ public class TribalGroupGameTypeActivity extends MvpActivity<TribalGroupGameType
 
         @Override
         public void getDataFail(String msg) {
-
+            mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+            if (mLoadingMore) {
+                mLoadingMore = false;
+                mCurrentGamePage--;
+                mPullToRefreshRecyclerView.onFinishLoading(true, false);
+            }
+            toastShow(msg);
         }
 
         @Override
