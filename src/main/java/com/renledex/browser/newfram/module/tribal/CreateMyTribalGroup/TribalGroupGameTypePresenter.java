@@ -7,8 +7,8 @@ import com.renledex.browser.newfram.model.EnterGroupModel;
 import com.renledex.browser.newfram.model.GametypeModel;
 
 /**
- * Requests go through addSubscription. Failures are ignored and getDataFail is never called from
- * here. onCompleted always hides loading.
+ * Requests go through addSubscription. Failures are passed to the view through getDataFail.
+ * onCompleted always hides loading.
  */
 public class TribalGroupGameTypePresenter extends BasePresenter<TribalGroupGameTypeView> {
 
@@ -26,7 +26,7 @@ public class TribalGroupGameTypePresenter extends BasePresenter<TribalGroupGameT
 
             @Override
             public void onFailure(int code, String msg) {
-
+                mvpView.getDataFail(msg);
             }
 
             @Override
@@ -47,7 +47,7 @@ public class TribalGroupGameTypePresenter extends BasePresenter<TribalGroupGameT
 
             @Override
             public void onFailure(int code, String msg) {
-
+                mvpView.getDataFail(msg);
             }
 
             @Override
@@ -59,8 +59,8 @@ public class TribalGroupGameTypePresenter extends BasePresenter<TribalGroupGameT
     }
 
     public void getGroupBindGame(int group_id, int game_id) {
-        // Loading is hidden in onCompleted, so a bind that only fails never shows a toast from
-        // this presenter.
+        // Loading is hidden in onCompleted; a failed bind is reported to the view through
+        // getDataFail.
         addSubscription(apiStores.getGroupBindGame(group_id, game_id), new ApiCallback<EnterGroupModel>() {
             @Override
             public void onSuccess(EnterGroupModel model) {
@@ -69,7 +69,7 @@ public class TribalGroupGameTypePresenter extends BasePresenter<TribalGroupGameT
 
             @Override
             public void onFailure(int code, String msg) {
-
+                mvpView.getDataFail(msg);
             }
 
             @Override
