@@ -68,6 +68,8 @@ public class MainRecommendTribalGroupSubAdapter extends RecyclerView.Adapter<Mai
             });
         }else{
             holder.btn_text.setText("已关注");
+            holder.btn_text.setOnClickListener(null);
+            holder.btn_text.setClickable(false);
         }
 
         holder.rl_item.setOnClickListener(new View.OnClickListener() {
