@@ -102,9 +102,9 @@ public class MainTribalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void refreshHistoryData() {
 
-        // Rebinds position 2 only. From the mapping in getItemViewType, that is the history
-        // section for a logged-in user and the recommended section otherwise.
-        notifyItemChanged(2);
+        // Rebinds the history section only. From the mapping in getItemViewType, that is
+        // position 2 for a logged-in user and position 1 otherwise.
+        notifyItemChanged(UserInfo.isLogin() ? 2 : 1);
     }
 
     public void setIfMyJoinGroupList(String ifMyJoinGroupList) {
