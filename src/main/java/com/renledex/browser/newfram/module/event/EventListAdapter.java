@@ -61,6 +61,9 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Item
 
         if (!TextUtils.isEmpty(data.getImg())) {
             Glide.with(mContext).load(data.getImg()).placeholder(R.drawable.lunb_default).into(holder.img);
+        } else {
+            Glide.clear(holder.img);
+            holder.img.setImageResource(R.drawable.lunb_default);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -116,6 +116,9 @@ public class GameGiftAdapter extends RecyclerView.Adapter<GameGiftAdapter.ItemHo
         // An empty logo URL skips the image load.
         if (!TextUtils.isEmpty(data.getGame_logo())) {
             Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_default).into(holder.img);
+        } else {
+            Glide.clear(holder.img);
+            holder.img.setImageResource(R.drawable.ic_default);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

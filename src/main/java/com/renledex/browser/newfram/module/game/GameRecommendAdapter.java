@@ -56,6 +56,9 @@ public class GameRecommendAdapter extends RecyclerView.Adapter<GameRecommendAdap
         if (!TextUtils.isEmpty(data.getGame_logo())) {
             Glide.with(mContext).load(data.getGame_logo())
                     .into(holder.img);
+        } else {
+            Glide.clear(holder.img);
+            holder.img.setImageResource(R.drawable.ic_game_default);
         }
         // The listener is replaced on every bind, so a tap always uses the model currently shown
         // in this holder.

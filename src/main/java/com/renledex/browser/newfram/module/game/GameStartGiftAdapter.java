@@ -115,6 +115,9 @@ public class GameStartGiftAdapter extends RecyclerView.Adapter<GameStartGiftAdap
                     .load(data.getGame_logo())
                     .placeholder(R.drawable.ic_default)
                     .into(holder.img);
+        } else {
+            Glide.clear(holder.img);
+            holder.img.setImageResource(R.drawable.ic_default);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -55,6 +55,9 @@ public class GameStartVipSubAdapter extends RecyclerView.Adapter<GameStartVipSub
         // No Glide request is made for an empty or null award image URL.
         if(!TextUtils.isEmpty(data.getAward_img())){
             Glide.with(mContext).load(data.getAward_img()).into(holderView.img);
+        }else{
+            Glide.clear(holderView.img);
+            holderView.img.setImageResource(R.drawable.ic_game_default);
         }
     }
 

@@ -55,6 +55,9 @@ public class GameStrategyAdapter extends RecyclerView.Adapter<GameStrategyAdapte
         if(!TextUtils.isEmpty(data.getImage())){
             Glide.with(mContext).load(data.getImage())
                     .placeholder(R.drawable.lunb_default).into(holderView.img);
+        }else{
+            Glide.clear(holderView.img);
+            holderView.img.setImageResource(R.drawable.lunb_default);
         }
 
         // The listener is set again on every bind, so a recycled row always opens the item it

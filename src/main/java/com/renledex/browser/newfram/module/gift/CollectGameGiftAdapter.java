@@ -67,6 +67,10 @@ public class CollectGameGiftAdapter extends RecyclerView.Adapter<CollectGameGift
             Glide.with(mContext).load(data.getGame_logo()).
                     placeholder(R.drawable.ic_default).
                     into(holder.img);
+        else {
+            Glide.clear(holder.img);
+            holder.img.setImageResource(R.drawable.ic_default);
+        }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

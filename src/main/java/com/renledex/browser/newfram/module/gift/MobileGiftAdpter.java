@@ -141,6 +141,9 @@ public class MobileGiftAdpter extends RecyclerView.Adapter<MobileGiftAdpter.Item
 
         if (!TextUtils.isEmpty(data.getGame_logo())) {
             Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_default).into(holder.img);
+        } else {
+            Glide.clear(holder.img);
+            holder.img.setImageResource(R.drawable.ic_default);
         }
 
         holder.date_text.setText("有效期：" + data.getExpire_date());

@@ -132,9 +132,12 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Tags are stripped, leaving plain text for the description.
         giftHolder.desc_text.setText(Html.fromHtml(data.getGift_des()).toString());
 
-        // With no logo URL the ImageView is left as it was.
+        // With no logo URL the ImageView is reset to the default icon.
         if (!TextUtils.isEmpty(data.getGame_logo())) {
             Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_default).into(giftHolder.img);
+        } else {
+            Glide.clear(giftHolder.img);
+            giftHolder.img.setImageResource(R.drawable.ic_default);
         }
         giftHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -117,6 +117,9 @@ public class GameNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 if(!TextUtils.isEmpty(data.getGame_logo())){
                     Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_default).into(holderView.img);
+                }else{
+                    Glide.clear(holderView.img);
+                    holderView.img.setImageResource(R.drawable.ic_default);
                 }
 
                 holderView.itemView.setOnClickListener(new View.OnClickListener() {
@@ -146,6 +149,9 @@ public class GameNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 if(!TextUtils.isEmpty(data.getGame_logo())){
                     Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_default).into(holderView.img);
+                }else{
+                    Glide.clear(holderView.img);
+                    holderView.img.setImageResource(R.drawable.ic_default);
                 }
                 holderView.btn_text.setOnClickListener(new View.OnClickListener() {
                     @Override

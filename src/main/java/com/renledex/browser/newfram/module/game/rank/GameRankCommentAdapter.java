@@ -78,6 +78,9 @@ public class GameRankCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             headerHolderView.name_text_1.setText(data_1.game_name);
             if (!TextUtils.isEmpty(data_1.getGame_logo())) {
                 Glide.with(mContext).load(data_1.getGame_logo()).placeholder(R.drawable.ic_default).into(headerHolderView.img_1);
+            } else {
+                Glide.clear(headerHolderView.img_1);
+                headerHolderView.img_1.setImageResource(R.drawable.ic_default);
             }
 
             headerHolderView.btn_text_1.setOnClickListener(new View.OnClickListener() {
@@ -102,6 +105,9 @@ public class GameRankCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             headerHolderView.name_text_2.setText(data_2.game_name);
             if (!TextUtils.isEmpty(data_2.getGame_logo())) {
                 Glide.with(mContext).load(data_2.getGame_logo()).placeholder(R.drawable.ic_default).into(headerHolderView.img_2);
+            } else {
+                Glide.clear(headerHolderView.img_2);
+                headerHolderView.img_2.setImageResource(R.drawable.ic_default);
             }
 
             headerHolderView.btn_text_2.setOnClickListener(new View.OnClickListener() {
@@ -123,6 +129,9 @@ public class GameRankCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             headerHolderView.name_text_3.setText(data_3.game_name);
             if (!TextUtils.isEmpty(data_3.getGame_logo())) {
                 Glide.with(mContext).load(data_3.getGame_logo()).placeholder(R.drawable.ic_default).into(headerHolderView.img_3);
+            } else {
+                Glide.clear(headerHolderView.img_3);
+                headerHolderView.img_3.setImageResource(R.drawable.ic_default);
             }
 
             headerHolderView.btn_text_3.setOnClickListener(new View.OnClickListener() {
@@ -160,6 +169,9 @@ public class GameRankCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             itemHolderView.desc_text.setText(data.short_desc);
             if (!TextUtils.isEmpty(data.getGame_logo())) {
                 Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_default).into(itemHolderView.img);
+            } else {
+                Glide.clear(itemHolderView.img);
+                itemHolderView.img.setImageResource(R.drawable.ic_default);
             }
 
 

@@ -66,6 +66,9 @@ public class GameRankOnlineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             headerHolderView.name_text_1.setText(data_1.game_name);
             if (!TextUtils.isEmpty(data_1.getGame_logo())) {
                 Glide.with(mContext).load(data_1.getGame_logo()).into(headerHolderView.img_1);
+            } else {
+                Glide.clear(headerHolderView.img_1);
+                headerHolderView.img_1.setImageResource(R.drawable.ic_default);
             }
             // Listeners are set again on every bind so that clicks act on the entry just bound,
             // not on one from an earlier bind of a recycled holder.
@@ -89,6 +92,9 @@ public class GameRankOnlineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             headerHolderView.name_text_2.setText(data_2.game_name);
             if (!TextUtils.isEmpty(data_2.getGame_logo())) {
                 Glide.with(mContext).load(data_2.getGame_logo()).into(headerHolderView.img_2);
+            } else {
+                Glide.clear(headerHolderView.img_2);
+                headerHolderView.img_2.setImageResource(R.drawable.ic_default);
             }
             headerHolderView.btn_text_2.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -108,6 +114,9 @@ public class GameRankOnlineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             headerHolderView.name_text_3.setText(data_3.game_name);
             if (!TextUtils.isEmpty(data_3.getGame_logo())) {
                 Glide.with(mContext).load(data_3.getGame_logo()).into(headerHolderView.img_3);
+            } else {
+                Glide.clear(headerHolderView.img_3);
+                headerHolderView.img_3.setImageResource(R.drawable.ic_default);
             }
             headerHolderView.btn_text_3.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -137,6 +146,9 @@ public class GameRankOnlineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Glide is called only when a logo URL is present.
             if (!TextUtils.isEmpty(data.getGame_logo())) {
                 Glide.with(mContext).load(data.getGame_logo()).into(itemHolderView.img);
+            } else {
+                Glide.clear(itemHolderView.img);
+                itemHolderView.img.setImageResource(R.drawable.ic_default);
             }
             itemHolderView.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

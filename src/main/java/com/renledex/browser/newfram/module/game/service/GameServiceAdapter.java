@@ -110,6 +110,9 @@ public class GameServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (!TextUtils.isEmpty(data.getGame_logo())) {
                 Glide.with(mContext).load(data.getGame_logo()).into(itemHolderView.img);
+            } else {
+                Glide.clear(itemHolderView.img);
+                itemHolderView.img.setImageResource(R.drawable.ic_default);
             }
 
             // Listeners are set again on each bind, so a recycled row acts on its current data.

@@ -73,6 +73,9 @@ public class ClassifyListAdapter extends RecyclerView.Adapter<ClassifyListAdapte
             Glide.with(mContext).load(data.getGame_logo())
                     .placeholder(R.drawable.ic_default)
                     .into(holder.img);
+        } else {
+            Glide.clear(holder.img);
+            holder.img.setImageResource(R.drawable.ic_default);
         }
         // Listeners are rebound on each bind because they capture this position's item.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

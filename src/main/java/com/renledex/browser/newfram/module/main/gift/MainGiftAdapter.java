@@ -230,6 +230,9 @@ public class MainGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Glide.with( mContext).load(data.getGame_logo())
                         .placeholder(R.drawable.ic_default)
                         .into(itemHolderView.img);
+            } else {
+                Glide.clear(itemHolderView.img);
+                itemHolderView.img.setImageResource(R.drawable.ic_default);
             }
 
             itemHolderView.itemView.setOnClickListener(new View.OnClickListener() {
@@ -293,6 +296,9 @@ public class MainGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Glide.with( mContext).load(data.getGame_logo())
                         .placeholder(R.drawable.ic_default)
                         .into(itemHolderView.img);
+            } else {
+                Glide.clear(itemHolderView.img);
+                itemHolderView.img.setImageResource(R.drawable.ic_default);
             }
             itemHolderView.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

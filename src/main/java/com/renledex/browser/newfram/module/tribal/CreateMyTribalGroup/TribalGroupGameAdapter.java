@@ -50,6 +50,9 @@ public class TribalGroupGameAdapter extends RecyclerView.Adapter<TribalGroupGame
         // Glide is asked to load only when the logo URL is non-empty.
         if (bean.getGame_logo() != null && !bean.getGame_logo().isEmpty()) {
             Glide.with(mAct).load(bean.getGame_logo()).placeholder(R.drawable.ic_default).into(holder.icon_img);
+        } else {
+            Glide.clear(holder.icon_img);
+            holder.icon_img.setImageResource(R.drawable.ic_game_default);
         }
         holder.btn_text.setOnClickListener(new OnClickWithStatist() {
             @Override

@@ -64,6 +64,9 @@ public class LookTribalGroupAdapter extends RecyclerView.Adapter<LookTribalGroup
         // No load is started for a null or empty icon URL.
         if (bean.getGroup_icon() != null && !bean.getGroup_icon().isEmpty()) {
             Glide.with(mAct).load(bean.getGroup_icon()).placeholder(R.drawable.ic_default).into(holder.icon_img);
+        } else {
+            Glide.clear(holder.icon_img);
+            holder.icon_img.setImageResource(R.drawable.ic_default);
         }
         holder.itemView.setOnClickListener(new OnClickWithStatist() {
             @Override

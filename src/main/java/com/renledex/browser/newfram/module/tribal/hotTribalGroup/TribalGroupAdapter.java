@@ -78,9 +78,12 @@ public class TribalGroupAdapter extends RecyclerView.Adapter<TribalGroupAdapter.
             // This evaluates left to right as int addition first. Position 3 shows "4", not "31".
             holder.index_text.setText(position + 1 + "");
         }
-        // With a null or empty icon URL, the image view is left as it is.
+        // With a null or empty icon URL, the image view is reset to the default icon.
         if (bean.getGroup_icon() != null && !bean.getGroup_icon().isEmpty()) {
             Glide.with(mAct).load(bean.getGroup_icon()).placeholder(R.drawable.ic_default).into(holder.icon_img);
+        } else {
+            Glide.clear(holder.icon_img);
+            holder.icon_img.setImageResource(R.drawable.ic_default);
         }
 
         holder.itemView.setOnClickListener(new OnClickWithStatist() {

@@ -54,10 +54,13 @@ public class SearchTribalGroupAdapter extends RecyclerView.Adapter<SearchTribalG
         holder.name_text.setText(bean.getGroup_name());
         holder.size_text.setText("关注：" + bean.getMember_sum());
         holder.download_sum_text.setText("话题" + bean.getPost_sum());
-        // With no icon URL the ImageView is left untouched, so a recycled row keeps whatever image
-        // it showed before.
+        // With no icon URL the ImageView is reset to the default icon, so a recycled row does not
+        // keep the image it showed before.
         if (bean.getGroup_icon() != null && !bean.getGroup_icon().isEmpty()) {
             Glide.with(mAct).load(bean.getGroup_icon()).placeholder(R.drawable.ic_default).into(holder.icon_img);
+        } else {
+            Glide.clear(holder.icon_img);
+            holder.icon_img.setImageResource(R.drawable.ic_default);
         }
 
         holder.itemView.setOnClickListener(new OnClickWithStatist() {
