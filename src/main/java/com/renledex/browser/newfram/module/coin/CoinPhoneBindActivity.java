@@ -74,7 +74,9 @@ public class CoinPhoneBindActivity extends MvpActivity<CoinPhoneBindPresenter> {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_DONE
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    btntext.performClick();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        btntext.performClick();
+                    }
                     handled = true;
                 }
                 return handled;
@@ -86,7 +88,9 @@ public class CoinPhoneBindActivity extends MvpActivity<CoinPhoneBindPresenter> {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_DONE
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    btntext.performClick();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        btntext.performClick();
+                    }
                     handled = true;
                 }
                 return handled;
@@ -181,7 +185,9 @@ public class CoinPhoneBindActivity extends MvpActivity<CoinPhoneBindPresenter> {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_DONE
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    btntext.performClick();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        btntext.performClick();
+                    }
                     handled = true;
                 }
                 return handled;
@@ -207,7 +213,9 @@ public class CoinPhoneBindActivity extends MvpActivity<CoinPhoneBindPresenter> {
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     // Enter on the picture-code and phone fields requests the SMS code rather than
                     // submitting.
-                    phoneCodeBtn.performClick();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        phoneCodeBtn.performClick();
+                    }
                     handled = true;
                 }
                 return handled;
@@ -220,7 +228,9 @@ public class CoinPhoneBindActivity extends MvpActivity<CoinPhoneBindPresenter> {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_DONE
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    phoneCodeBtn.performClick();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        phoneCodeBtn.performClick();
+                    }
                     handled = true;
                 }
                 return handled;

@@ -126,7 +126,9 @@ public class CoinUnbindActivity extends MvpActivity<CoinUnbindPresenter> {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    btntext.performClick();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        btntext.performClick();
+                    }
                     return true;
                 }
                 return false;
@@ -141,7 +143,9 @@ public class CoinUnbindActivity extends MvpActivity<CoinUnbindPresenter> {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    phoneCodeBtn.performClick();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        phoneCodeBtn.performClick();
+                    }
                     return true;
                 }
                 return false;
@@ -178,7 +182,9 @@ public class CoinUnbindActivity extends MvpActivity<CoinUnbindPresenter> {
 
                 if (actionId == EditorInfo.IME_ACTION_DONE
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    btntext.performClick();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        btntext.performClick();
+                    }
                     return true;
                 }
                 return false;
@@ -191,7 +197,9 @@ public class CoinUnbindActivity extends MvpActivity<CoinUnbindPresenter> {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    btntext.performClick();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        btntext.performClick();
+                    }
                     return true;
                 }
                 return false;

@@ -185,7 +185,9 @@ public class SearchMobileGameActivity extends BaseActivity {
                         actionId == EditorInfo.IME_ACTION_DONE ||
                         actionId == EditorInfo.IME_ACTION_GO) {
 
-                    searchBtnText.performClick();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        searchBtnText.performClick();
+                    }
                     handled = true;
                 }
                 return handled;

@@ -100,7 +100,9 @@ public class CustomerFeedbackActivity extends MvpActivity<CustomerFeedbackPresen
                 // event is null for plain IME actions, so the key code is read only after the null
                 // check. Submitting goes through the button, so the same checks apply.
                 if (actionId == EditorInfo.IME_ACTION_DONE || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
-                    btntext.performClick();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        btntext.performClick();
+                    }
                     handled = true;
                 }
                 return handled;

@@ -151,7 +151,9 @@ public class SearchTribalGroupActivity extends BaseActivity {
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
                         || actionId == EditorInfo.IME_ACTION_DONE
                         || actionId == EditorInfo.IME_ACTION_GO ) {
-                    searchBtnText.performClick();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        searchBtnText.performClick();
+                    }
                     handled = true;
                 }
                 return handled;
