@@ -119,6 +119,7 @@ public class MyBoxQiangFragment extends Fragment implements AutoListView.OnLoadL
             failedToLoadView.setVisibility(View.VISIBLE);
         } else {
             CommonUtils.showToast(getActivity(), "加载失败，请检查网络后重试。");
+            pageindex--;
         }
     }
 
@@ -135,6 +136,7 @@ public class MyBoxQiangFragment extends Fragment implements AutoListView.OnLoadL
             noNetworkView.setVisibility(View.VISIBLE);
         } else {
             CommonUtils.showToast(getActivity(), "没有网络，请检查网络后重试。");
+            pageindex--;
         }
     }
 }

@@ -197,6 +197,10 @@ public class CoinGetFragment extends MvpFragment<CoinGetPresenter> {
             public void getDataFail(String msg) {
                 toastShow(msg);
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true,false);
+                }
                 if (mCoinGetAdapter == null) {
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }

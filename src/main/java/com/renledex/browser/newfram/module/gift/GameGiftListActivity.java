@@ -208,6 +208,12 @@ public class GameGiftListActivity extends MvpActivity<GameGiftListPresenter> {
                 ptrrv.setOnRefreshComplete();
                 ptrrv.setOnLoadMoreComplete();
 
+                // A failed load-more gives its page back so the next load-more asks for it again.
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    ptrrv.onFinishLoading(true, false);
+                }
+
                 // A failure keeps rows already on screen; the empty view is for a list that never
                 // loaded.
                 if (mGameGiftAdapter == null) {

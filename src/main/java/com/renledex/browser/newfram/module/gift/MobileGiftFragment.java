@@ -43,6 +43,7 @@ public class MobileGiftFragment extends MvpFragment<MobileGiftPresenter> {
     protected CircleProgressBar circleProgressBar;
     private PullToRefreshRecyclerView mPullToRefreshRecyclerView;
     private int mCurrentPage = 1;
+    private boolean mLoadingMore;
     private ComNoRestultsView comNoResultsView;
 
 
@@ -75,10 +76,10 @@ public class MobileGiftFragment extends MvpFragment<MobileGiftPresenter> {
         // Relies on the bundle set by newInstance; a fragment created without arguments has none
         // to read.
         type=getArguments().getString(TYPE_KEY);
-        // The spinner is shown before the login check, and only the presenter's callbacks hide it.
-        mvpPresenter.mvpView.showLoading();
         IUser userLoginModel = UserInfo.getCurrentUser();
         if (userLoginModel != null) {
+            // Shown only when a request is sent; only the presenter's callbacks hide the spinner.
+            mvpPresenter.mvpView.showLoading();
             // Page size is fixed at 10 in every request this fragment makes.
             mvpPresenter.getMyGiftData(mCurrentPage, 10);
         }
@@ -129,6 +130,7 @@ public class MobileGiftFragment extends MvpFragment<MobileGiftPresenter> {
                 mCurrentPage++;
                 IUser userLoginModel = UserInfo.getCurrentUser();
                 if (userLoginModel != null) {
+                    mLoadingMore = true;
                     mvpPresenter.getMyGiftData(mCurrentPage, 10);
                 }
             }
@@ -146,9 +148,9 @@ public class MobileGiftFragment extends MvpFragment<MobileGiftPresenter> {
                 // Tapping the empty view retries from page 1 and shows the spinner, as the first
                 // load does.
                 mCurrentPage = 1;
-                mvpPresenter.mvpView.showLoading();
                 IUser userLoginModel = UserInfo.getCurrentUser();
                 if (userLoginModel != null) {
+                    mvpPresenter.mvpView.showLoading();
                     mvpPresenter.getMyGiftData(mCurrentPage, 10);
                 }
             }
@@ -173,6 +175,7 @@ public class MobileGiftFragment extends MvpFragment<MobileGiftPresenter> {
 
             @Override
             public void getMyGiftData(MobileGameboxModel mobileGameboxModel) {
+                mLoadingMore = false;
                 // Both completion calls run on every response, so whichever gesture started the
                 // request stops its indicator.
                 mPullToRefreshRecyclerView.setOnLoadMoreComplete();
@@ -221,7 +224,13 @@ public class MobileGiftFragment extends MvpFragment<MobileGiftPresenter> {
 
             @Override
             public void getDataFail(String message) {
-
+                mPullToRefreshRecyclerView.setOnRefreshComplete();
+                // Delete failures also land here, so only a failed load-more gives its page back.
+                if (mLoadingMore && mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                }
+                mLoadingMore = false;
             }
         });
     }

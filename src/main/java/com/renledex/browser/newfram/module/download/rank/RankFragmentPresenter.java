@@ -16,8 +16,7 @@ public class RankFragmentPresenter extends BasePresenter<RankFragmentView> {
      * 获取数据
      */
     public void loadData(int type,int platform, int page, int page_size){
-        // Success passes the model unchanged. onFailure does nothing here, so getDataFail is not
-        // reached from this presenter.
+        // Success passes the model unchanged. onFailure passes its message to getDataFail.
         addSubscription(apiStores.rankLoadData(type,platform,page,page_size), new ApiCallback<GameRecommendModel>(){
             @Override
             public void onSuccess(GameRecommendModel model) {
@@ -25,7 +24,7 @@ public class RankFragmentPresenter extends BasePresenter<RankFragmentView> {
             }
             @Override
             public void onFailure(int code, String msg) {
-
+                mvpView.getDataFail(msg);
             }
             @Override
             public void onCompleted() {

@@ -177,6 +177,10 @@ public class MyTribalGroupActivity extends MvpActivity<MyTribalGroupPresenter> {
             @Override
             public void getDataFail(String msg) {
                 CommonUtils.showToast(MyTribalGroupActivity.this, msg);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                }
             }
 
             @Override

@@ -41,6 +41,7 @@ public class TribalGroupMemberActivity extends MvpActivity<TribalGroupMemberPres
      * Page number of the next or last requested page of 10 members, starting at 1.
      */
     private int mCurrentPage = 1;
+    private boolean mLoadingMore;
 
 
     TextView menu_text;
@@ -77,6 +78,7 @@ public class TribalGroupMemberActivity extends MvpActivity<TribalGroupMemberPres
 
             @Override
             public void getGroupMemberData(TribalGroupMemberListModel model) {
+                mLoadingMore = false;
                 // A response without admin_list counts as no data, even for later pages.
                 if (null != model && null != model.getData().getAdmin_list()) {
                     // Page 1, from startup, pull refresh or retry, rebuilds the header and a fresh
@@ -148,6 +150,11 @@ public class TribalGroupMemberActivity extends MvpActivity<TribalGroupMemberPres
             @Override
             public void getDataFail(String msg) {
                 CommonUtils.showToast(mActivity, msg);
+                if (mLoadingMore && mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                }
+                mLoadingMore = false;
             }
 
             @Override
@@ -203,9 +210,10 @@ public class TribalGroupMemberActivity extends MvpActivity<TribalGroupMemberPres
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The page number is advanced before the request. It is not rolled back if
-                        // that page fails or is empty.
+                        // The page number is advanced before the request. getDataFail steps it
+                        // back if that page fails.
                         mCurrentPage++;
+                        mLoadingMore = true;
                         mvpPresenter.getGroupMemberData(group_id, mCurrentPage, 10);
                     }
                 }, 200L);
