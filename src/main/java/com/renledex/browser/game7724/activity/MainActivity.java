@@ -324,12 +324,13 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             CommonUtils.showToast(MainActivity.this, "再按一次退出程序");
             // The Timer clears isExit after 2000 ms. Only a second back press inside that window
             // reaches the else branch.
-            Timer tExit = new Timer();
+            final Timer tExit = new Timer();
             tExit.schedule(new TimerTask() {
 
                 @Override
                 public void run() {
                     isExit = false;
+                    tExit.cancel();
                 }
             }, 2000); // 2秒内没有再次按下返回键则重置退出标志
         } else {

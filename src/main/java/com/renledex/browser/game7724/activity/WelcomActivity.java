@@ -198,6 +198,12 @@ public class WelcomActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View arg0) {
 		// The guide button acts only while the splash image is hidden, that is, in guide mode. It
 		// records that the guide was seen so later launches skip it.

@@ -104,6 +104,12 @@ public class SettingActivity extends BaseActivity {
             }, "确认注销账户?").showDialog();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        cacheHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     Handler cacheHandler = new Handler() {
 
         @Override
