@@ -23,6 +23,9 @@ public abstract  class OnClickWithStatist extends BaseStatist implements View.On
             try {
                 Method method = this.getClass().getMethod("onClick", new Class[]{View.class});
                 Statist statist = method.getAnnotation(Statist.class);
+                if (statist == null) {
+                    return;
+                }
                 this.module = statist.module();
                 this.event = statist.event();
             } catch (NoSuchMethodException e) {

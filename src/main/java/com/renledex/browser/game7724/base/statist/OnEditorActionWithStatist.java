@@ -24,6 +24,9 @@ public abstract  class OnEditorActionWithStatist extends BaseStatist implements 
             try {
                 Method method = this.getClass().getMethod("onEditorAction", new Class[]{TextView.class, int.class, KeyEvent.class});
                 Statist statist = method.getAnnotation(Statist.class);
+                if (statist == null) {
+                    return false;
+                }
                 this.module = statist.module();
                 this.event = statist.event();
             } catch (NoSuchMethodException e) {

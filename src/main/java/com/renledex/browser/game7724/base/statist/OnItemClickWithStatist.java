@@ -24,6 +24,9 @@ public abstract class OnItemClickWithStatist implements AdapterView.OnItemClickL
             try {
                 Method method = this.getClass().getMethod("onItemClick", new Class[]{AdapterView.class, View.class, int.class, long.class});
                 Statist statist = method.getAnnotation(Statist.class);
+                if (statist == null) {
+                    return;
+                }
                 this.module = statist.module();
                 this.event = statist.event();
             } catch (NoSuchMethodException e) {
