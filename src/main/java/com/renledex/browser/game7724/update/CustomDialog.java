@@ -254,11 +254,9 @@ public class CustomDialog extends Dialog implements View.OnClickListener{
 	}
 
 	/**
-	 * Adds another copy of custom_dialog to the content area. The list filled here is mListview,
-	 * found by initView, not one inside that copy.
+	 * Fills and shows mListview, found by initView.
 	 */
 	public void setItems(String[] items,AdapterView.OnItemClickListener onItemClickListener){
-		this.setContentView(R.layout.custom_dialog);
 		this.mListview.setVisibility(View.VISIBLE);
 		ItemsAdapter itemsAdapter=new ItemsAdapter(items);
 		this.mListview.setAdapter(itemsAdapter);
