@@ -100,9 +100,10 @@ public class GameDetailFragment extends MvpFragment<GameDetailPresenter> {
     String replyUsername = "";
     String commentImg = "";
     /**
-     * Stays -1 until a reply or a praise picks a comment.
+     * Stays -1 until a reply picks a comment.
      */
     int commentPosition = -1;
+    int praisePosition = -1;
     //0：评论；1：回复
     int commentType = 0;
     CollapsingToolbarLayout mCollapsingToolbarLayout;
@@ -225,9 +226,9 @@ public class GameDetailFragment extends MvpFragment<GameDetailPresenter> {
 
             @Override
             public void praiseCommentData(String cid, int position) {
-                // The praise result is applied at commentPosition, so the position is stored
+                // The praise result is applied at praisePosition, so the position is stored
                 // before the request.
-                commentPosition = position;
+                praisePosition = position;
                 mvpPresenter.mvpView.showLoading();
                 mvpPresenter.praiseCommentData(cid);
             }
@@ -462,6 +463,7 @@ public class GameDetailFragment extends MvpFragment<GameDetailPresenter> {
         for (int i = 0; i < list.size(); i++) {
             final ImageView iv = new ImageView(mActivity);
             final String data = list.get(i);
+            final boolean[] landscape = new boolean[1];
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
             iv.setMaxWidth(ScreenUtils.getScreenWidth());
             // An empty URL gets no load and no view, but its index is still counted. Click indices
@@ -483,20 +485,18 @@ public class GameDetailFragment extends MvpFragment<GameDetailPresenter> {
                                 // The bitmap from the original-size load is only measured here;
                                 // the view itself is filled by a second load of the same URL.
                                 Glide.with(mActivity).load(data).asBitmap().into(iv);
-                                // isLandscape is one field shared by all images. The last image to
-                                // load decides the orientation passed to the browser on any click.
+                                // The value is also kept per image, so each click passes its own
+                                // image's orientation to the browser.
                                 if (resource.getWidth() >= resource.getHeight()) {
                                     isLandscape = true;
                                 } else {
                                     isLandscape = false;
                                 }
-                                // The layout params are built once, from the first image that
-                                // finishes loading. Every later image reuses them, so all
-                                // thumbnails take that first width and height.
-                                if (margin == null) {
-                                    margin = new LinearLayout.LayoutParams(width, height);
-                                    margin.setMargins(15, 0, 15, 0);
-                                }
+                                landscape[0] = isLandscape;
+                                // The layout params are built for each image from its own width
+                                // and height.
+                                margin = new LinearLayout.LayoutParams(width, height);
+                                margin.setMargins(15, 0, 15, 0);
                                 // Each view is added when its own load completes, so the row
                                 // follows load-completion order. An entry whose load never
                                 // completes gets no view.
@@ -511,7 +511,7 @@ public class GameDetailFragment extends MvpFragment<GameDetailPresenter> {
                     Intent intent = new Intent(mActivity, PicBrowserActivity.class);
                     intent.putStringArrayListExtra("picList", arrlist);
                     intent.putExtra("index", finalI);
-                    intent.putExtra("scape", isLandscape);
+                    intent.putExtra("scape", landscape[0]);
                     startActivity(intent);
                 }
             });
@@ -669,7 +669,7 @@ public class GameDetailFragment extends MvpFragment<GameDetailPresenter> {
             public void praiseCommentData(PraiseCommentModel model) {
                 if (model != null) {
                     if (model.getCode() == 1) {
-                        mEventCommentAdapter.setPraiseData(model.getData().getComment_id(), commentPosition);
+                        mEventCommentAdapter.setPraiseData(model.getData().getComment_id(), praisePosition);
                     }
                     toastShow(model.getMsg());
                 }
