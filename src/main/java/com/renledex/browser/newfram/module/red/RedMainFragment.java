@@ -920,7 +920,7 @@ public class RedMainFragment extends MvpFragment<RedMainPresenter> {
                     final View v = myRedCardRecyclerView.getLayoutManager().findViewByPosition(0);
                     // only guide when the first card is bought and ready to open
                     if (mRedMainMyAdapter.getData(0).getBuy_status() == 1 &&
-                            mRedMainMyAdapter.getData(0).getRest_time() == 0) {
+                            mRedMainMyAdapter.getData(0).getRest_time() <= 0) {
                         v.postDelayed(new Runnable() {
                             @Override
                             public void run() {
