@@ -10,6 +10,8 @@ import com.renledex.browser.newfram.model.SearchGameModel;
  */
 public class GameSearchPresenter extends BasePresenter<GameSearchView> {
 
+    private boolean recommendLoading;
+
     /**
      * The view is attached here, so mvpView is already set before any request below can call back
      * into it.
@@ -37,9 +39,11 @@ public class GameSearchPresenter extends BasePresenter<GameSearchView> {
 
             @Override
             public void onCompleted() {
-                // Clears the loading indicator once the request completes, on top of whatever the
-                // view does in its own handlers.
-                mvpView.hideLoading();
+                // Clears the loading indicator once the request completes, unless a recommendation
+                // request is still loading, on top of whatever the view does in its own handlers.
+                if (!recommendLoading) {
+                    mvpView.hideLoading();
+                }
             }
         });
     }
@@ -48,6 +52,7 @@ public class GameSearchPresenter extends BasePresenter<GameSearchView> {
      * Loads the recommended games list. A failure goes to the same getDataFail as the search.
      */
     public void getMainGameRecommendData(int page, int page_size) {
+        recommendLoading = true;
         addSubscription(apiStores.getMainGameRecommendData(page,page_size), new ApiCallback<MainGameModel>() {
             @Override
             public void onSuccess(MainGameModel model) {
@@ -56,11 +61,13 @@ public class GameSearchPresenter extends BasePresenter<GameSearchView> {
 
             @Override
             public void onFailure(int code, String msg) {
+                recommendLoading = false;
                 mvpView.getDataFail(msg);
             }
 
             @Override
             public void onCompleted() {
+                recommendLoading = false;
                 mvpView.hideLoading();
             }
         });
