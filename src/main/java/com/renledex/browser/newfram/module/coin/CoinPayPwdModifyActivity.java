@@ -89,7 +89,7 @@ public class CoinPayPwdModifyActivity extends MvpActivity<CoinPayPwdModifyPresen
                     return;
                 }
                 String newPwd = newPwdEditText.getText().toString().trim();
-                if (TextUtils.isEmpty(newPwd)) {
+                if (TextUtils.isEmpty(newPwd) || newPwd.length() < 6) {
                     newPwdEditText.setError("请输入不少于6位的新密码");
                     return;
                 }
@@ -116,7 +116,9 @@ public class CoinPayPwdModifyActivity extends MvpActivity<CoinPayPwdModifyPresen
             @Override
             public boolean onEditorAction(TextView TextView, int actionId, KeyEvent keyEvent) {
                 if (actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    btnText.performClick();
+                    if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                        btnText.performClick();
+                    }
                     return true;
                 }
                 return false;
@@ -127,7 +129,9 @@ public class CoinPayPwdModifyActivity extends MvpActivity<CoinPayPwdModifyPresen
             @Override
             public boolean onEditorAction(TextView TextView, int actionId, KeyEvent keyEvent) {
                 if (actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    btnText.performClick();
+                    if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                        btnText.performClick();
+                    }
                     return true;
                 }
                 return false;
@@ -138,7 +142,9 @@ public class CoinPayPwdModifyActivity extends MvpActivity<CoinPayPwdModifyPresen
             @Override
             public boolean onEditorAction(TextView TextView, int actionId, KeyEvent keyEvent) {
                 if (actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    btnText.performClick();
+                    if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                        btnText.performClick();
+                    }
                     return true;
                 }
                 return false;
