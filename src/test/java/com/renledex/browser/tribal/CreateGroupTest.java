@@ -89,4 +89,16 @@ public class CreateGroupTest extends GroupHost {
         assertTrue(edit.getStringExtra("group_icon").endsWith("/upload/1.jpg"));
         assertTrue(edit.getStringExtra("group_bgimg").endsWith("/upload/2.jpg"));
     }
+
+    @Test
+    public void introStopsAtThirtyCharacters() throws Exception {
+        CreateTribalGroupNameActivity intro = start(CreateTribalGroupNameActivity.class, new Intent().putExtra("group_intro", ""));
+        EditText text = (EditText) intro.findViewById(R.id.editText);
+        text.setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十");
+        text.setSelection(30);
+        text.append("多");
+        assertEquals("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十", text.getText().toString());
+        assertTrue(shows(intro, "还可以输入0个字"));
+        assertEquals(30, text.getSelectionStart());
+    }
 }
