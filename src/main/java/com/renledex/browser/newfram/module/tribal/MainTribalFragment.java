@@ -172,7 +172,6 @@ public class MainTribalFragment extends MvpFragment<MainTribalPresenter> {
             mvpPresenter.getMyJoinGroupData(mCurrentPage, 10);
         }
 
-        mvpPresenter.getMyJoinGroupData(mCurrentPage, 10);
         mvpPresenter.getCreateButtonStatus();
         // Here the hot list asks for 4 items, while pull-to-refresh and the retry view ask for 10.
         mvpPresenter.getGroupListData(1, mCurrentPage, 4);
