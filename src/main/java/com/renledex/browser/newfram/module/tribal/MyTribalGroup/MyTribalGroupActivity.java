@@ -15,6 +15,8 @@ import com.renledex.browser.newfram.model.MyJoinGroupModel;
 import com.renledex.browser.newfram.widget.CircleProgressBar;
 import com.renledex.browser.newfram.widget.ComNoRestultsView;
 
+import java.util.ArrayList;
+
 /**
  * Screen showing joined groups three to a row, plus a trailing tile for creating a group when the
  * create status allows one.
@@ -144,12 +146,13 @@ public class MyTribalGroupActivity extends MvpActivity<MyTribalGroupPresenter> {
         return new MyTribalGroupPresenter(new MyTribalGroupView() {
             @Override
             public void getMyJoinGroupData(MyJoinGroupModel myJoinGroupModel) {
-                // Null or empty result: with no adapter the empty view appears, and on a later
-                // page paging is ended. On page 1 with an adapter nothing changes, so the previous
-                // list stays shown.
+                // Null or empty result: with no adapter the empty view appears, page 1 empties the
+                // list (the create tile stays), and on a later page paging is ended.
                 if(myJoinGroupModel==null||myJoinGroupModel.getData().size()==0){
                     if (mTribalGroupAdapter == null) {
                         comNoResultsView.setVisibility(View.VISIBLE);
+                    } else if (mCurrentPage == 1) {
+                        mTribalGroupAdapter.setMyJoinGroupData(new ArrayList<MyJoinGroupModel.DataBean>());
                     } else if(mCurrentPage>1) {
                         mPullToRefreshRecyclerView.onFinishLoading(false, false);
                         mPullToRefreshRecyclerView.setOnLoadMoreComplete();
