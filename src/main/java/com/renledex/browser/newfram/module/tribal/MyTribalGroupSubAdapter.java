@@ -96,6 +96,8 @@ public class MyTribalGroupSubAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }else {
                     itemholder.im_lable.setVisibility(View.INVISIBLE);
                 }
+            }else {
+                itemholder.im_lable.setVisibility(View.INVISIBLE);
             }
             itemholder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
