@@ -105,6 +105,8 @@ public class TribalGroupDetailListAdapter extends RecyclerView.Adapter<TribalGro
                     .placeholder(R.drawable.ic_default)
                     .error(R.drawable.ic_default)
                     .into(holder.icon_img);
+        } else {
+            Glide.with(mAct).load(R.drawable.ic_default).into(holder.icon_img);
         }
         //文章图片
         if (bean.getPost_img().length != 0) {
