@@ -101,7 +101,7 @@ public  class TribalGroupMembersAdapter extends RecyclerView.Adapter<RecyclerVie
                     if (!UserInfo.isLogin()) {
                         Intent intent = new Intent(mContext, LoginNewActivity.class);
                         mContext.startActivity(intent);
-                    } else {
+                    } else if (mTribalGroupIntroModel != null) {
                         Intent intent = new Intent(mContext, ShareTribalGroupActivity.class);
                         intent.putExtra("KEY_BG_PIC", mTribalGroupIntroModel.getData().getGroup_bgimg());
                         intent.putExtra("KEY_LOGO_PIC", mTribalGroupIntroModel.getData().getGroup_icon());
