@@ -143,6 +143,10 @@ public class TribalGroupMsgActivity extends MvpActivity<TribalGroupMsgPresenter>
             @Override
             public void getDataFail(String msg) {
                 CommonUtils.showToast(mActivity, msg);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                }
             }
 
             @Override
