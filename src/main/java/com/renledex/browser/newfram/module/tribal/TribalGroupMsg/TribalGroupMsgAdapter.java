@@ -55,9 +55,11 @@ public class TribalGroupMsgAdapter extends RecyclerView.Adapter<TribalGroupMsgAd
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         final PlayerMessegeModel.DataBean bean = beans.get(position);
         holder.nickname_text.setText(bean.getNickname());
-        // With a null or empty avatar URL, the image view is left as it is.
+        // With a null or empty avatar URL, the image view shows the default avatar.
         if (bean.getHead_img() != null && !bean.getHead_img().isEmpty()) {
             Glide.with(mAct).load(bean.getHead_img()).placeholder(R.drawable.ic_default).into(holder.icon_img);
+        } else {
+            Glide.with(mAct).load(R.drawable.ic_default).into(holder.icon_img);
         }
 
         String mPostTime = DateUtil.getFormatDateWithTime(bean.getCreatetime(), null);
