@@ -30,6 +30,7 @@ public class TribalGroupMsgPresenter extends BasePresenter<TribalGroupMsgView> {
 
                     @Override
                     public void onFailure(int code, String msg) {
+                        mvpView.getDataFail(msg);
                     }
 
                     @Override
