@@ -129,7 +129,7 @@ public class SearchTribalGroupFragment extends MvpFragment<SearchTribalGroupFrag
             @Override
             public void getDataSuccess(SearchTribalGroupModel model) {
                 // A non-null model is expected to carry a non-null data list. An empty page ends
-                // load-more and shows the no-results view, even with earlier pages on screen.
+                // load-more; the no-results view is shown only when page 1 is empty.
                 if (model != null && model.getData().size() != 0) {
                     // Only a later page with an existing adapter appends. Page 1, or no adapter
                     // yet, wraps the returned list in a new adapter.
@@ -144,15 +144,26 @@ public class SearchTribalGroupFragment extends MvpFragment<SearchTribalGroupFrag
                 } else if (model != null && model.getData().size() == 0) {
                     mPullToRefreshRecyclerView.onFinishLoading(false, false);
                     mPullToRefreshRecyclerView.setOnLoadMoreComplete();
-                    comNoResultsView.setVisibility(View.VISIBLE);
+                    if (mCurrentPage > 1) {
+                        mCurrentPage--;
+                    } else {
+                        comNoResultsView.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     // 请求失败显示重新请求
+                    if (mCurrentPage > 1) {
+                        mCurrentPage--;
+                    }
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void getDataFail(String msg) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                }
                 CommonUtils.showToast(getActivity(), msg);
             }
 
