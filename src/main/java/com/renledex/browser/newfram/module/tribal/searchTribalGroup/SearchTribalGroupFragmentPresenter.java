@@ -22,6 +22,7 @@ public class SearchTribalGroupFragmentPresenter extends BasePresenter<SearchTrib
 
             @Override
             public void onFailure(int code, String msg) {
+                mvpView.getDataFail(msg);
             }
 
             // Loading indicators are cleared on completion, not in onSuccess.
