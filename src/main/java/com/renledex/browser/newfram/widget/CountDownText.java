@@ -25,10 +25,11 @@ public class CountDownText extends TextView {
     }
 
     /**
-     * Always starts a new timer and overwrites the reference to any earlier one.
+     * Always starts a new timer, cancelling any earlier one first.
      */
     public void setCountDownTime(long time, ICountDown iCountDown) {
         mICountDown = iCountDown;
+        closeCountDown();
         mCountDownTimer = new CountDownTimer(time * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
                 setText(getTimeForm(millisUntilFinished));
