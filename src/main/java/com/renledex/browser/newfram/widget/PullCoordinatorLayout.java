@@ -122,7 +122,7 @@ public class PullCoordinatorLayout extends CoordinatorLayout {
             case MotionEvent.ACTION_UP:
                 //判断位移
                 int yDistance = Y - yDelta;
-                if (yDistance > 0) {
+                if (yDistance > 0 || getTranslationY() != 0) {
                     // Dismisses only if the finger ends below raw Y 200 and the drag exceeds 100
                     // px. For example, a press at 300 and a release at 450 gives Y 450 and a
                     // distance of 150, so it dismisses.
