@@ -10,7 +10,7 @@ import com.renledex.game7724.hezi.utils.LogHelper;
  */
 public final class ImageLruCache {
 
-    private static ImageLruCache instance;
+    private static volatile ImageLruCache instance;
     private LruCache<String, Drawable> imageCache;
 
     private ImageLruCache() {
