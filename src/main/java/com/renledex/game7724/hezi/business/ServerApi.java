@@ -26,7 +26,7 @@ import okhttp3.Call;
  * through unchanged and returns the request's Call.
  */
 public final class ServerApi {
-	private static ServerApi mServerApi;
+	private static volatile ServerApi mServerApi;
 	private IThreadBiz mThreadBiz;
 	private IThreadCommentBiz mThreadCommentBiz;
 	private IUploadImageBiz mUploadImageBiz;
