@@ -194,21 +194,21 @@ public abstract class ABResult<T extends ABResult> {
                     if (fieldType.equals(Long.class) || fieldType.equals(long.class)) {
                         // Missing keys get the org.json defaults: 0, NaN for doubles, false, ""
                         // for strings, null otherwise.
-                        field.setLong(obj, json.optLong(rvjName));
+                        field.set(obj, json.optLong(rvjName));
                     } else if (fieldType.equals(Integer.class) || fieldType.equals(int.class)) {
-                        field.setInt(obj, json.optInt(rvjName));
+                        field.set(obj, json.optInt(rvjName));
                     } else if (fieldType.equals(Double.class) || fieldType.equals(double.class)) {
-                        field.setDouble(obj, json.optDouble(rvjName));
+                        field.set(obj, json.optDouble(rvjName));
                     } else if (fieldType.equals(Float.class) || fieldType.equals(float.class)) {
-                        field.setFloat(obj, (float) json.optDouble(rvjName));
+                        field.set(obj, (float) json.optDouble(rvjName));
                     } else if (fieldType.equals(Short.class) || fieldType.equals(short.class)) {
                         // Narrowing casts wrap: 70000 becomes 4464 as a short, and 300 becomes 44
                         // as a byte.
-                        field.setShort(obj, (short) json.optInt(rvjName));
+                        field.set(obj, (short) json.optInt(rvjName));
                     } else if (fieldType.equals(Boolean.class) || fieldType.equals(boolean.class)) {
-                        field.setBoolean(obj, json.optBoolean(rvjName));
+                        field.set(obj, json.optBoolean(rvjName));
                     } else if (fieldType.equals(Byte.class) || fieldType.equals(byte.class)) {
-                        field.setByte(obj, (byte) json.optInt(rvjName));
+                        field.set(obj, (byte) json.optInt(rvjName));
                     } else if (fieldType.equals(char.class)) {
                         String str = json.optString(rvjName);
                         // Only the first character is kept; an empty value becomes a space.
