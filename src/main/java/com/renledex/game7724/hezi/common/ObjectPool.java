@@ -25,7 +25,7 @@ public abstract class ObjectPool<T> {
 	@SuppressWarnings("unchecked")
 	public synchronized void closeObjectPool() {
 		if (objects!=null) {
-			Enumeration<PooledObject> enumerate = objects.elements();
+			Enumeration<PooledObject> enumerate = new Vector<PooledObject>(objects).elements();
 			while (enumerate.hasMoreElements()) {
 				PooledObject pObj = (PooledObject) enumerate.nextElement();
 				if (pObj.isBusy()) {
