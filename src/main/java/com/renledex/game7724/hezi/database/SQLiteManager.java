@@ -44,14 +44,14 @@ public class SQLiteManager {
 			return instance;
 		}
 	}
-	public SQLiteDatabase getDatabase(){
+	public synchronized SQLiteDatabase getDatabase(){
 		// Only the first opener after a full close opens the handle, and later callers reuse it.
 		if(mOpenCounter.incrementAndGet()==1){
 			mDatabase = sqLiteHelper.getWritableDatabase();
 		}
 		return mDatabase;
 	}
-	public void closeDatabase(){
+	public synchronized void closeDatabase(){
 		// An unmatched close leaves the count negative, so getDatabase reopens only once the count
 		// climbs back to 1.
 		if(mOpenCounter.decrementAndGet()==0){
