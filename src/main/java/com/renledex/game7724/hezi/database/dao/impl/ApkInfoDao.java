@@ -292,7 +292,8 @@ public class ApkInfoDao extends ABaseDao implements IApkInfo {
         final DownloadFile downloadFile = downloadFileDao.searchDownloadFile(retV.getDownloadUrl());
         retV.setDownloadFile(downloadFile);
         // 文件块已全部下载完成，但下载好的文件不存在时，不返回该ApkInfo记录
-        if ((fileBlockDao.getTotalFileBlockCurrentDownloadSize(retV.getDownloadUrl())
+        if (downloadFile != null
+                && (fileBlockDao.getTotalFileBlockCurrentDownloadSize(retV.getDownloadUrl())
                 >= downloadFile.getSize())
                 && !FileUtil.getDownloadFile(retV.getDownloadUrl()).exists()) {
             retV = null;
