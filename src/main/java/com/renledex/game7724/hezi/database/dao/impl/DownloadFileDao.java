@@ -83,7 +83,7 @@ public class DownloadFileDao extends ABaseDao implements IDownloadFile {
 			// Block rows are removed only when a download row was actually deleted.
 			if (result > 0) {
 				getDatabase().delete("t_file_block", "download_url = ?",
-						new String[] {downLoadUrl});
+						new String[] {trim(downLoadUrl)});
 			}
 		} catch (Exception e) {
 			LogHelper.w(TAG, e);
