@@ -163,7 +163,7 @@ public class BaseTable {
                         // getValues.
                         item.set(this, cursor.getInt(index) != 0);
                     } else if (type.equals(Byte.class) || type.equals(byte.class)) {
-                        item.set(this, cursor.getInt(index));
+                        item.set(this, (byte) cursor.getInt(index));
                     } else if (type.equals(byte[].class)) {
                         // A null blob leaves the existing array in place.
                         if (cursor.getBlob(index) != null)
