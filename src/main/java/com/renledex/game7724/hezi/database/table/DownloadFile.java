@@ -107,7 +107,7 @@ public final class DownloadFile extends BaseTable implements Parcelable {
 
     public DownloadFile setDownloadUrl(String downloadUrl) {
         this.downloadUrl = trim(downloadUrl);
-        this.md5name = FileUtil.getMd5FileName(downloadUrl);//为保证数据完整，需要同时更新md5name
+        this.md5name = FileUtil.getMd5FileName(this.downloadUrl);//为保证数据完整，需要同时更新md5name
         return this;
     }
 
