@@ -34,14 +34,16 @@ public class EmojIcon implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // Write order must match the read order in the Parcel constructor: icon first, then emoji.
+        // Write order must match the read order in the Parcel constructor: icon, emoji, then key.
         parcel.writeInt(icon);
         parcel.writeString(emoji);
+        parcel.writeValue(key);
     }
 
     public EmojIcon(Parcel source) {
         icon = source.readInt();
         emoji = source.readString();
+        key = source.readValue(EmojIcon.class.getClassLoader());
     }
 
     private EmojIcon() {
