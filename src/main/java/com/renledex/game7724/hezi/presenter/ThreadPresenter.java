@@ -49,13 +49,17 @@ public class ThreadPresenter extends BasePresenter<ThreadView> {
                 try {
                     final String localFilePath = path;
                     FileInputStream fis = new FileInputStream(file);
-                    FileChannel fileChannel = fis.getChannel();
-                    ByteBuffer byteBuffer = ByteBuffer.allocate(8192);
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                    int len = 0;
-                    while ((len = fileChannel.read(byteBuffer)) > 0) {
-                        bos.write(byteBuffer.array(), 0, len);
-                        byteBuffer.clear();
+                    try {
+                        FileChannel fileChannel = fis.getChannel();
+                        ByteBuffer byteBuffer = ByteBuffer.allocate(8192);
+                        int len = 0;
+                        while ((len = fileChannel.read(byteBuffer)) > 0) {
+                            bos.write(byteBuffer.array(), 0, len);
+                            byteBuffer.clear();
+                        }
+                    } finally {
+                        fis.close();
                     }
                     RequestBody requestBody = new RequestBody();
                     requestBody.addParam("type", "2");
@@ -78,14 +82,15 @@ public class ThreadPresenter extends BasePresenter<ThreadView> {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if(mvpView != null){
-                        ((ThreadView) mvpView).uploadImageResult(uploadNum, uploadPathsList);
-                        mvpView.hideProgressDialog();
-                    }
+                    uploadNum2 ++;
                 }
             }
         }
         if(uploadNum == 0 && mvpView != null){
+            mvpView.hideProgressDialog();
+        } else if(mvpView != null && uploadNum2 == uploadNum){
+            // Every image failed before its request was sent, so no callback reports the result.
+            ((ThreadView) mvpView).uploadImageResult(uploadNum, uploadPathsList);
             mvpView.hideProgressDialog();
         }
     }
