@@ -37,10 +37,11 @@ public class DownloadService extends Service {
 
     private Runnable updateDownloadProgressRunnable = new Runnable() {
         public void run() {
-            if (mES != null) {
+            DownloadThreadManager es = mES;
+            if (es != null) {
                 downloadFiles = mDBApi.getDownloadFilesOfDownloading();
                 for (DownloadFile downloadFile : downloadFiles) {
-                    if (mES.isDownloading(downloadFile.getDownloadUrl())) {
+                    if (es.isDownloading(downloadFile.getDownloadUrl())) {
                         mSdkHelper.progressCallback(downloadFile.getDownloadUrl(), downloadFile.getDownLoadSize(), downloadFile.getSize());
                     }
                 }
