@@ -7,6 +7,8 @@ import com.renledex.game7724.hezi.database.table.FileBlock;
 import com.renledex.game7724.hezi.utils.FileUtil;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -135,15 +137,23 @@ public class BlockDownloadRunnable extends BaseDownloadRunnable<BlockDownloadRun
                 int code = conn.getResponseCode();
                 int blockContentLength = conn.getContentLength();
 
-                if ((code == 200 || code == 206) && blockContentLength > 0) {
+                if ((code == 206 || (code == 200 && startIndex == 0)) && blockContentLength > 0) {
+                    if (code == 200) {
+                        // The server ignored Range: the body is the whole file from byte 0.
+                        currentDownloadSize = 0;
+                        aBlockDdownloadSize.set(0);
+                    }
 
                     InputStream is = conn.getInputStream();
                     BufferedInputStream bis = new BufferedInputStream(is);
+                    RandomAccessFile raf = null;
+                    FileChannel fileChannel = null;
+                    try {
                     // Mode rwd writes content to storage synchronously on every write.
-                    RandomAccessFile raf = new RandomAccessFile(savefile, "rwd");
+                    raf = new RandomAccessFile(savefile, "rwd");
                     raf.seek(startIndex + currentDownloadSize);
 
-                    FileChannel fileChannel = new RandomAccessFile(savefile, "rwd").getChannel();
+                    fileChannel = new RandomAccessFile(savefile, "rwd").getChannel();
 
                     byte[] buffer = new byte[1024 * 1024];
                     int len = 0;
@@ -157,15 +167,19 @@ public class BlockDownloadRunnable extends BaseDownloadRunnable<BlockDownloadRun
                         mDBApi.updateFileBlockCurrentDownloadSize(getDownloadUrl(), startIndex, aBlockDdownloadSize.get());
                     }
 
-                    is.close();
-                    bis.close();
-                    raf.close();
-                    fileChannel.close();
+                    } finally {
+                        closeQuietly(is);
+                        closeQuietly(bis);
+                        closeQuietly(raf);
+                        closeQuietly(fileChannel);
+                    }
                     runSuccess = true;
                     runFailMsg = "";
 
                 } else {
                     printInfo(getDownloadUrl() + " [" + startIndex + "_" + endIndex + "]  code " + code);
+                    runSuccess = false;
+                    runFailMsg = "code " + code + " contentLength " + blockContentLength;
                 }
             }
         } catch (Exception e) {
@@ -211,6 +225,15 @@ public class BlockDownloadRunnable extends BaseDownloadRunnable<BlockDownloadRun
 
     public boolean isRunSuccess() {
         return runSuccess;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public String getRunFailMsg() {
