@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -254,7 +255,7 @@ public class DownloadThreadManager {
 		// Replaces any earlier start flag and block list for this URL, so each session starts with
 		// an empty list.
 		downloadBlockStartMap.put(downloadUrl, new AtomicBoolean(false));
-		downloadBlockRunMap.put(downloadUrl, new ArrayList<BlockDownloadRunnable>());
+		downloadBlockRunMap.put(downloadUrl, new CopyOnWriteArrayList<BlockDownloadRunnable>());
 
 		FileInfoDownloadCallBack fileInfoDownloadCallBack = new FileInfoDownloadCallBack() {
 			@Override
@@ -289,7 +290,7 @@ public class DownloadThreadManager {
 						mDBApi.updateStatus(downloadUrl, DownloadStatus.DOWNLOAD_FAIL);
 						mSdkHelper.failDownloadCallback(downloadUrl, errorMsg);
 					} else {
-						if (downloadBlockRunMap.get(downloadUrl) == null || downloadBlockRunMap.get(downloadUrl).size() == 0) {
+						if (downloadBlockRunMap.get(downloadUrl) != null && downloadBlockRunMap.get(downloadUrl).size() == 0) {
 							downloadBlockStartMap.remove(downloadUrl);
 							downloadBlockRunMap.remove(downloadUrl);
 
@@ -354,6 +355,8 @@ public class DownloadThreadManager {
 							downloadBlockStartMap.remove(downloadUrl);
 							downloadBlockRunMap.remove(downloadUrl);
 
+							mDBApi.updateDownloadSize(downloadUrl, downloadSize);
+							mDBApi.updateStatus(downloadUrl, DownloadStatus.DOWNLOAD_PAUSE);
 							mSdkHelper.statusDownloadCallback(downloadUrl, DownloadStatus.DOWNLOAD_PAUSE);
 						}
 					}
@@ -376,7 +379,7 @@ public class DownloadThreadManager {
 						BlockDownloadRunnable item = iterator.next();
 						if (item != null && item.getDownloadUrl().equals(downloadUrl) && item.getStartIndex() == startIndex) {
 							LogHelper.e(TAG, "remove end " + downloadUrl + " " + startIndex);
-							iterator.remove();
+							downloadBlockRunMap.get(downloadUrl).remove(item);
 						}
 					}
 				}
