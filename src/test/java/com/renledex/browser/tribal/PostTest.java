@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -153,6 +155,30 @@ public class PostTest extends GroupHost {
         assertTrue(page.contains("/upload/1.jpg"));
         assertFalse(page.contains("IMG_0001"));
         assertTrue(shows(GroupDetailTest.openGroup("1", "三国战友会"), "攻城器械怎么造"));
+    }
+
+    @Test
+    public void firstPostAsksForStorageAndIsSentOnceGranted() throws Exception {
+        login("player02", "123456");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final ThreadActivity write = start(ThreadActivity.class, new Intent().putExtra("groupId", 1));
+        ((EditText) byName(write, "edit_thread_title")).setText("第一次发帖");
+        ((EditText) byName(write, "edit_thread_content")).setText("大家好");
+        byName(write, "view_thread_send").performClick();
+        // never asked before, so the system is asked, not only told with a toast
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(write).getLastRequestedPermission();
+        assertTrue(asked != null);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        write.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return write.isFinishing();
+            }
+        });
+        assertTrue(shows(GroupDetailTest.openGroup("1", "三国战友会"), "第一次发帖"));
     }
 
     @Test

@@ -159,9 +159,10 @@ public abstract class BaseActivity<T extends BasePresenter> extends Activity imp
 
     /**
      * Returns true when running below API 23 or when _permission is already granted, otherwise
-     * false. A request for the whole permissions array is only sent when
-     * shouldShowRequestPermissionRationale is true. Otherwise decs is shown as a toast and nothing
-     * is requested. Any grant result arrives later under requestCode.
+     * false. When targeting API 23 or above, the whole permissions array is requested, and decs is
+     * also shown as a toast when shouldShowRequestPermissionRationale is false. Below that target a
+     * request is only sent when it is true; otherwise decs is shown and nothing is requested. Any
+     * grant result arrives later under requestCode.
      */
     protected boolean checkPermissions(String _permission, String[] permissions, int requestCode, String decs) {
         boolean result = true;
@@ -174,16 +175,15 @@ public abstract class BaseActivity<T extends BasePresenter> extends Activity imp
                 //  该权限是否已经被授予：PackageManager.PERMISSION_GRANTED —— 该权限已被授予,PERMISSION_DENIED —— 该权限被拒绝
                 if (ContextCompat.checkSelfPermission(this, _permission)
                         != PackageManager.PERMISSION_GRANTED) {
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
                             _permission)) {
-                        ActivityCompat.requestPermissions(this,
-                                permissions,
-                                requestCode);
-                        printInfo("去申请授权");
-                    } else {
                         //不再提示权限时的展示提示
                         showMsg(decs);
                     }
+                    ActivityCompat.requestPermissions(this,
+                            permissions,
+                            requestCode);
+                    printInfo("去申请授权");
                     result = false;
                 } else {
                     printInfo(" 应用已被授权");
