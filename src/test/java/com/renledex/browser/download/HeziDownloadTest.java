@@ -83,4 +83,11 @@ public class HeziDownloadTest extends DownloadHost {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(256 * 1024, new File(install.getData().getPath()).length());
     }
+
+    @Test
+    public void backLeavesTheManager() {
+        DownloadManagerActivity manager = openManager();
+        manager.onBackPressed();
+        assertTrue(manager.isFinishing());
+    }
 }

@@ -87,11 +87,11 @@ public class DownloadManagerActivity extends BaseActivity<DownloadManagerPresent
     }
 
     private void back() {
-        // With no back target set, back and the back button do nothing; the activity is not
-        // finished.
+        // With no back target set, back and the back button just finish the activity.
         Class backActivityClass = DownloadSdk.getInstance().getBackActivityClass();
         if (backActivityClass == null) {
             printInfo("backActivityClass is null");
+            finish();
             return;
         }
         Intent intent = new Intent(this, backActivityClass);
