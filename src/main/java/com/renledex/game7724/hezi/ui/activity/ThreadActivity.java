@@ -403,6 +403,7 @@ public class ThreadActivity extends BaseActivity<ThreadPresenter> implements Thr
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                showMsg("图片读取失败");
             } finally {
                 if (cursor != null && !cursor.isClosed())
                     cursor.close();
@@ -412,14 +413,23 @@ public class ThreadActivity extends BaseActivity<ThreadPresenter> implements Thr
     }
 
     /**
-     * The full file is decoded, scaled to the size from getDrawableWh, and then has closeBtm drawn
-     * onto it.
+     * The file is decoded at a reduced sample size, scaled to the size from getDrawableWh, and then
+     * has closeBtm drawn onto it.
      */
     private Html.ImageGetter imageGetter = new Html.ImageGetter() {
         @Override
         public Drawable getDrawable(String source) {
             int[] wh = getDrawableWh(source);
-            Bitmap bitmap = BitmapFactory.decodeFile(source);
+            BitmapFactory.Options opts = new BitmapFactory.Options();
+            opts.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(source, opts);
+            int sample = 1;
+            while (wh[0] > 0 && wh[1] > 0 && opts.outWidth / (sample * 2) >= wh[0] && opts.outHeight / (sample * 2) >= wh[1]) {
+                sample *= 2;
+            }
+            opts.inJustDecodeBounds = false;
+            opts.inSampleSize = sample;
+            Bitmap bitmap = BitmapFactory.decodeFile(source, opts);
             bitmap = Bitmap.createScaledBitmap(bitmap, wh[0], wh[1], false);
             bitmap = ImageUtil.putCloseBitmapToUp(bitmap, closeBtm);
 
@@ -484,12 +494,12 @@ public class ThreadActivity extends BaseActivity<ThreadPresenter> implements Thr
                     // The hit zone for removing the image is the strip twice the close bitmap's
                     // width at the image's right edge. It is measured as if the image started at
                     // the left padding of the text area.
-                    int left = editContent.getLeft() + editContent.getPaddingLeft() + span.getDrawable().getIntrinsicWidth();
+                    int left = editContent.getPaddingLeft() + span.getDrawable().getIntrinsicWidth();
                     left = left - closeBtm.getWidth() * 2;
                     // upClickX was stored by onTouchListener on ACTION_UP. A view's
                     // OnTouchListener runs before its own touch handling, so the value is set
                     // before this span's click fires.
-                    if (upClickX >= left && upClickX <= editContent.getLeft() + editContent.getPaddingLeft() + span.getDrawable().getIntrinsicWidth()) {
+                    if (upClickX >= left && upClickX <= editContent.getPaddingLeft() + span.getDrawable().getIntrinsicWidth()) {
 
                         editContent.getText().removeSpan(span);
                         editContent.getText().removeSpan(this);
