@@ -243,6 +243,7 @@ public class ThreadDetailActivity extends BaseActivity<ThreadDetailPresenter> im
         dividerItemDecoration.setDrawable(getResources().getDrawable(getResId("item_list_line_bg")));
         refreshListView.setSwipeEnable(true);
         refreshListView.setLayoutManager(mLayoutManager);
+        refreshListView.getRecyclerView().addItemDecoration(dividerItemDecoration);
         refreshListView.addDefaultFootDownView();
         comments = new ArrayList<>();
         ThreadCommentAdapter adapter = new ThreadCommentAdapter(this , comments);
@@ -873,7 +874,7 @@ public class ThreadDetailActivity extends BaseActivity<ThreadDetailPresenter> im
             refreshListView.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshListView.scrollToPosition(commentsAdapter.getItemCount() - 1);
+                    refreshListView.scrollToPosition(commentsAdapter.getItemCount() - comments.size() + comments.indexOf(result));
                 }
             });
             tviewCommentNum.setText("" + (Integer.parseInt(tviewCommentNum.getText().toString()) + 1));
