@@ -57,6 +57,9 @@ public class HtmlTextView extends TextView {
         if (_text == null) {
             _text = "";
         }
+        if (emojIconSpanMap == null) {
+            init(getContext());
+        }
         SpannableString content = null;
         content = new SpannableString(_text);
         String contentStr = content.toString();
