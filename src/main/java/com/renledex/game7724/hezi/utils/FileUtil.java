@@ -35,7 +35,7 @@ public final class FileUtil {
             url = url.substring(0, index);
         }
         index = url.lastIndexOf(".");
-        if (index > -1) {
+        if (index > -1 && index > url.lastIndexOf("/")) {
             return url.substring(index).toLowerCase();
         }
         return "";
