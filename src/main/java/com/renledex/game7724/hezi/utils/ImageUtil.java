@@ -20,8 +20,8 @@ public final class ImageUtil {
             return null;
         }
         // 取 drawable 的长宽
-        int w = drawable.getIntrinsicWidth();
-        int h = drawable.getIntrinsicHeight();
+        int w = Math.max(drawable.getIntrinsicWidth(), 1);
+        int h = Math.max(drawable.getIntrinsicHeight(), 1);
         Bitmap bitmap = null;
         if (drawable instanceof BitmapDrawable) {
             // Returns the drawable's own bitmap, not a new one. Recycling it affects the drawable.
