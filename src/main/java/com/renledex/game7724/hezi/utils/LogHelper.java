@@ -60,7 +60,7 @@ public class LogHelper {
     }
 
     public static int i(String subTag, String info, Throwable tr) {
-        return DBG ? android.util.Log.i(wrapTag(subTag), wrapInfo(info)) : -1;
+        return DBG ? android.util.Log.i(wrapTag(subTag), wrapInfo(info), tr) : -1;
     }
 
     public static int w(String subTag, String info) {
