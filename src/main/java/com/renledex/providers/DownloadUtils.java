@@ -156,9 +156,9 @@ public class DownloadUtils {
         // bytes gives 25.
         int progress = -1;
         if (cur.moveToFirst()) {
-            int curBytes = cur.getInt(cur.getColumnIndex("current_bytes"));
-            int totalBytes = cur.getInt(cur.getColumnIndex("total_bytes"));
-            progress = curBytes * 100 / totalBytes;
+            long curBytes = cur.getLong(cur.getColumnIndex("current_bytes"));
+            long totalBytes = cur.getLong(cur.getColumnIndex("total_bytes"));
+            progress = totalBytes > 0 ? (int) (curBytes * 100 / totalBytes) : 0;
         }
         cur.close();
         return progress;
