@@ -108,7 +108,12 @@ public class TribalGroupMemberActivity extends MvpActivity<TribalGroupMemberPres
                     }
                     // Paging is passed true after data arrives, and false when a later page comes
                     // back empty.
-                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                    if (mCurrentPage > 1 && model.getData().getMember_list() != null && model.getData().getMember_list().size() == 0) {
+                        mPullToRefreshRecyclerView.onFinishLoading(false, false);
+                        mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+                    } else {
+                        mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                    }
                     comNoResultsView.setVisibility(View.GONE);
                 } else {
                     // With no adapter yet, the first load produced nothing, so the empty view is
