@@ -73,8 +73,7 @@ public class MyTribalGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
                 Glide.with(mContext).load(data.getGroup_icon()).placeholder(R.drawable.ic_default).error(R.drawable.ic_default).into(itemholder.icon_img);
             else
             itemholder.icon_img.setImageResource(R.drawable.ic_default);
-            // Tags "1", "2" and "3" pick a badge, and any other non-empty tag hides it. An empty
-            // or null tag leaves the badge visibility as it was.
+            // Tags "1", "2" and "3" pick a badge, and any other tag, empty or null too, hides it.
             if(!TextUtils.isEmpty(data.getGroup_tag())){
                 if(data.getGroup_tag().equals("1")){
                     itemholder.im_lable.setVisibility(View.VISIBLE);
@@ -88,6 +87,8 @@ public class MyTribalGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }else{
                     itemholder.im_lable.setVisibility(View.INVISIBLE);
                 }
+            }else {
+                itemholder.im_lable.setVisibility(View.INVISIBLE);
             }
             itemholder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
