@@ -147,6 +147,10 @@ public class TribalGroupActivity extends MvpActivity<TribalGroupPresenter> {
             @Override
             public void getDataFail(String msg) {
                 CommonUtils.showToast(TribalGroupActivity.this, msg);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                }
             }
 
             @Override
