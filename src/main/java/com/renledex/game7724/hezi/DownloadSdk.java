@@ -31,7 +31,7 @@ import java.util.List;
  */
 public final class DownloadSdk {
     private final String TAG = getClass().getSimpleName();
-    private static DownloadSdk mDownloadSdk;
+    private static volatile DownloadSdk mDownloadSdk;
     private DBApi mDBApi;
     private List<DownloadCallback> callbacks = new ArrayList<DownloadCallback>();
     /**

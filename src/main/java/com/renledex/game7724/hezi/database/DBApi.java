@@ -21,7 +21,7 @@ import java.util.List;
  * DAO's result, so row ids and affected-row counts keep the DAO's meaning.
  */
 public final class DBApi implements IApkInfo, IFileBlock, IDownloadFile {
-	private static DBApi mDBApi;
+	private static volatile DBApi mDBApi;
 	private IApkInfo mApkInfoDao;
 	private IFileBlock mFileBlockDao;
 	private IDownloadFile mDownloadFileDao;

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * one closeDatabase.
  */
 public class SQLiteManager {
-	private static SQLiteManager instance = null;
+	private static volatile SQLiteManager instance = null;
 	private final String TAG = getClass().getSimpleName();
 	private SQLiteDatabase mDatabase;
 	private AtomicInteger mOpenCounter;
