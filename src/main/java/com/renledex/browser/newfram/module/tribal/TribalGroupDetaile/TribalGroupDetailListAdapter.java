@@ -106,7 +106,8 @@ public class TribalGroupDetailListAdapter extends RecyclerView.Adapter<TribalGro
                     .error(R.drawable.ic_default)
                     .into(holder.icon_img);
         } else {
-            Glide.with(mAct).load(R.drawable.ic_default).into(holder.icon_img);
+            Glide.clear(holder.icon_img);
+            holder.icon_img.setImageResource(R.drawable.ic_default);
         }
         //文章图片
         if (bean.getPost_img().length != 0) {

@@ -59,7 +59,8 @@ public class TribalGroupMsgAdapter extends RecyclerView.Adapter<TribalGroupMsgAd
         if (bean.getHead_img() != null && !bean.getHead_img().isEmpty()) {
             Glide.with(mAct).load(bean.getHead_img()).placeholder(R.drawable.ic_default).into(holder.icon_img);
         } else {
-            Glide.with(mAct).load(R.drawable.ic_default).into(holder.icon_img);
+            Glide.clear(holder.icon_img);
+            holder.icon_img.setImageResource(R.drawable.ic_default);
         }
 
         String mPostTime = DateUtil.getFormatDateWithTime(bean.getCreatetime(), null);
