@@ -71,7 +71,7 @@ public class GiftCollectionMoreActivity extends BaseActivity implements AutoList
      * An argument of 1 ends a load-more and 0 ends a refresh; any other value ends neither. uid is
      * sent only when a user is logged in and non-null.
      */
-    private void fectNewDatas(final int is) {
+    private void fectNewDatas(final int loadType) {
         showLoadingDialog("加载中");
         HttpParams params=new HttpParams();
         if(UserInfo.isLogin()) {
@@ -87,9 +87,9 @@ public class GiftCollectionMoreActivity extends BaseActivity implements AutoList
             @Override
             public void doFinish(boolean isNetCanWork, boolean fromCache, List<GiftGameModel>  giftGameModels) {
                 dismissLoadingDialog();
-                if(is==1){
+                if(loadType==1){
                     lstv.onLoadComplete();
-                }else if(is==0){
+                }else if(loadType==0){
                     lstv.onRefreshComplete();
                 }
                 if (isNetCanWork) {
@@ -104,7 +104,7 @@ public class GiftCollectionMoreActivity extends BaseActivity implements AutoList
                         lstv.setResultSize(0);
                     }
                 }
-                if (is == 1 && pageindex > 1 && (!isNetCanWork || giftGameModels == null)) {
+                if (loadType == 1 && pageindex > 1 && (!isNetCanWork || giftGameModels == null)) {
                     pageindex -= 1;
                 }
             }

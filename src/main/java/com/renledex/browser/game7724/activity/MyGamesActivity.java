@@ -89,10 +89,10 @@ public class MyGamesActivity extends Activity implements AutoListView.OnLoadList
     }
 
     /**
-     * is == 1 ends a load-more and is == 0 ends a pull-to-refresh. Logged-out users skip the
-     * network and see local history.
+     * loadType == 1 ends a load-more and loadType == 0 ends a pull-to-refresh. Logged-out users
+     * skip the network and see local history.
      */
-    private void fectNewDatas(final int is) {
+    private void fectNewDatas(final int loadType) {
         if (!UserInfo.isLogin()) {
             loadHisData();
             return;
@@ -105,9 +105,9 @@ public class MyGamesActivity extends Activity implements AutoListView.OnLoadList
                 }.getType()) {
                     @Override
                     public void doFinish(boolean isNetCanWork, boolean isFromCache, List<RecommendationModel> recommendationModels) {
-                        if (is == 1) {
+                        if (loadType == 1) {
                             lstv.onLoadComplete();
-                        } else if (is == 0) {
+                        } else if (loadType == 0) {
                             lstv.onRefreshComplete();
                         }
                         // With no network on the first page, or a null result, local history is shown instead.
@@ -115,7 +115,7 @@ public class MyGamesActivity extends Activity implements AutoListView.OnLoadList
                             if (requestPage == 1) {
                                 loadHisData();
                             }
-                            if (is == 1 && pageindex > 1) pageindex--;
+                            if (loadType == 1 && pageindex > 1) pageindex--;
                             return;
                         }
                         if (recommendationModels != null && recommendationModels.size() > 0) {
@@ -134,7 +134,7 @@ public class MyGamesActivity extends Activity implements AutoListView.OnLoadList
                             return;
                         } else if (recommendationModels == null) {
                             loadHisData();
-                            if (is == 1 && pageindex > 1) pageindex--;
+                            if (loadType == 1 && pageindex > 1) pageindex--;
                             return;
                         } else if (recommendationModels != null && recommendationModels.size() == 0) {
                             if (requestPage == 1) {

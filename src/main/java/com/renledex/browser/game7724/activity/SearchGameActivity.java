@@ -165,7 +165,7 @@ public class SearchGameActivity extends BaseActivity implements AutoListView.OnL
 	 * callback ends: 0 ends a refresh, 1 ends a load-more. New searches pass pageindex, which is 1
 	 * at that point.
 	 */
-	private void fectNewDatas(final int is) {
+	private void fectNewDatas(final int loadType) {
 		showLoadingDialog("拼命搜索中");
 		HttpParams params = new HttpParams();
 		params.put("pageindex", pageindex);
@@ -185,15 +185,15 @@ public class SearchGameActivity extends BaseActivity implements AutoListView.OnL
 					@Override
 					public void doFinish(boolean isNetCanWork, boolean fromCache, List<RecommendationModel> recommendationModels) {
 						dismissLoadingDialog();
-						if (is == 1) {
+						if (loadType == 1) {
 							lstv.onLoadComplete();
-						} else if (is == 0) {
+						} else if (loadType == 0) {
 							lstv.onRefreshComplete();
 						}
 						// Without network no history entry is written.
 						if (!isNetCanWork) {
 							isNetNotAvailiable();
-							if (is == 1 && pageindex > 1) pageindex--;
+							if (loadType == 1 && pageindex > 1) pageindex--;
 						} else {
 							// History is recorded for every answered request of the query,
 							// including empty pages, null results and each further page.
@@ -231,7 +231,7 @@ public class SearchGameActivity extends BaseActivity implements AutoListView.OnL
 								}
 							} else if (recommendationModels == null) {
 								isLoadFailed();
-								if (is == 1 && pageindex > 1) pageindex--;
+								if (loadType == 1 && pageindex > 1) pageindex--;
 							}
 						}
 					}

@@ -351,7 +351,7 @@ public class UserCenterActivity extends ActionBarActivity implements AutoListVie
      * refresh. The page comes from the pageindex field. When logged out, no request is made and
      * only the local count is refreshed.
      */
-    private void fectNewDatas(final int is) {
+    private void fectNewDatas(final int loadType) {
         if (!UserInfo.isLogin()) {
             loadHisData();
             return;
@@ -363,16 +363,16 @@ public class UserCenterActivity extends ActionBarActivity implements AutoListVie
         }.getType()) {
             @Override
             public void doFinish(boolean isNetCanWork, boolean fromCache, List<RecommendationModel> recommendationModels) {
-                if (is == 1) {
+                if (loadType == 1) {
                     lstv.onLoadComplete();
-                } else if (is == 0) {
+                } else if (loadType == 0) {
                     lstv.onRefreshComplete();
                 }
                 // If the network is down or the response is null, the count label shows the local
                 // history count instead.
                 if (!isNetCanWork) {
                     loadHisData();
-                    if (is == 1 && pageindex > 1) pageindex--;
+                    if (loadType == 1 && pageindex > 1) pageindex--;
                 } else if (recommendationModels != null && recommendationModels.size() > 0) {
                     lstv.setVisibility(View.VISIBLE);
                     my_game_no_data_ll.setVisibility(View.GONE);
@@ -388,7 +388,7 @@ public class UserCenterActivity extends ActionBarActivity implements AutoListVie
                     lstv.setResultSize(recommendationModels.size());
                 } else if (recommendationModels == null) {
                     loadHisData();
-                    if (is == 1 && pageindex > 1) pageindex--;
+                    if (loadType == 1 && pageindex > 1) pageindex--;
                 } else if (recommendationModels != null && recommendationModels.size() == 0) {
                     loadHisData();
                     if (requestPage == 1) {

@@ -75,7 +75,7 @@ public class ClassifyNewGamesFragment extends BaseFragment  implements AutoListV
         fectNewDatas(0);
     }
 
-    private void fectNewDatas(final int is) {
+    private void fectNewDatas(final int loadType) {
         HttpParams params = new HttpParams();
         params.put("pageindex", pageindex);
         params.put("type", ClassifyNewHotGamesActivity.type);
@@ -85,14 +85,14 @@ public class ClassifyNewGamesFragment extends BaseFragment  implements AutoListV
                         }.getType()) {
                     @Override
                     public void doFinish(boolean isNetCanWork, boolean fromCache, List<RecommendationModel> recommendationModels) {
-                        if (is == 1) {
+                        if (loadType == 1) {
                             lstv.onLoadComplete();
-                        } else if (is == 0) {
+                        } else if (loadType == 0) {
                             lstv.onRefreshComplete();
                         }
                         if (!isNetCanWork) {
                             isNetNotAvailiable();
-                            if (is == 1 && pageindex > 1) {
+                            if (loadType == 1 && pageindex > 1) {
                                 pageindex--;
                             }
                         } else if (recommendationModels != null
@@ -107,7 +107,7 @@ public class ClassifyNewGamesFragment extends BaseFragment  implements AutoListV
                             lstv.setResultSize(recommendationModels.size());
                         } else if (recommendationModels == null) {
                             isLoadFailed();
-                            if (is == 1 && pageindex > 1) {
+                            if (loadType == 1 && pageindex > 1) {
                                 pageindex--;
                             }
                         } else if (recommendationModels != null

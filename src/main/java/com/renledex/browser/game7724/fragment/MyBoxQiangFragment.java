@@ -77,7 +77,7 @@ public class MyBoxQiangFragment extends Fragment implements AutoListView.OnLoadL
         fectNewDatas(0);
     }
 
-    private void fectNewDatas(final int is) {
+    private void fectNewDatas(final int loadType) {
         HttpParams params = new HttpParams();
         params.put("pageindex", pageindex);
         params.put("get_status", "1");
@@ -90,9 +90,9 @@ public class MyBoxQiangFragment extends Fragment implements AutoListView.OnLoadL
                         }.getType()) {
                     @Override
                     public void doFinish(boolean isNetCanWork, boolean fromCache, List<MyboxModel> myboxModels) {
-                        if (is == 1) {
+                        if (loadType == 1) {
                             lstv.onLoadComplete();
-                        } else if (is == 0) {
+                        } else if (loadType == 0) {
                             lstv.onRefreshComplete();
                         }
                         if (!isNetCanWork) {

@@ -73,7 +73,7 @@ public class RankingNewGamesFragment extends BaseFragment implements AutoListVie
         fectNewDatas(0);
     }
 
-    private void fectNewDatas(final int is) {
+    private void fectNewDatas(final int loadType) {
         HttpParams params = new HttpParams();
         params.put("pageindex", pageindex);
         DasHttp.get(getActivity(), AppConf.NEW_TOP_LIST, params, false, new DasHttpCallBack<List<RecommendationModel>>(new TypeToken<List<RecommendationModel>>() {
@@ -81,14 +81,14 @@ public class RankingNewGamesFragment extends BaseFragment implements AutoListVie
 
             @Override
             public void doFinish(boolean isNetCanWork, boolean fromCache, List<RecommendationModel> recommendationModels) {
-                if (is == 1) {
+                if (loadType == 1) {
                     lstv.onLoadComplete();
-                } else if (is == 0) {
+                } else if (loadType == 0) {
                     lstv.onRefreshComplete();
                 }
                 if (!isNetCanWork) {
                     isNetNotAvailiable();
-                    if (is == 1 && pageindex > 1) { pageindex--; }
+                    if (loadType == 1 && pageindex > 1) { pageindex--; }
                 } else {
                     if (recommendationModels != null && recommendationModels.size() > 0) {
                         isNetAvailiable();
@@ -101,7 +101,7 @@ public class RankingNewGamesFragment extends BaseFragment implements AutoListVie
                         lstv.setResultSize(recommendationModels.size());
                     } else if (recommendationModels == null) {
                         isLoadFailed();
-                        if (is == 1 && pageindex > 1) { pageindex--; }
+                        if (loadType == 1 && pageindex > 1) { pageindex--; }
                     } else if (recommendationModels != null && recommendationModels.size() == 0) {
                         lstv.setResultSize(0);
                     }
