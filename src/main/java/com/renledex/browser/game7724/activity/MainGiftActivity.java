@@ -299,17 +299,17 @@ public class MainGiftActivity extends BaseActivity implements SwipeRefreshLayout
 				new DasHttpCallBack<List<GiftBanner>>(new TypeToken<List<GiftBanner>>() {
 				}.getType()) {
 					@Override
-					public void doFinish(boolean isNetCanWork, boolean isFromCache, List<GiftBanner> game7724BannerModels) {
+					public void doFinish(boolean isNetCanWork, boolean isFromCache, List<GiftBanner> giftBanners) {
 						// Counted before the data check, so an empty or failed response still
 						// closes the dialog.
 						dismiss();
 						// An empty banner list leaves the banner and indicators as they were.
-						if (game7724BannerModels != null && game7724BannerModels.size() > 0) {
+						if (giftBanners != null && giftBanners.size() > 0) {
 							autoScrollViewPager.setVisibility(View.VISIBLE);
 							// Old indicators are removed so a refresh does not add a second set.
 							mPagerLay.removeAllViews();
-							intiPages(game7724BannerModels);
-							pager.setData(game7724BannerModels);
+							intiPages(giftBanners);
+							pager.setData(giftBanners);
 						}
 					}
 				});
@@ -325,11 +325,11 @@ public class MainGiftActivity extends BaseActivity implements SwipeRefreshLayout
 				new DasHttpCallBack<List<GiftGameModel>>(new TypeToken<List<GiftGameModel>>() {
 				}.getType()) {
 					@Override
-					public void doFinish(boolean isNetCanWork, boolean isFromCache, List<GiftGameModel> recommendationModels) {
+					public void doFinish(boolean isNetCanWork, boolean isFromCache, List<GiftGameModel> giftGameModels) {
 						dismiss();
-						if (recommendationModels != null && recommendationModels.size() > 0) {
+						if (giftGameModels != null && giftGameModels.size() > 0) {
 							recommendation_ll.setVisibility(View.VISIBLE);
-							collAdapter.setData(recommendationModels,true);
+							collAdapter.setData(giftGameModels,true);
 						}else {
 							recommendation_ll.setVisibility(View.GONE);
 						}
@@ -352,7 +352,7 @@ public class MainGiftActivity extends BaseActivity implements SwipeRefreshLayout
 				new DasHttpCallBack<List<GiftNewModel>>(new TypeToken<List<GiftNewModel>>() {
 				}.getType()) {
 					@Override
-					public void doFinish(boolean isNetCanWork, boolean isFromCache, List<GiftNewModel> recommendationModels) {
+					public void doFinish(boolean isNetCanWork, boolean isFromCache, List<GiftNewModel> giftNewModels) {
 						// Later pages close the dialog directly. Page 1 counts toward the three
 						// responses in dismiss().
 						if (requestPage != 1) {
@@ -362,25 +362,25 @@ public class MainGiftActivity extends BaseActivity implements SwipeRefreshLayout
 						}
 						if (requestPage > 1) {
 							isLoadingMore = false;
-							if ((!isNetCanWork || recommendationModels == null || recommendationModels.size() == 0) && pageindex == requestPage) {
+							if ((!isNetCanWork || giftNewModels == null || giftNewModels.size() == 0) && pageindex == requestPage) {
 								pageindex = requestPage - 1;
 							}
 						}
 						// With no network the new-list section keeps its current state.
 						if (isNetCanWork) {
-							if (recommendationModels != null && recommendationModels.size() > 0) {
+							if (giftNewModels != null && giftNewModels.size() > 0) {
 								// A page with fewer than 8 items shows text_full. With 8 or more
 								// it is hidden, which lets the loading dialog show on the next
 								// page.
-								if (recommendationModels.size() < 8) {
+								if (giftNewModels.size() < 8) {
 									text_full.setVisibility(View.VISIBLE);
 								} else {
 									text_full.setVisibility(View.GONE);
 								}
 								newgames_recommendation_ll.setVisibility(View.VISIBLE);
 								// Passes true only for page 1.
-								newGamesAdapter.setData(recommendationModels, requestPage == 1 ? true : false);
-							} else if (recommendationModels != null && recommendationModels != null && recommendationModels.size() == 0 && requestPage == 1) {
+								newGamesAdapter.setData(giftNewModels, requestPage == 1 ? true : false);
+							} else if (giftNewModels != null && giftNewModels != null && giftNewModels.size() == 0 && requestPage == 1) {
 								newgames_recommendation_ll.setVisibility(View.GONE);
 							}
 						}

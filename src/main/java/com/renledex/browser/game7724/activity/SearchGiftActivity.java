@@ -158,10 +158,10 @@ public class SearchGiftActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onCallBackBefore(String isTao) {
+			public void onCallBackBefore(String status) {
 				// Only the exact string "1" selects the first message; any other value selects the
 				// second.
-				if (isTao.equals("1")) {
+				if (status.equals("1")) {
 					showLoadingDialog("领号中");
 				} else {
 					showLoadingDialog("淘号中");
@@ -245,7 +245,7 @@ public class SearchGiftActivity extends BaseActivity {
 		DasHttp.get(SearchGiftActivity.this, AppConf.SEARCH_PACKAGE_FOR_GAME, params, false, new DasHttpCallBack<List<GiftGameModel>>(new TypeToken<List<GiftGameModel>>() {
 		}.getType()) {
 			@Override
-			public void doFinish(boolean isNetCanWork, boolean fromCache, List<GiftGameModel> recommendationModels) {
+			public void doFinish(boolean isNetCanWork, boolean fromCache, List<GiftGameModel> giftGameModels) {
 				DeviceUtils.hideSoftKeyboard(SearchGiftActivity.this);
 				dismissLoadingDialog();
 				// Processing continues after this call. A null list then reaches the last branch,
@@ -253,20 +253,20 @@ public class SearchGiftActivity extends BaseActivity {
 				if (!isNetCanWork) {
 					isNetNotAvailiable();
 				}
-				if (recommendationModels != null && recommendationModels.size() > 0) {
+				if (giftGameModels != null && giftGameModels.size() > 0) {
 					// A full game page holds 8 items. Fewer than 8 marks the last page and hides
 					// "more"; exactly 8 shows it. Any other size leaves the button as it was.
-					if (recommendationModels.size() < 8) {
+					if (giftGameModels.size() < 8) {
 						search_gift_game_more.setVisibility(View.GONE);
-					} else if (recommendationModels.size() == 8) {
+					} else if (giftGameModels.size() == 8) {
 						search_gift_game_more.setVisibility(View.VISIBLE);
 					}
 					game_linear.setVisibility(View.VISIBLE);
 					scorllView.setVisibility(View.VISIBLE);
 					is_no_data.setVisibility(View.GONE);
-					gridViewApdater.setData(pageindex == 1, recommendationModels);
+					gridViewApdater.setData(pageindex == 1, giftGameModels);
 
-				} else if (recommendationModels != null && recommendationModels.size() == 0) {
+				} else if (giftGameModels != null && giftGameModels.size() == 0) {
 					// An empty "more" page only shows a toast, and the results already shown stay.
 					if (ismore) {
 						CommonUtils.showToast(SearchGiftActivity.this, "已加载全部");
