@@ -358,17 +358,17 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         }
     }
 
-    private int isNetNotWork = 0;
+    private int netNotWorkCount = 0;
 
     /**
      * The offline banner appears only when all three requests report no network. A single failure
      * among results that did arrive is not enough to show it.
      */
     private void isNetNotAvailiable() {
-        isNetNotWork++;
-        // Exact match, like dismiss(): this relies on fetchPrograms resetting isNetNotWork before
-        // each round.
-        if (isNetNotWork == 3) {
+        netNotWorkCount++;
+        // Exact match, like dismiss(): this relies on fetchPrograms resetting netNotWorkCount
+        // before each round.
+        if (netNotWorkCount == 3) {
             network_notwork.setVisibility(View.VISIBLE);
         }
     }
@@ -377,7 +377,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     private void isNetAvailiable() {
         // Any request that returns a non-empty list clears the failure count and hides the banner.
         // Failures reported after that start counting again from zero.
-        isNetNotWork = 0;
+        netNotWorkCount = 0;
         network_notwork.setVisibility(View.GONE);
     }
 
@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     private synchronized void fetchPrograms() {
         showLoadingDialog("加载中");
         countLoading = 0;
-        isNetNotWork = 0;
+        netNotWorkCount = 0;
         classify_navigation.setVisibility(View.VISIBLE);
         DasHttp.get(this, AppConf.BANNER, null, false, new DasHttpCallBack<List<Game7724BannerModel>>(new TypeToken<List<Game7724BannerModel>>() {
         }.getType()) {
@@ -479,14 +479,14 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         }
     }
 
-    private void intiPages(List<Game7724BannerModel> giftProgramBean) {
-        if (giftProgramBean != null) {
+    private void intiPages(List<Game7724BannerModel> bannerModels) {
+        if (bannerModels != null) {
             // A single LayoutParams object is shared by every indicator. Weight 1 splits the
             // strip's width equally, e.g. 4 banners give each a quarter.
             final LinearLayout.LayoutParams margin = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             margin.weight = 1;
 
-            for (int i = 0; i < giftProgramBean.size(); i++) {
+            for (int i = 0; i < bannerModels.size(); i++) {
                 ImageView imgView = new ImageView(this);
                 // The first page starts selected, matching the pager's initial position 0.
                 // onPageSelected moves the highlight from then on.
