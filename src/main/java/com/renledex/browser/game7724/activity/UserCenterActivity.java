@@ -107,15 +107,15 @@ public class UserCenterActivity extends ActionBarActivity implements AutoListVie
 
     private void initPopupWindowView() {
         mPopupWindowView = LayoutInflater.from(this).inflate(R.layout.userpopumenu, null);
-        TextView textview_edit = (TextView) mPopupWindowView.findViewById(R.id.textview_share);
-        textview_edit.setOnClickListener(new View.OnClickListener() {
+        TextView logoutTextView = (TextView) mPopupWindowView.findViewById(R.id.textview_share);
+        logoutTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 logout();
             }
         });
-        TextView textview_file = (TextView) mPopupWindowView.findViewById(R.id.textview_carbox);
-        textview_file.setOnClickListener(new View.OnClickListener() {
+        TextView updateTextView = (TextView) mPopupWindowView.findViewById(R.id.textview_carbox);
+        updateTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
