@@ -308,11 +308,8 @@ public class UserCenterActivity extends ActionBarActivity implements AutoListVie
     public Bitmap getCroppedRoundBitmap(Bitmap bmp) {
         int bmpWidth = bmp.getWidth();
         int bmpHeight = bmp.getHeight();
-        Bitmap squareBitmap;
         int x = 10, y = 10;
-        squareBitmap = Bitmap.createBitmap(bmp, x, y, bmpWidth - 20, bmpHeight - 20);
-
-        return squareBitmap;
+        return Bitmap.createBitmap(bmp, x, y, bmpWidth - 20, bmpHeight - 20);
     }
 
     @Override
