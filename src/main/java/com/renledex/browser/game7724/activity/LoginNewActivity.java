@@ -299,8 +299,8 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
     private class LoginHandler extends Handler {
         LoginNewActivity loginNewActivity;
 
-        public LoginHandler(LoginNewActivity welcomActivity) {
-            loginNewActivity = welcomActivity;
+        public LoginHandler(LoginNewActivity activity) {
+            loginNewActivity = activity;
         }
 
         @Override
