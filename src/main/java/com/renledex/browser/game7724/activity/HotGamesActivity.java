@@ -59,8 +59,8 @@ public class HotGamesActivity extends Activity implements AutoListView.OnLoadLis
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (models != null && i >= 1 && i-1 <  models.size()){
-                    RecommendationModel recommendationModels = models.get(i-1);
-                    StartGameActivityUtils.jump2GamePlay(HotGamesActivity.this,recommendationModels);
+                    RecommendationModel recommendationModel = models.get(i-1);
+                    StartGameActivityUtils.jump2GamePlay(HotGamesActivity.this,recommendationModel);
                 }
             }
         });
