@@ -479,7 +479,7 @@ public class GamePlayActivity extends BaseActivity implements
 
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 555 & requestCode == PALY_GAME & data != null) {
+        if (resultCode == LoginNewActivity.RESULT_LOGIN & requestCode == PALY_GAME & data != null) {
             if (!UserInfo.isLogin()) {
                 finish();
                 return;
