@@ -181,56 +181,56 @@ public class DBManager {
      * Returns every stored search, newest first, with no limit on the count.
      */
     public List<String> querySearchHis() {
-        ArrayList<String> recommendationModels = new ArrayList<String>();
+        ArrayList<String> searchHisList = new ArrayList<String>();
         Cursor c = querySearchHisCursor();
         while (c.moveToNext()) {
             String his = new String();
             his = c.getString(c.getColumnIndex("game_name"));
-            recommendationModels.add(his);
+            searchHisList.add(his);
         }
         c.close();
-        return recommendationModels;
+        return searchHisList;
     }
 
     // 搜索记录：手游
     public List<String> querySearchMobileGameHis() {
-        ArrayList<String> recommendationModels = new ArrayList<String>();
+        ArrayList<String> searchHisList = new ArrayList<String>();
         Cursor c = querySearchMobileGameHisCursor();
         while (c.moveToNext()) {
             String his = new String();
             his = c.getString(c.getColumnIndex("mobile_game_name"));
-            recommendationModels.add(his);
+            searchHisList.add(his);
         }
         c.close();
-        return recommendationModels;
+        return searchHisList;
     }
 
     // 搜索记录：部落圈
     public List<String> querySearchTribalGroupHis() {
-        ArrayList<String> recommendationModels = new ArrayList<String>();
+        ArrayList<String> searchHisList = new ArrayList<String>();
         Cursor c = querySearchTribalGroupHisCursor();
         while (c.moveToNext()) {
             String his = new String();
             his = c.getString(c.getColumnIndex("tribal_group_name"));
-            recommendationModels.add(his);
+            searchHisList.add(his);
         }
         c.close();
-        return recommendationModels;
+        return searchHisList;
     }
 
     /**
      * Returns the package names of all rows, newest first, including duplicates.
      */
     public List<String> queryMobileGame() {
-        ArrayList<String> recommendationModels = new ArrayList<String>();
+        ArrayList<String> packageNames = new ArrayList<String>();
         Cursor c = queryMobileGameCursor();
         while (c.moveToNext()) {
             String his = new String();
             his = c.getString(c.getColumnIndex("packgename"));
-            recommendationModels.add(his);
+            packageNames.add(his);
         }
         c.close();
-        return recommendationModels;
+        return packageNames;
     }
 
     /**
@@ -238,13 +238,13 @@ public class DBManager {
      * duplicates, only one row is read.
      */
     public String alterDate(String name) {
-        String phone = null;
+        String packageName = null;
         Cursor cursor = db.query("mobilegame", new String[]{"packgename"}, "appurl=?", new String[]{name}, null, null, null);
         if (cursor.moveToNext()) {
-            phone = cursor.getString(0);
+            packageName = cursor.getString(0);
         }
         cursor.close();
-        return phone;
+        return packageName;
     }
 
     /**
