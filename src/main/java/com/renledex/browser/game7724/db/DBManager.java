@@ -269,8 +269,7 @@ public class DBManager {
     private Cursor queryTheCursor() {
         // Because every add deletes before it inserts, descending _id order is the same as
         // recency.
-        Cursor c = db.rawQuery("SELECT * FROM game_his order by _id desc limit 10", null);
-        return c;
+        return db.rawQuery("SELECT * FROM game_his order by _id desc limit 10", null);
     }
 
     /**
@@ -279,8 +278,7 @@ public class DBManager {
      * @return Cursor
      */
     private Cursor queryTheLookTribalGroupCursor() {
-        Cursor c = db.rawQuery("SELECT * FROM look_tribal_group_his order by _id desc limit 4", null);
-        return c;
+        return db.rawQuery("SELECT * FROM look_tribal_group_his order by _id desc limit 4", null);
     }
 
 
@@ -291,28 +289,24 @@ public class DBManager {
      */
 
     private Cursor querySearchHisCursor() {
-        Cursor c = db.rawQuery("SELECT * FROM search_his order by _id desc", null);
-        return c;
+        return db.rawQuery("SELECT * FROM search_his order by _id desc", null);
     }
 
 
     // 搜索记录：手游
     private Cursor querySearchMobileGameHisCursor() {
-        Cursor c = db.rawQuery("SELECT * FROM search_mobile_game_his order by _id desc",
+        return db.rawQuery("SELECT * FROM search_mobile_game_his order by _id desc",
                 null);
-        return c;
     }
 
     // 搜索记录：部落圈
     private Cursor querySearchTribalGroupHisCursor() {
-        Cursor c = db.rawQuery("SELECT * FROM search_tribal_group_his order by _id desc",
+        return db.rawQuery("SELECT * FROM search_tribal_group_his order by _id desc",
                 null);
-        return c;
     }
 
     private Cursor queryMobileGameCursor() {
-        Cursor c = db.rawQuery("SELECT * FROM mobilegame order by _id desc", null);
-        return c;
+        return db.rawQuery("SELECT * FROM mobilegame order by _id desc", null);
     }
 
     /**
