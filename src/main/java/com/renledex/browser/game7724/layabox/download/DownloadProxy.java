@@ -20,6 +20,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -49,7 +50,7 @@ public class DownloadProxy
 			HttpResponse httpResponse = httpClient.execute(httpget);
 			int statusCode = httpResponse.getStatusLine().getStatusCode();
 
-			if (statusCode == 200)
+			if (statusCode == HttpStatus.SC_OK)
 			{
 				System.out.println("get information 200");
 				String response = EntityUtils.toString(httpResponse.getEntity());

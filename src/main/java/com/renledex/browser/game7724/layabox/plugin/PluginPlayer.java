@@ -277,10 +277,10 @@ public class PluginPlayer implements IDownloadSessionListener {
             if (localIGamePlugin == null) {
                 Log.d("PluginManager", "installPlugin failed");
                 mClassLoaderCache.remove(str);
-                this.m_proxy.dispatchMessage(102, null);
+                this.m_proxy.dispatchMessage(PluginProxy.MSG_PLUGIN_INSTALL_FAILED, null);
                 hiddenLoadingView();
             } else {
-                this.m_proxy.dispatchMessage(100, localIGamePlugin);
+                this.m_proxy.dispatchMessage(PluginProxy.MSG_PLUGIN_INSTALLED, localIGamePlugin);
                 hiddenLoadingView();
             }
         }
