@@ -106,7 +106,7 @@ public class PluginPlayer implements IDownloadSessionListener {
      */
     private DexClassLoader getDexClassLoader(Context _context, String dexPath) {
 
-        DexClassLoader localDexClassLoader = (DexClassLoader) mClassLoaderCache.get(dexPath);
+        DexClassLoader localDexClassLoader = mClassLoaderCache.get(dexPath);
         if (localDexClassLoader == null) {
             Log.d("PluginManager", "getDexClassLoader---pluginName:" + dexPath);
             localDexClassLoader = new DexClassLoader(dexPath,
