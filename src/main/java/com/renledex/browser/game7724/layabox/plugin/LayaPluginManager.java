@@ -9,7 +9,7 @@ import com.renledex.browser.game7724.layabox.util.JsConfig;
 
 public class LayaPluginManager {
     private static LayaPluginManager _instance;
-    LayaShowModule m_webchromeClient;
+    LayaShowModule m_showModule;
     PluginProxy m_pluginProxy = null;
 
     public static LayaPluginManager getInstance() {
@@ -22,8 +22,8 @@ public class LayaPluginManager {
     public boolean initialize(Activity _activity,ILoadingView _view,IPluginListener lis) {
 
         JsConfig.getInstance().LoadConfigJs(_activity.getApplicationContext(),"js/DownloadConfig.js");
-        m_webchromeClient = new LayaShowModule(_activity,_view,lis);
-        m_pluginProxy = new PluginProxy(_activity, m_webchromeClient);
+        m_showModule = new LayaShowModule(_activity,_view,lis);
+        m_pluginProxy = new PluginProxy(_activity, m_showModule);
         return true;
     }
 

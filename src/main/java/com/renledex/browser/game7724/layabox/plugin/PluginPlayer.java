@@ -76,14 +76,14 @@ public class PluginPlayer implements IDownloadSessionListener {
     /**
      * 页面显示模块
      */
-    private ILayaShowModule m_webChromeClient;
+    private ILayaShowModule m_showModule;
     /**
      * 按dex路径缓存的Dalvik类加载器
      */
     private static Map<String, DexClassLoader> mClassLoaderCache = new HashMap();
 
     public PluginPlayer(Context _context, PluginProxy pluginProxy,
-                        ILayaShowModule _chromeClient) {
+                        ILayaShowModule _showModule) {
 
         this.isLoadingViewShow = false;
         this.mHandlerOnUi = null;
@@ -95,7 +95,7 @@ public class PluginPlayer implements IDownloadSessionListener {
         this.m_pluginInfo = null;
         m_context = _context;
         m_proxy = pluginProxy;
-        this.m_webChromeClient = _chromeClient;
+        this.m_showModule = _showModule;
     }
 
     /**
@@ -160,7 +160,7 @@ public class PluginPlayer implements IDownloadSessionListener {
     }
 
     public void showLoadingViewImpl() {
-        this.m_webChromeClient.onShowLoadingView();
+        this.m_showModule.onShowLoadingView();
         Runnable runnable = new Runnable() {
 
             public void run() {
@@ -181,7 +181,7 @@ public class PluginPlayer implements IDownloadSessionListener {
     }
     public void hiddenLoadingView() {
 
-        if ((m_webChromeClient != null) && (isLoadingViewShow)) {
+        if ((m_showModule != null) && (isLoadingViewShow)) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 hiddenLoadingViewImpl();
             } else {
@@ -200,7 +200,7 @@ public class PluginPlayer implements IDownloadSessionListener {
     private void hiddenLoadingViewImpl() {
 
         isLoadingViewShow = false;
-        m_webChromeClient.onHideLoadingView();
+        m_showModule.onHideLoadingView();
     }
 
     /**
@@ -251,8 +251,8 @@ public class PluginPlayer implements IDownloadSessionListener {
         if (value > 100){
             value = 100;
         }
-        if (this.m_webChromeClient != null) {
-            this.m_webChromeClient.onLoadingProgress((int) value);
+        if (this.m_showModule != null) {
+            this.m_showModule.onLoadingProgress((int) value);
         }
     }
 
