@@ -111,8 +111,7 @@ public class DownloadProxy
 	}
 	private File createDir()
 	{
-		File pluginsFloder = FileUtils.createDir(FileUtils.getFilesDir(m_context), "plugins");
-		return pluginsFloder;
+		return FileUtils.createDir(FileUtils.getFilesDir(m_context), "plugins");
 	}
 
 	//上层调用接口获取更新
