@@ -82,7 +82,7 @@ public class SinaUser extends BaseUser {
     public Map<String, String> composeSpecifyData() {
         Map<String, String> specifyMap = new HashMap<>();
         // "1" marks this platform; sex becomes "1" for male, otherwise "2".
-        specifyMap.put("type", "1");
+        specifyMap.put("type", TYPE_WEIBO);
         specifyMap.put("img", getProfileImageUrl());
 
         specifyMap.put("sex", isMan() ? "1" : "2");
@@ -97,7 +97,7 @@ public class SinaUser extends BaseUser {
     public JSONObject getParams() {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("type", "1");
+            jsonObject.put("type", TYPE_WEIBO);
             jsonObject.put("img", getProfileImageUrl());
 
             jsonObject.put("sex", isMan() ? "1" : "2");

@@ -94,7 +94,7 @@ public class WeiXinUser extends BaseUser {
 	public Map<String, String> composeSpecifyData() {
 		Map<String, String> specifyMap = new HashMap<>();
 		// "2" marks this platform. Unlike the Sina version, no openid is included.
-		specifyMap.put("type", "2");
+		specifyMap.put("type", TYPE_WEIXIN);
 		specifyMap.put("img", getProfileImageUrl());
 
 		specifyMap.put("sex", isMan() ? "1" : "2");
@@ -109,7 +109,7 @@ public class WeiXinUser extends BaseUser {
             JSONObject jsonObject = new JSONObject();
             // Sends unionid where the Sina version sends openid. Null values leave their keys out
             // of the object.
-            jsonObject.put("type", "2");
+            jsonObject.put("type", TYPE_WEIXIN);
             jsonObject.put("img", getProfileImageUrl());
 
             jsonObject.put("sex", isMan() ? "1" : "2");
