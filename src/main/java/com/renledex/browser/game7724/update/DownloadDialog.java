@@ -323,7 +323,7 @@ public class DownloadDialog extends Dialog {
                 }
 
                 int statusCode = resp.getStatusLine().getStatusCode();
-                if ((statusCode == HttpStatus.SC_OK) || (statusCode == 206)) {
+                if ((statusCode == HttpStatus.SC_OK) || (statusCode == HttpStatus.SC_PARTIAL_CONTENT)) {
                     Header contentTypeHeader = resp.getFirstHeader("Content-Type");
                     if (contentTypeHeader != null &&
                             contentTypeHeader.getValue() != null &&
