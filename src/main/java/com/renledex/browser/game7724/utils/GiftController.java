@@ -35,9 +35,9 @@ public class GiftController {
         HttpParams params = new HttpParams();
 
         // Any other status reports failure to the listener at once and sends no request.
-        if ("1".equals(get_status)) {
+        if (GiftParamsUtils.STATUS_START_LING.equals(get_status)) {
             isQiang = true;
-        } else if ("2".equals(get_status)) {
+        } else if (GiftParamsUtils.STATUS_START_TAO.equals(get_status)) {
             isQiang = false;
         } else {
             if (listener != null) {
