@@ -86,30 +86,30 @@ public class RecommendationModel implements Parcelable {
     public static final Creator<RecommendationModel> CREATOR = new Creator<RecommendationModel>() {
         @Override
         public RecommendationModel createFromParcel(Parcel source) {
-            RecommendationModel account = new RecommendationModel();
-            account.game_id = source.readString();
-            account.game_name = source.readString();
-            account.pinyin = source.readString();
-            account.game_logo = source.readString();
-            account.game_type = source.readString();
-            account.rand_visits = source.readString();
-            account.star_level = source.readString();
-            account.tag = source.readString();
-            account.url = source.readString();
-            account.style = source.readString();
-            account.mustlogin = source.readString();
-            account.gamekey = source.readString();
-            account.gamebackimg = source.readString();
-            account.isdownbackimg = source.readString();
-            account.isdownbackmusic = source.readString();
-            account.hascollect = source.readString();
-            account.gtype = source.readString();
-            account.share_desc = source.readString();
-            account.share_title = source.readString();
-            account.share_url = source.readString();
-            account.short_desc = source.readString();
-            account.ext_tag = source.readString();
-            return account;
+            RecommendationModel recommendationModel = new RecommendationModel();
+            recommendationModel.game_id = source.readString();
+            recommendationModel.game_name = source.readString();
+            recommendationModel.pinyin = source.readString();
+            recommendationModel.game_logo = source.readString();
+            recommendationModel.game_type = source.readString();
+            recommendationModel.rand_visits = source.readString();
+            recommendationModel.star_level = source.readString();
+            recommendationModel.tag = source.readString();
+            recommendationModel.url = source.readString();
+            recommendationModel.style = source.readString();
+            recommendationModel.mustlogin = source.readString();
+            recommendationModel.gamekey = source.readString();
+            recommendationModel.gamebackimg = source.readString();
+            recommendationModel.isdownbackimg = source.readString();
+            recommendationModel.isdownbackmusic = source.readString();
+            recommendationModel.hascollect = source.readString();
+            recommendationModel.gtype = source.readString();
+            recommendationModel.share_desc = source.readString();
+            recommendationModel.share_title = source.readString();
+            recommendationModel.share_url = source.readString();
+            recommendationModel.short_desc = source.readString();
+            recommendationModel.ext_tag = source.readString();
+            return recommendationModel;
         }
 
         @Override

@@ -17,15 +17,15 @@ public class ResourceUtils {
 
   // 由资源类型和名称获得资源ID, 失败时返回0
   public static int getResource(Context context, String resourceClass, String resname) {
-    int i = 0;
+    int resId = 0;
     try {
       // getIdentifier searches only the context's own package and gives 0 when no resource of that
       // type and name exists, so callers must check for 0 before using the ID.
-      i = context.getResources().getIdentifier(resname, resourceClass, context.getPackageName());
+      resId = context.getResources().getIdentifier(resname, resourceClass, context.getPackageName());
     } catch (Exception localException) {
       localException.printStackTrace();
     }
-    return i;
+    return resId;
   }
 
   public static int getMipmapResource(Context context, String resname) {
@@ -75,14 +75,14 @@ public class ResourceUtils {
    * give "热门".
    */
   public static String getTextResource(String type) {
-    String re_img = "热门";
+    String re_text = "热门";
     if ("1".equals(type)) {
-      re_img = "精品";
+      re_text = "精品";
     } else if ("2".equals(type)) {
-      re_img = "推荐";
+      re_text = "推荐";
     } else if ("3".equals(type)) {
-      re_img = "热门";
+      re_text = "热门";
     }
-    return re_img;
+    return re_text;
   }
 }

@@ -87,11 +87,11 @@ public class HotSearchView extends LinearLayout {
                                          List<SearchHotModel> searchHotModels) {
                         // A null or empty response leaves the hot-search area unchanged.
                         if (searchHotModels != null && searchHotModels.size() > 0) {
-                            String[] testName = new String[searchHotModels.size()];
+                            String[] hotTitles = new String[searchHotModels.size()];
                             for (int i = 0; i < searchHotModels.size(); i++)
-                                testName[i] = searchHotModels.get(i).getTitle();
+                                hotTitles[i] = searchHotModels.get(i).getTitle();
 
-                            initHotGameView(view, testName);
+                            initHotGameView(view, hotTitles);
                         }
                     }
                 });
@@ -102,9 +102,9 @@ public class HotSearchView extends LinearLayout {
      * more gives 3. A row is closed as soon as its total weight reaches 5. For example, lengths 3,
      * 5 and 6 give 1+2+2 = 5, one row. Lengths 9 and 10 give 3+3 = 6, also one row.
      */
-    private void initHotGameView(View view, String[] testName) {
+    private void initHotGameView(View view, String[] hotTitles) {
         LinearLayout parentLL = (LinearLayout) view.findViewById(R.id.hot_search_button_ll);
-        int size = testName.length;
+        int size = hotTitles.length;
 
 
         LayoutParams layoutParams = new LayoutParams
@@ -117,7 +117,7 @@ public class HotSearchView extends LinearLayout {
 
         for (int i = 0; i < size; i++) {
             Button childBtn;
-            String item = testName[i];
+            String item = hotTitles[i];
 
             LayoutParams itemParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
