@@ -100,8 +100,7 @@ public class UserInfo {
         user = null;
         // Logging out also deletes the red-dot file.
         FileUtil.delete(AppConf.getRedDotFileDirs(Game7724Application.context));
-        String file = AppConf.getUserFileDirs(Game7724Application.context);
-        File userInfoFile = new File(file);
+        File userInfoFile = new File(AppConf.getUserFileDirs(Game7724Application.context));
         if (userInfoFile != null && userInfoFile.isFile())
             userInfoFile.delete();
     }

@@ -47,9 +47,7 @@ public class DeviceUtils {
     public static String getUniqueId(Context context) {
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        String tmDevice = "" + tm.getDeviceId();
-
-        return tmDevice;
+        return "" + tm.getDeviceId();
     }
 
 
@@ -58,8 +56,7 @@ public class DeviceUtils {
      */
     public static String getCcId(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String tmDevice = "" + tm.getDeviceId();
-        return tmDevice;
+        return "" + tm.getDeviceId();
     }
 
     /**

@@ -77,8 +77,7 @@ public class SharePreUtils {
   }
   
   public static void setCacheLongPreference(Context context, String key, long value) {
-    SharedPreferences sp = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
-    sp.edit().putLong(key, value).commit();    
+    context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE).edit().putLong(key, value).commit();
   }
   
   // 将所有以 key 开头的键的值置为空字符串

@@ -78,8 +78,7 @@ public class UserController {
 		try {
 			// The username is URL-encoded as UTF-8 before it is added, so "a b" is sent as "a+b".
 			// If encoding fails, the username is left out.
-			String strUTF8 = URLEncoder.encode(username, "UTF-8");
-			params.put("username", strUTF8);
+			params.put("username", URLEncoder.encode(username, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 		  e.printStackTrace();
 		}

@@ -71,9 +71,7 @@ public class HotSearchView extends LinearLayout {
     }
 
     private void initSearchHisData() {
-        List<String> recommendationModels = mgr
-                .querySearchHis();
-        searchHisAdapter.setData(recommendationModels);
+        searchHisAdapter.setData(mgr.querySearchHis());
     }
 
     private void fetchHotSearch() {
