@@ -96,11 +96,9 @@ public class DownloadManagerAllHelper {
             @Override
             public Loader<Cursor> onCreateLoader(int id, Bundle args) {
                 // Newest downloads first. Both lists keep this order.
-                CursorLoader loader = new CursorLoader(mContext,
+                return new CursorLoader(mContext,
                         DownloadUtils.URI, null, SELECTION, null,
                         "_id DESC");
-
-                return loader;
 
             }
 

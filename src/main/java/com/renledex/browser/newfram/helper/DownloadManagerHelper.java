@@ -462,11 +462,10 @@ public class DownloadManagerHelper {
             @Override
             public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
-                CursorLoader loader = new CursorLoader(mContext,
+                return new CursorLoader(mContext,
                         DownloadUtils.URI, null,
                         "is_visible_in_downloads_ui != '0' AND deleted != '1'",
                         null, "_id DESC");
-                return loader;
             }
 
             @Override
@@ -585,11 +584,10 @@ public class DownloadManagerHelper {
             public Loader<Cursor> onCreateLoader(int id, Bundle args) {
                 Log.e("onCreateLoader---->>", "onCreateLoader");
 
-                CursorLoader loader = new CursorLoader(mContext,
+                return new CursorLoader(mContext,
                         DownloadUtils.URI, null,
                         SELECTION
                         , new String[]{String.valueOf(gameId)}, "_id DESC");
-                return loader;
             }
 
             @Override
@@ -739,8 +737,7 @@ public class DownloadManagerHelper {
      * @return cursor
      */
     public Cursor getCursor(String game_id) {
-        Cursor cursor = mContext.getContentResolver().query(DownloadUtils.URI, null, "game_id = ?", new String[]{game_id}, null);
-        return cursor;
+        return mContext.getContentResolver().query(DownloadUtils.URI, null, "game_id = ?", new String[]{game_id}, null);
     }
 
     /**
