@@ -298,9 +298,9 @@ public class CoinPhoneBindActivity extends MvpActivity<CoinPhoneBindPresenter> {
                 dismissCircleProgress();
                 if (model != null) {
                     if (model.getCode() == 1) {
-                        // -1 is Activity.RESULT_OK, so the caller sees a successful bind; the
-                        // server message is toasted in either case.
-                        setResult(-1);
+                        // RESULT_OK, so the caller sees a successful bind; the server message is
+                        // toasted in either case.
+                        setResult(RESULT_OK);
                         finish();
                     }
 
