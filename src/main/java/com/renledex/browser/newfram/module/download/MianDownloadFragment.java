@@ -90,8 +90,7 @@ public class MianDownloadFragment extends BaseFragment {
             MvpFragment fragment = null;
             switch (position) {
                 case 0:
-                    RankFragment rankFragment = new RankFragment();
-                    fragment = rankFragment.newInstance();
+                    fragment = RankFragment.newInstance();
                     break;
                 case 1:
                     fragment = NewFragment.newInstance();

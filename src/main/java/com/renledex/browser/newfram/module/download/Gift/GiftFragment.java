@@ -38,8 +38,7 @@ public class GiftFragment extends MvpFragment<GiftPresenter> {
      */
     public static GiftFragment newInstance(int id) {
         MobclickAgent.onEvent(Game7724Application.context,"mobilegame_package","手游礼包");
-        GiftFragment f = new GiftFragment();
-        return f;
+        return new GiftFragment();
     }
 
     @Override

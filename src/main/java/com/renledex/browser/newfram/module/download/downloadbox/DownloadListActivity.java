@@ -48,8 +48,7 @@ public class DownloadListActivity extends BaseActivity implements LoaderManager.
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // All columns, filtered by SELECTION, with the highest _id first.
-        Loader<Cursor> loader = new CursorLoader(this, DownloadUtils.URI, null, SELECTION, null, "_id DESC");
-        return loader;
+        return new CursorLoader(this, DownloadUtils.URI, null, SELECTION, null, "_id DESC");
     }
 
     @Override

@@ -42,8 +42,7 @@ public class GameTribalGroupAdapter extends RecyclerView.Adapter<GameTribalGroup
     }
     @Override
     public GameTribalGroupAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        GameTribalGroupAdapter.ItemViewHolder itemViewHolder = new GameTribalGroupAdapter.ItemViewHolder(LayoutInflater.from(mAct).inflate(R.layout.search_tribal_group_list_item, null));
-        return itemViewHolder;
+        return new GameTribalGroupAdapter.ItemViewHolder(LayoutInflater.from(mAct).inflate(R.layout.search_tribal_group_list_item, null));
     }
 
     @Override

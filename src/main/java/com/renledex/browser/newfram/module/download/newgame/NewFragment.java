@@ -39,8 +39,7 @@ public class NewFragment extends MvpFragment<NewFragmentPresenter> {
     public static NewFragment newInstance() {
         MobclickAgent.onEvent(Game7724Application.context, "mobilegame_Newgame", "手游新游");
 
-        NewFragment f = new NewFragment();
-        return f;
+        return new NewFragment();
     }
 
     @Override

@@ -37,8 +37,7 @@ public class RankFragment extends MvpFragment<RankFragmentPresenter>{
      */
     public static RankFragment newInstance() {
         MobclickAgent.onEvent(Game7724Application.context, "mobiegame_rank", "手游排行");
-        RankFragment f = new RankFragment();
-        return f;
+        return new RankFragment();
     }
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -29,8 +29,7 @@ public class SearchMobileGameFragment extends MvpFragment<SearchMobileGameFragme
     private ComNoRestultsView comNoResultsView;
     String keyWord;
     public static SearchMobileGameFragment newInstance(){
-        SearchMobileGameFragment f = new SearchMobileGameFragment();
-        return f;
+        return new SearchMobileGameFragment();
     }
 
     /**

@@ -32,8 +32,7 @@ public class SearchMobileGiftFragment extends MvpFragment<SearchMobileGiftPresen
     String keyWord;
 
     public static SearchMobileGiftFragment newInstance() {
-        SearchMobileGiftFragment f = new SearchMobileGiftFragment();
-        return f;
+        return new SearchMobileGiftFragment();
     }
 
     /**
