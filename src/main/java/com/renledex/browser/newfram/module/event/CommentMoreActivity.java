@@ -265,7 +265,7 @@ public class CommentMoreActivity extends MvpActivity<EventDetailPresenter> {
 
     @Override
     protected EventDetailPresenter createPresenter() {
-        EventDetailPresenter mPresenter = new EventDetailPresenter(new EventDetailView() {
+        return new EventDetailPresenter(new EventDetailView() {
             @Override
             public void getDataFail(int msg) {
                 toastShow(msg);
@@ -397,7 +397,6 @@ public class CommentMoreActivity extends MvpActivity<EventDetailPresenter> {
                 }
             }
         });
-        return mPresenter;
     }
 
     @Override
