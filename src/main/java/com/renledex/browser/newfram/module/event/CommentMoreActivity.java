@@ -242,7 +242,7 @@ public class CommentMoreActivity extends MvpActivity<EventDetailPresenter> {
         activityReplayView = findViewById(R.id.comment_activity_replay_view);
         // When tid is "10", the inline reply bar stays hidden until a row is tapped. New comments
         // instead go through SendCommentActivity, and its result comes back in onActivityResult
-        // under 1001.
+        // under REQUEST_CODE.
         if (tid != null && tid.equals("10")) {
             replayView.setVisibility(View.GONE);
             activityReplayView.setVisibility(View.VISIBLE);
@@ -253,8 +253,8 @@ public class CommentMoreActivity extends MvpActivity<EventDetailPresenter> {
                     Intent intent = new Intent(mActivity, SendCommentActivity.class);
                     intent.putExtra("gid", id);
                     intent.putExtra("tid", tid);
-                    // 1001 equals REQUEST_CODE, the only code onActivityResult handles.
-                    startActivityForResult(intent, 1001);
+                    // REQUEST_CODE is the only code onActivityResult handles.
+                    startActivityForResult(intent, REQUEST_CODE);
                 }
             });
         } else {
@@ -404,7 +404,7 @@ public class CommentMoreActivity extends MvpActivity<EventDetailPresenter> {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the SendCommentActivity result is handled here. The extra key must match what that
         // screen puts in.
-        if (requestCode == 1001) {
+        if (requestCode == REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     EventCommentListModel.DataBean nModel = (EventCommentListModel.DataBean) data
