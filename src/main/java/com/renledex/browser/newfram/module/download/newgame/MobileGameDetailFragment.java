@@ -88,7 +88,7 @@ public class MobileGameDetailFragment extends MvpFragment<MobileGameDetailPresen
         View view = inflater.inflate(R.layout.mobile_game_detail_fragment, container, false);
         mgr = new DBManager(getContext());
         prepareView(view);
-        ((MobileGameDetailPresenter) mvpPresenter).mvpView.showLoading();
+        mvpPresenter.mvpView.showLoading();
         // Argument order is (platform, gameId), with platform fixed at 1.
         mvpPresenter.getGameDetail(1, game_id);
         return view;
