@@ -113,26 +113,26 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
         // handler switches on the same values to pick the action, so both switches must be kept in
         // step.
         switch (status) {
-            case 4:
+            case android.app.DownloadManager.STATUS_PAUSED:
                 holder.statusText.setText("暂停");
                 holder.statusImg.setImageResource(R.drawable.ic_download_start);
                 break;
-            case 16:
+            case android.app.DownloadManager.STATUS_FAILED:
                 holder.statusText.setText("下载失败");
                 holder.statusImg.setImageResource(R.drawable.ic_download_start);
 
                 break;
 
-            case 1:
-            case 2:
+            case android.app.DownloadManager.STATUS_PENDING:
+            case android.app.DownloadManager.STATUS_RUNNING:
                 holder.statusText.setText("下载中");
                 holder.statusImg.setImageResource(R.drawable.ic_download_pause);
 
                 break;
 
-            case 8:
-                // For status 8 the label depends on the file at the "_data" path: missing, present
-                // and installed, or present and not installed.
+            case android.app.DownloadManager.STATUS_SUCCESSFUL:
+                // For a successful download the label depends on the file at the "_data" path:
+                // missing, present and installed, or present and not installed.
                 String localUri = mCursor.getString(mDataColumnId);
 
                 if (new File(localUri).exists()) {
@@ -316,19 +316,19 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                     int status = DownloadUtils.translateStatus(mCursor.getInt(mStatusColumnId));
                     long id = mCursor.getLong(mIdColumnId);
                     switch (status) {
-                        case 4:
+                        case android.app.DownloadManager.STATUS_PAUSED:
                             mDownloadManager.resumeDownload(id);
                             break;
-                        case 16:
+                        case android.app.DownloadManager.STATUS_FAILED:
                             mDownloadManager.restartDownload(id);
                             break;
 
-                        case 1:
-                        case 2:
+                        case android.app.DownloadManager.STATUS_PENDING:
+                        case android.app.DownloadManager.STATUS_RUNNING:
                             mDownloadManager.pauseDownload(id);
                             break;
 
-                        case 8:
+                        case android.app.DownloadManager.STATUS_SUCCESSFUL:
                             String localUri = mCursor.getString(mLocalUriColumnId);
 
                             String path = mCursor.getString(mDataColumnId);
