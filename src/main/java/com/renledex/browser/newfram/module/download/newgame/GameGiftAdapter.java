@@ -65,11 +65,11 @@ public class GameGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holde1r, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final GameGiftModel.DataBean data = giftNewModels.get(position);
         // The bind-time position is kept so a successful claim can redraw this row.
         final int positionTemp = position;
-        ItemHolderView holder = (ItemHolderView) holde1r;
+        ItemHolderView holder = (ItemHolderView) viewHolder;
         String s = data.getSurplus();
         // Surplus must be a number followed by exactly one character. For example "45%" sets the
         // progress to 45. Any other shape makes Integer.valueOf throw.

@@ -41,14 +41,14 @@ public class GameGiftFragment extends MvpFragment<GameGiftPresenter> {
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.initView(inflater, container, savedInstanceState);
         game_id = getArguments().getInt("game_id");
-        View view1 = inflater.inflate(R.layout.game_gift_fragment, container, false);
-        prepareView(view1);
+        View rootView = inflater.inflate(R.layout.game_gift_fragment, container, false);
+        prepareView(rootView);
         // Pages start at 1, and each request asks for 10 items.
         mCurrentPage = 1;
         mvpPresenter.mvpView.showLoading();
         UserInfo.getCurrentUser();
         mvpPresenter.getGameGift(game_id, mCurrentPage, 10);
-        return view1;
+        return rootView;
     }
 
     //初始化view

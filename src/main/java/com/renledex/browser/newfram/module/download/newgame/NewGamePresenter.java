@@ -9,8 +9,8 @@ import com.renledex.browser.newfram.model.NewGameListModel;
  * attached view.
  */
 public class NewGamePresenter extends BasePresenter<NewGameView> {
-    public NewGamePresenter(NewGameView c){
-        attachView(c);
+    public NewGamePresenter(NewGameView view){
+        attachView(view);
     }
 
     /**
