@@ -23,7 +23,7 @@ public class ClassifiActivity extends MvpActivity<ClassifiPresenter> {
     public static final String TYPE_KEY = "TYPE_KEY";
 
     private PullToRefreshRecyclerView mPullToRefreshRecyclerView;
-    private ClassifiGameAdapter mRankAdapter;
+    private ClassifiGameAdapter mGameAdapter;
 
 
     protected CircleProgressBar circleProgressBar;
@@ -135,14 +135,14 @@ public class ClassifiActivity extends MvpActivity<ClassifiPresenter> {
                 // A non-empty page hides the empty-state view. Page 1, or the case of no adapter
                 // yet, builds a new adapter over the returned list.
                 if (classifiModel != null && classifiModel.getData().getGame().size() != 0) {
-                    if (mCurrentPage == 1||mRankAdapter == null) {
+                    if (mCurrentPage == 1||mGameAdapter == null) {
                         // The adapter keeps the returned list itself, and later pages are added
                         // into it.
-                        mRankAdapter = new ClassifiGameAdapter(mActivity, classifiModel.getData().getGame());
-                        mPullToRefreshRecyclerView.setAdapter(mRankAdapter);
-                        mRankAdapter.setType(1);
+                        mGameAdapter = new ClassifiGameAdapter(mActivity, classifiModel.getData().getGame());
+                        mPullToRefreshRecyclerView.setAdapter(mGameAdapter);
+                        mGameAdapter.setType(1);
                     } else {
-                        mRankAdapter.addData(classifiModel.getData().getGame());
+                        mGameAdapter.addData(classifiModel.getData().getGame());
                     }
                     mPullToRefreshRecyclerView.onFinishLoading(true, false);
                     comNoResultsView.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class ClassifiActivity extends MvpActivity<ClassifiPresenter> {
                     // The empty-state view appears only when nothing has loaded yet. After that,
                     // an empty later page stops paging, and an empty page 1 leaves the old list in
                     // place.
-                    if (mRankAdapter == null) {
+                    if (mGameAdapter == null) {
                         comNoResultsView.setVisibility(View.VISIBLE);
                     } else {
                         if (mCurrentPage > 1) {

@@ -24,17 +24,17 @@ import com.renledex.browser.newfram.widget.ComNoRestultsView;
 public class GameTribalGroupFragment extends MvpFragment<GameTribalGroupPresenter> {
     protected CircleProgressBar circleProgressBar;
     private PullToRefreshRecyclerView mPullToRefreshRecyclerView;
-    GameTribalGroupAdapter mMainGiftAdapter;
+    GameTribalGroupAdapter mGroupAdapter;
     private int mCurrentPage = 1;
 
     private int game_id;
     private ComNoRestultsView comNoResultsView;
 
 
-    public static GameTribalGroupFragment newInstance(int url) {
+    public static GameTribalGroupFragment newInstance(int gameId) {
         GameTribalGroupFragment f = new GameTribalGroupFragment();
         Bundle args = new Bundle();
-        args.putInt("game_id", url);
+        args.putInt("game_id", gameId);
         f.setArguments(args);
         return f;
     }
@@ -109,8 +109,8 @@ public class GameTribalGroupFragment extends MvpFragment<GameTribalGroupPresente
                 mvpPresenter.getGameGroupList(game_id, mCurrentPage, 10);
             }
         });
-        mMainGiftAdapter = new GameTribalGroupAdapter(mActivity);
-        mPullToRefreshRecyclerView.setAdapter(mMainGiftAdapter);
+        mGroupAdapter = new GameTribalGroupAdapter(mActivity);
+        mPullToRefreshRecyclerView.setAdapter(mGroupAdapter);
     }
 
 
@@ -144,9 +144,9 @@ public class GameTribalGroupFragment extends MvpFragment<GameTribalGroupPresente
                     // Page 1 comes from the first load, a refresh or a retry, so it replaces the
                     // list. Other pages add to it.
                     if (mCurrentPage == 1) {
-                        mMainGiftAdapter.setModels(model.getData().getList());
+                        mGroupAdapter.setModels(model.getData().getList());
                     } else {
-                        mMainGiftAdapter.addData(model.getData().getList());
+                        mGroupAdapter.addData(model.getData().getList());
                     }
                     comNoResultsView.setVisibility(View.GONE);
                     mPullToRefreshRecyclerView.onFinishLoading(true, false);

@@ -23,7 +23,7 @@ import com.renledex.browser.newfram.widget.ComNoRestultsView;
 public class SearchMobileGameFragment extends MvpFragment<SearchMobileGameFragmentPresenter>{
     public static final String TYPE_KEY = "TYPE_KEY";
     private PullToRefreshRecyclerView mPullToRefreshRecyclerView;
-    private SearchMobileGameAdapter mRankAdapter;
+    private SearchMobileGameAdapter mGameAdapter;
     private int mCurrentPage = 1;
     protected CircleProgressBar circleProgressBar;
     private ComNoRestultsView comNoResultsView;
@@ -127,11 +127,11 @@ public class SearchMobileGameFragment extends MvpFragment<SearchMobileGameFragme
                 // model only shows no-results. When the model is non-null, getData() is assumed to
                 // be non-null too.
                 if (model != null && model.getData().size() != 0) {
-                    if ((mCurrentPage == 1) || (mRankAdapter == null)) {
-                        mRankAdapter = new SearchMobileGameAdapter(mActivity, model.getData());
-                        mPullToRefreshRecyclerView.setAdapter(mRankAdapter);
+                    if ((mCurrentPage == 1) || (mGameAdapter == null)) {
+                        mGameAdapter = new SearchMobileGameAdapter(mActivity, model.getData());
+                        mPullToRefreshRecyclerView.setAdapter(mGameAdapter);
                     } else {
-                        mRankAdapter.addData(model.getData());
+                        mGameAdapter.addData(model.getData());
                     }
                     // The search answers every game at once, so there is no next page to load.
                     mPullToRefreshRecyclerView.onFinishLoading(false, false);

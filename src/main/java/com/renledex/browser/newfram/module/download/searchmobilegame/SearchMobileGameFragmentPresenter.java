@@ -9,8 +9,8 @@ import com.renledex.browser.newfram.model.SearchMobileGameModel;
  */
 public class SearchMobileGameFragmentPresenter extends BasePresenter<SearchMobileGameFragmentView> {
 
-    public SearchMobileGameFragmentPresenter(SearchMobileGameFragmentView mRankFragmentView) {
-        attachView(mRankFragmentView);
+    public SearchMobileGameFragmentPresenter(SearchMobileGameFragmentView view) {
+        attachView(view);
     }
 
     /**
