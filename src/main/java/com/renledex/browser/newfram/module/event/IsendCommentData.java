@@ -1,10 +1,10 @@
 package com.renledex.browser.newfram.module.event;
 
 /**
- * Send and like callbacks for comments. fromatpostion is passed through unchanged.
+ * Send and like callbacks for comments. position is passed through unchanged.
  */
 public interface IsendCommentData {
-    void sendCommentData(String gid, String pid, String uid, String content, int fromatpostion);
+    void sendCommentData(String pid, String reply_uid, String reply_username, String img, int position);
 
-    void praiseCommentData(String id, int fromatpostion);
+    void praiseCommentData(String cid, int position);
 }
