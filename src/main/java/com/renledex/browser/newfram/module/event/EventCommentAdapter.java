@@ -86,7 +86,7 @@ public class EventCommentAdapter extends RecyclerView.Adapter<EventCommentAdapte
     }
 
     /**
-     * The count is raised locally rather than reloaded, and the id is stored so isPraise returns
+     * The count is raised locally rather than reloaded, and the id is stored so canPraise returns
      * false for it afterwards.
      */
     public void setPraiseData(String id, int position) {
@@ -166,8 +166,8 @@ public class EventCommentAdapter extends RecyclerView.Adapter<EventCommentAdapte
                 if (mIsendCommentData != null) {
                     // true means this id is not yet in the stored list. The login check runs only
                     // after that.
-                    boolean isPraise = isPraise(data.getId());
-                    if (isPraise) {
+                    boolean canPraise = canPraise(data.getId());
+                    if (canPraise) {
                         //登录
                         if (!UserInfo.isLogin()) {
                             Intent intent = new Intent(mContext, LoginNewActivity.class);
@@ -216,7 +216,7 @@ public class EventCommentAdapter extends RecyclerView.Adapter<EventCommentAdapte
      * Reads the stored id list from disk on every call. Returns true when the id is absent or
      * nothing could be read.
      */
-    public boolean isPraise(String id) {
+    public boolean canPraise(String id) {
         List<String> praiseList = (List<String>) FileUtil.readFromLocal(AppConf
                 .getPraiseFileDirs(Game7724Application.context));
         if (praiseList != null) {
@@ -232,7 +232,7 @@ public class EventCommentAdapter extends RecyclerView.Adapter<EventCommentAdapte
 
     /**
      * Read, append, then write back the whole list. Duplicates are not checked here, because
-     * callers first ask isPraise.
+     * callers first ask canPraise.
      */
     public void savePraise(String id) {
         List<String> praiseList = (List<String>) FileUtil.readFromLocal(AppConf
