@@ -230,10 +230,10 @@ public class SendCommentActivity extends MvpActivity<SendCommentPresenter> {
                     COMMNEBT_FILE);
             // The name combines the current time and the attachment count. For example, the third
             // image saved at 1500000000000 becomes feedback_1500000000000_2.jpg.
-            String avatarFilename = tempFile.getAbsolutePath() + "/feedback_" + System.currentTimeMillis() + "_" + mCustomerFeedbackAdapter.getItemCount() + ".jpg";
-            ImageUtils.save(newBitmap, avatarFilename, Bitmap.CompressFormat.JPEG);
+            String imageFilename = tempFile.getAbsolutePath() + "/feedback_" + System.currentTimeMillis() + "_" + mCustomerFeedbackAdapter.getItemCount() + ".jpg";
+            ImageUtils.save(newBitmap, imageFilename, Bitmap.CompressFormat.JPEG);
             // The adapter keeps the saved file's path.
-            mCustomerFeedbackAdapter.addData(avatarFilename);
+            mCustomerFeedbackAdapter.addData(imageFilename);
         }
     }
 
