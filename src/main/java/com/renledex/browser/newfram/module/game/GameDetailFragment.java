@@ -550,13 +550,13 @@ public class GameDetailFragment extends MvpFragment<GameDetailPresenter> {
                         commentcountText.setVisibility(View.GONE);
                     }
                     if (model.getData().isIs_collect()) {
-                        Drawable nav_up = getResources().getDrawable(R.drawable.ic_collect_had);
-                        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                        collectText.setCompoundDrawables(nav_up, null, null, null);
+                        Drawable collectIcon = getResources().getDrawable(R.drawable.ic_collect_had);
+                        collectIcon.setBounds(0, 0, collectIcon.getMinimumWidth(), collectIcon.getMinimumHeight());
+                        collectText.setCompoundDrawables(collectIcon, null, null, null);
                     } else {
-                        Drawable nav_up = getResources().getDrawable(R.drawable.ic_collect);
-                        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                        collectText.setCompoundDrawables(nav_up, null, null, null);
+                        Drawable collectIcon = getResources().getDrawable(R.drawable.ic_collect);
+                        collectIcon.setBounds(0, 0, collectIcon.getMinimumWidth(), collectIcon.getMinimumHeight());
+                        collectText.setCompoundDrawables(collectIcon, null, null, null);
                     }
                     // Both full-width and ASCII commas become spaces, so "A，B,C" shows as "A B C".
                     tagText.setText(Html.fromHtml("游戏标签：<font color='#f38f00'>" + model.getData().getTag_str().replaceAll("，", " ").replaceAll(",", " ") + "</font>"));
@@ -638,9 +638,9 @@ public class GameDetailFragment extends MvpFragment<GameDetailPresenter> {
                     // Success here is judged by the result text containing "成功", not by a code.
                     // The message is shown either way.
                     if (model.result.contains("成功")) {
-                        Drawable nav_up = getResources().getDrawable(R.drawable.ic_collect_had);
-                        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                        collectText.setCompoundDrawables(nav_up, null, null, null);
+                        Drawable collectIcon = getResources().getDrawable(R.drawable.ic_collect_had);
+                        collectIcon.setBounds(0, 0, collectIcon.getMinimumWidth(), collectIcon.getMinimumHeight());
+                        collectText.setCompoundDrawables(collectIcon, null, null, null);
                         // This keeps the cached flag matching the icon, because the click handler
                         // chooses collect or cancel from that flag.
                         mGameDetailModel.getData().setIs_collect(true);
@@ -656,9 +656,9 @@ public class GameDetailFragment extends MvpFragment<GameDetailPresenter> {
                     // Cancel checks the code instead. On success the cached flag is cleared, so
                     // the next tap collects again.
                     if (model.getCode() == 1) {
-                        Drawable nav_up = getResources().getDrawable(R.drawable.ic_collect);
-                        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                        collectText.setCompoundDrawables(nav_up, null, null, null);
+                        Drawable collectIcon = getResources().getDrawable(R.drawable.ic_collect);
+                        collectIcon.setBounds(0, 0, collectIcon.getMinimumWidth(), collectIcon.getMinimumHeight());
+                        collectText.setCompoundDrawables(collectIcon, null, null, null);
                         mGameDetailModel.getData().setIs_collect(false);
                     }
                     toastShow(model.getMsg());
