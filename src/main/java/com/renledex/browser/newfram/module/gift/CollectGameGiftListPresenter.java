@@ -24,7 +24,7 @@ public class CollectGameGiftListPresenter extends BasePresenter<CollectGameGiftL
         addSubscription(apiStores.getCollectGameGiftListData(uid, pageindex), new ApiCallback<List<GiftGameModel>>() {
             @Override
             public void onSuccess(List<GiftGameModel> model) {
-                ((CollectGameGiftListView) mvpView).getCollectGameGiftListData(model);
+                mvpView.getCollectGameGiftListData(model);
             }
 
             @Override

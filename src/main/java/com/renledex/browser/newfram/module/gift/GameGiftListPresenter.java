@@ -24,7 +24,7 @@ public class GameGiftListPresenter extends BasePresenter<GameGiftListView> {
         addSubscription(apiStores.getGameGiftListData(game_id, pageindex), new ApiCallback<List<GiftNewModel>>() {
             @Override
             public void onSuccess(List<GiftNewModel> model) {
-                ((GameGiftListView) mvpView).getGameGiftListData(model);
+                mvpView.getGameGiftListData(model);
             }
 
             @Override

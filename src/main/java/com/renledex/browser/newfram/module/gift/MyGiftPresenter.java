@@ -26,7 +26,7 @@ public class MyGiftPresenter extends BasePresenter<MyGiftView> {
         addSubscription(apiStores.getMyGiftData(uid,get_status,pageindex), new ApiCallback<List<MyboxModel>>() {
             @Override
             public void onSuccess(List<MyboxModel> model) {
-                ((MyGiftView) mvpView).getMyGiftData(model);
+                mvpView.getMyGiftData(model);
             }
 
             @Override
@@ -48,7 +48,7 @@ public class MyGiftPresenter extends BasePresenter<MyGiftView> {
         addSubscription(apiStores.deleteGifts(id), new ApiCallback<BaseModel>() {
             @Override
             public void onSuccess(BaseModel model) {
-                ((MyGiftView) mvpView).deleteGifts(model);
+                mvpView.deleteGifts(model);
             }
 
             @Override
