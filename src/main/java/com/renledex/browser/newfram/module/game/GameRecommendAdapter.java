@@ -44,8 +44,7 @@ public class GameRecommendAdapter extends RecyclerView.Adapter<GameRecommendAdap
 
     @Override
     public ItemHolderView onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemHolderView view = new ItemHolderView(LayoutInflater.from(mContext).inflate(R.layout.game_recommend_list_itemview, parent, false));
-        return view;
+        return new ItemHolderView(LayoutInflater.from(mContext).inflate(R.layout.game_recommend_list_itemview, parent, false));
     }
 
     @Override

@@ -57,8 +57,7 @@ public class GameStartGiftAdapter extends RecyclerView.Adapter<GameStartGiftAdap
 
     @Override
     public ItemHolderView onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemHolderView view = new ItemHolderView(LayoutInflater.from(mContext).inflate(R.layout.game_start_gift_list_itemview, parent, false));
-        return view;
+        return new ItemHolderView(LayoutInflater.from(mContext).inflate(R.layout.game_start_gift_list_itemview, parent, false));
     }
 
     @Override

@@ -43,8 +43,7 @@ public class GameStartPlayCustomerAdapter extends RecyclerView.Adapter<GameStart
 
     @Override
     public ItemHolderView onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemHolderView view = new ItemHolderView(LayoutInflater.from(mContext).inflate(R.layout.game_start_customer_itemview, parent, false));
-        return view;
+        return new ItemHolderView(LayoutInflater.from(mContext).inflate(R.layout.game_start_customer_itemview, parent, false));
     }
 
     @Override

@@ -35,8 +35,7 @@ public class GameStartVipAdapter extends RecyclerView.Adapter<GameStartVipAdapte
 
     @Override
     public ItemHolderView onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemHolderView view = new ItemHolderView(LayoutInflater.from(mContext).inflate(R.layout.game_start_vip_list_itemview, parent, false));
-        return view;
+        return new ItemHolderView(LayoutInflater.from(mContext).inflate(R.layout.game_start_vip_list_itemview, parent, false));
     }
 
     @Override

@@ -129,8 +129,7 @@ public class MyGameListAdapter extends RecyclerView.Adapter<MyGameListAdapter.It
     @Override
     public ItemHolderView onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.my_game_list_itemview, parent, false);
-        ItemHolderView itemHolderView = new ItemHolderView(view);
-        return itemHolderView;
+        return new ItemHolderView(view);
     }
 
     @Override

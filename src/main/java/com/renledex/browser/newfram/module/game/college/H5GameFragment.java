@@ -38,8 +38,7 @@ public class H5GameFragment extends MvpFragment<H5GameFragmentPresenter> {
      * Takes no arguments. All state comes from the requests made in initView.
      */
     public static H5GameFragment newInstance() {
-        H5GameFragment fragment = new H5GameFragment();
-        return fragment;
+        return new H5GameFragment();
     }
 
     TextView menu_text;

@@ -39,8 +39,7 @@ public class MobileGameFragment extends MvpFragment<MobileGameFragmentPresenter>
     public static final String TYPE_KEY = "TYPE_KEY";
 
     public static MobileGameFragment newInstance() {
-        MobileGameFragment fragment = new MobileGameFragment();
-        return fragment;
+        return new MobileGameFragment();
     }
 
     @Override

@@ -33,8 +33,7 @@ public class GameNewFragment extends MvpFragment<GameNewPresenter> {
     private PullToRefreshRecyclerView ptrrv;
 
     public static GameNewFragment newInstance() {
-        GameNewFragment fragment = new GameNewFragment();
-        return fragment;
+        return new GameNewFragment();
     }
 
     @Override

@@ -35,8 +35,7 @@ public class GameServiceFragment extends MvpFragment<GameServicePresenter> {
      * Creates the fragment with no arguments; all setup happens in initView.
      */
     public static GameServiceFragment newInstance() {
-        GameServiceFragment fragment = new GameServiceFragment();
-        return fragment;
+        return new GameServiceFragment();
     }
 
     @Override
