@@ -43,8 +43,7 @@ public class GameNewServiceActivity extends BaseActivity {
 
 
     private void prepareView() {
-        String title = "新游";
-        initBackToolbar(title);
+        initBackToolbar("新游");
         mViewPager = (ViewPager) findViewById(R.id.viewPager);
         mTabLayout = (TabLayout) findViewById(R.id.tabLayout);
         SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());

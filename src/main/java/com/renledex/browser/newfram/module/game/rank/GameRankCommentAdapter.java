@@ -287,7 +287,6 @@ public class GameRankCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
     // the header row shows the first three games, so list rows start at index 2 + position
     public int getItemPositon(int position) {
-        int res = 2;
-        return position + res;
+        return position + 2;
     }
 }

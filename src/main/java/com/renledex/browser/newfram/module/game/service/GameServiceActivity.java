@@ -127,8 +127,7 @@ public class GameServiceActivity extends MvpActivity<GameServicePresenter> {
                 // The child at y=5 is the first visible row. Its content description, when set,
                 // names the section that the sticky header shows.
                 if (stickyInfoView != null && stickyInfoView.getContentDescription() != null) {
-                    String title = String.valueOf(stickyInfoView.getContentDescription());
-                    tvStickyHeaderView.setText(title);
+                    tvStickyHeaderView.setText(String.valueOf(stickyInfoView.getContentDescription()));
                 }
 
                 // The child just below the sticky header's bottom edge decides whether the header
