@@ -140,13 +140,13 @@ public class GameServiceActivity extends MvpActivity<GameServicePresenter> {
                     // sticky header slides up 10px.
                     int dealtY = transInfoView.getTop() - tvStickyHeaderView.getMeasuredHeight();
                     // 2: item carries a sticky header, 3: item has none
-                    if (transViewStatus == 2) {
+                    if (transViewStatus == GameServiceNewAdapter.HAS_STICKY_VIEW) {
                         if (transInfoView.getTop() > 0) {
                             tvStickyHeaderView.setTranslationY(dealtY);
                         } else {
                             tvStickyHeaderView.setTranslationY(0);
                         }
-                    } else if (transViewStatus == 3) {
+                    } else if (transViewStatus == GameServiceNewAdapter.NONE_STICKY_VIEW) {
                         tvStickyHeaderView.setTranslationY(0);
                     }
                 }
