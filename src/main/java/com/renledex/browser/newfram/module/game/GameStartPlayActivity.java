@@ -184,7 +184,7 @@ public class GameStartPlayActivity extends MvpActivity<GameStartPlayPresenter> {
             }
 
             @Override
-            public void registerForContextMenu(View customerRecyclerView) {
+            public void registerForContextMenu(View view) {
 
             }
 
