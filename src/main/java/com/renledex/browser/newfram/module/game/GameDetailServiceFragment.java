@@ -39,11 +39,11 @@ public class GameDetailServiceFragment extends MvpFragment<GameDetailServicePres
      * both places must use the same string.
      */
     public static GameDetailServiceFragment Instance(String gid) {
-        GameDetailServiceFragment mGameStrategyListFragment = new GameDetailServiceFragment();
+        GameDetailServiceFragment fragment = new GameDetailServiceFragment();
         Bundle bundle = new Bundle();
         bundle.putString("GID_KEY", gid);
-        mGameStrategyListFragment.setArguments(bundle);
-        return mGameStrategyListFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 

@@ -34,11 +34,11 @@ public class GameGiftFragment extends MvpFragment<GameGiftPresenter> {
     private View comNoResultsView;
 
     public static GameGiftFragment Instance(String gid) {
-        GameGiftFragment mGameStrategyListFragment = new GameGiftFragment();
+        GameGiftFragment fragment = new GameGiftFragment();
         Bundle bundle = new Bundle();
         bundle.putString("GID_KEY", gid);
-        mGameStrategyListFragment.setArguments(bundle);
-        return mGameStrategyListFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
