@@ -144,19 +144,19 @@ public class GameNewActivity extends MvpActivity<GameNewPresenter> {
         // View callbacks, all of which update this activity's widgets.
         return new GameNewPresenter(new GameNewView(){
             @Override
-            public void getGameNewData(MainGameModel gameDetailModel) {
+            public void getGameNewData(MainGameModel model) {
                 // Both indicators stop first, whatever the outcome, so a refresh or load-more
                 // never stays spinning.
                 ptrrv.setOnRefreshComplete();
                 ptrrv.setOnLoadMoreComplete();
-                if(gameDetailModel!=null){
-                    if(gameDetailModel.getCode() == 1){
-                        if(gameDetailModel.getData()!=null&&!gameDetailModel.getData().isEmpty()){
+                if(model!=null){
+                    if(model.getCode() == 1){
+                        if(model.getData()!=null&&!model.getData().isEmpty()){
                             // Page 1 replaces the released list and any later page is appended.
                             if(mCurrentPage == 1){
-                                mGameNewAdapter.setList(gameDetailModel.getData());
+                                mGameNewAdapter.setList(model.getData());
                             }else{
-                                mGameNewAdapter.addData(gameDetailModel.getData());
+                                mGameNewAdapter.addData(model.getData());
                             }
                             comNoResultsView.setVisibility(View.GONE);
                             ptrrv.onFinishLoading(true,false);
@@ -173,7 +173,7 @@ public class GameNewActivity extends MvpActivity<GameNewPresenter> {
                     }else{
                         // A code other than 1 shows the server message and leaves the current rows
                         // in place.
-                        toastShow(gameDetailModel.getMsg());
+                        toastShow(model.getMsg());
                         if(mCurrentPage > 1){
                             mCurrentPage -= 1;
                             ptrrv.onFinishLoading(true,false);
@@ -190,19 +190,19 @@ public class GameNewActivity extends MvpActivity<GameNewPresenter> {
             }
 
             @Override
-            public void getGameNewSoonData(GameNewModel gameDetailModel) {
-                if(gameDetailModel!=null){
-                    if(gameDetailModel.getCode() == 1){
+            public void getGameNewSoonData(GameNewModel model) {
+                if(model!=null){
+                    if(model.getCode() == 1){
                         // This is passed through even when the data is null or empty, and the
                         // adapter then drops the upcoming section.
-                        mGameNewAdapter.setSoonList(gameDetailModel.getData());
+                        mGameNewAdapter.setSoonList(model.getData());
                         if(mGameNewAdapter.getItemCount() == 0){
                             comNoResultsView.setVisibility(View.VISIBLE);
                         }else{
                             comNoResultsView.setVisibility(View.GONE);
                         }
                     }else{
-                        toastShow(gameDetailModel.getMsg());
+                        toastShow(model.getMsg());
                         if(mGameNewAdapter.getItemCount() == 0){
                             comNoResultsView.setVisibility(View.VISIBLE);
                         }

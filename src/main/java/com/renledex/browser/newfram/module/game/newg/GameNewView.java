@@ -9,7 +9,7 @@ import com.renledex.browser.newfram.model.MainGameModel;
  */
 public interface GameNewView extends IBaseView {
 
-    public void getGameNewData(MainGameModel gameDetailModel);
+    public void getGameNewData(MainGameModel model);
 
     public void getGameNewSoonData(GameNewModel gameNewModel);
 
