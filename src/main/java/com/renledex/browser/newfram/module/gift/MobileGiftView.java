@@ -15,5 +15,5 @@ public interface MobileGiftView extends IBaseView {
     /**
      * Receives the server's reply to a delete request.
      */
-    void deleteGifts(GetColletModel mobileGameboxModel);
+    void deleteGifts(GetColletModel model);
 }
