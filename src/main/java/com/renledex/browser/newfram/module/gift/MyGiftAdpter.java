@@ -141,8 +141,8 @@ public class MyGiftAdpter extends RecyclerView.Adapter<MyGiftAdpter.ItemHolderVi
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         // Today's date goes through a yyyy-MM-dd round trip, so only the day is compared with the
         // end date string. A compare_date result of 1 is treated as expired.
-        Date Date1 = DateUtil.stringToDate(df.format(new Date()));
-        String nowDate = DateUtil.getStringFromDate(null, Date1);
+        Date today = DateUtil.stringToDate(df.format(new Date()));
+        String nowDate = DateUtil.getStringFromDate(null, today);
         String endDate = data.getEnd_time_str();
 
         if (DateUtil.compare_date(nowDate, endDate) == 1) {
@@ -158,8 +158,8 @@ public class MyGiftAdpter extends RecyclerView.Adapter<MyGiftAdpter.ItemHolderVi
             @Override
             public void onClick(View v) {
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-                Date Date2 = DateUtil.stringToDate(df.format(new Date()));
-                String nowDate = DateUtil.getStringFromDate(null, Date2);
+                Date today = DateUtil.stringToDate(df.format(new Date()));
+                String nowDate = DateUtil.getStringFromDate(null, today);
                 String endDate = data.getEnd_time_str();
                 if(DateUtil.compare_date(nowDate, endDate)!=1){
                     CommonUtils.copyText(mContext, data.getCard());
@@ -202,8 +202,8 @@ public class MyGiftAdpter extends RecyclerView.Adapter<MyGiftAdpter.ItemHolderVi
                 @Override
                 public void onClick(View v) {
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-                    Date Date2 = DateUtil.stringToDate(df.format(new Date()));
-                    String nowDate = DateUtil.getStringFromDate(null, Date2);
+                    Date today = DateUtil.stringToDate(df.format(new Date()));
+                    String nowDate = DateUtil.getStringFromDate(null, today);
                     String endDate = data.getEnd_time_str();
                     if(DateUtil.compare_date(nowDate, endDate)==1){
                         CommonUtils.showToast(mContext, " 亲，礼包已过期！");
