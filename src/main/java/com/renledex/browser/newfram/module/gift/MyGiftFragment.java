@@ -201,10 +201,9 @@ public class MyGiftFragment extends MvpFragment<MyGiftPresenter> {
                 // is 1.
                 hideLoading();
                 if (model != null){
-                    int isSuccess = model.getCode();
                     // Code 1 means success: the selected items are removed, and the menu returns
                     // to "编辑" with edit mode off.
-                    if(isSuccess == 1){
+                    if(model.getCode() == 1){
                         mMyGiftAdpter.removeSeleteDelete();
                         menu_text.setText("编辑");
                         if (mMyGiftAdpter != null) {

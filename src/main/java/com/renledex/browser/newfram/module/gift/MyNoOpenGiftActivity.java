@@ -172,9 +172,8 @@ public class MyNoOpenGiftActivity extends MvpActivity<MyGiftPresenter> {
             public void deleteGifts(BaseModel model) {
                 hideLoading();
                 if (model != null){
-                    int isSuccess = model.getCode();
                     // Code 1 means the delete succeeded. The server message is shown either way.
-                    if(isSuccess == 1){
+                    if(model.getCode() == 1){
                         mMyGiftAdpter.removeSeleteDelete();
                         menu_text.setText("编辑");
                         if (mMyGiftAdpter != null) {
