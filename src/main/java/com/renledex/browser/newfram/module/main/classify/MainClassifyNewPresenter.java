@@ -16,7 +16,7 @@ public class MainClassifyNewPresenter extends BasePresenter<MainClassifyNewView>
             @Override
             public void onSuccess(List<ClassifyModel> model) {
                 if (mvpView != null) {
-                    ((MainClassifyNewView) mvpView).getMainClassifyData(model);
+                    mvpView.getMainClassifyData(model);
                 }
 
             }

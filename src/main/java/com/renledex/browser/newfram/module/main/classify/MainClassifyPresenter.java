@@ -18,7 +18,7 @@ public class MainClassifyPresenter extends BasePresenter<MainClassifyView> {
             @Override
             public void onSuccess(List<ClassifyModel> model) {
                 if (mvpView != null) {
-                    ((MainClassifyView) mvpView).getMainClassifyData(model);
+                    mvpView.getMainClassifyData(model);
                 }
 
             }
