@@ -13,10 +13,10 @@ public class ClassifyListPresenter extends BasePresenter<ClassifyListView> {
     }
 
     /**
-     * The type parameter receives the fragment's id. pageindex counts from 1.
+     * cateId receives the fragment's id. pageindex counts from 1.
      */
-    public void getClassifyListNewestData(String type,int pageindex){
-        addSubscription(apiStores.getClassifyListNewestData(type,pageindex), new ApiCallback<MainGameModel>() {
+    public void getClassifyListNewestData(String cateId,int pageindex){
+        addSubscription(apiStores.getClassifyListNewestData(cateId,pageindex), new ApiCallback<MainGameModel>() {
             @Override
             public void onSuccess(MainGameModel model) {
                 if (mvpView!=null)mvpView.getClassifyListNewestData(model);
@@ -36,8 +36,8 @@ public class ClassifyListPresenter extends BasePresenter<ClassifyListView> {
         });
     }
 
-    public void getClassifyListHotData(String type,int pageindex){
-        addSubscription(apiStores.getClassifyListHotData(type,pageindex), new ApiCallback<MainGameModel>() {
+    public void getClassifyListHotData(String cateId,int pageindex){
+        addSubscription(apiStores.getClassifyListHotData(cateId,pageindex), new ApiCallback<MainGameModel>() {
             @Override
             public void onSuccess(MainGameModel model) {
                 if (mvpView!=null)mvpView.getClassifyListHotData(model);
