@@ -23,8 +23,8 @@ public class UserEditInfoPresenter extends BasePresenter<UserEditInfoView>{
 
     public void updateAvatarData(File file,String uid){
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
-        RequestBody nickNameBody = RequestBody.create(MediaType.parse("text/plain"), uid);
-        addSubscription(apiStores.updateAvatarData(requestFile,nickNameBody), new ApiCallback<UpdateAvatarModel>() {
+        RequestBody uidBody = RequestBody.create(MediaType.parse("text/plain"), uid);
+        addSubscription(apiStores.updateAvatarData(requestFile,uidBody), new ApiCallback<UpdateAvatarModel>() {
             @Override
             public void onSuccess(UpdateAvatarModel model) {
                 mvpView.updateAvatarData(model);

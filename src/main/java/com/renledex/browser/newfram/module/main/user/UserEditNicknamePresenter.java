@@ -18,8 +18,8 @@ public class UserEditNicknamePresenter extends BasePresenter<UserEditNicknameVie
      * The second argument carries the nickname. Failures reach the view as a message string, and
      * onCompleted hides the loading indicator.
      */
-    public void editNicknameData(String uid, String pwd1){
-        addSubscription(apiStores.editNicknameData(uid, pwd1), new ApiCallback<BaseModel>() {
+    public void editNicknameData(String uid, String nickname){
+        addSubscription(apiStores.editNicknameData(uid, nickname), new ApiCallback<BaseModel>() {
             @Override
             public void onSuccess(BaseModel model) {
                 mvpView.editNicknameData(model);
