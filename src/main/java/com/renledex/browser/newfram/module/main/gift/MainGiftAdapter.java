@@ -437,8 +437,8 @@ public class MainGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         void onCallBackAfter(String msg);
         void onCallBackAfterError();
         /**
-         * Receives the gift's get status, not a message.
+         * Receives the gift's get status.
          */
-        void onCallBackBefore(String msg);
+        void onCallBackBefore(String status);
     }
 }

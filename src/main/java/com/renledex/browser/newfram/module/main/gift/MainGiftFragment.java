@@ -180,9 +180,9 @@ public class MainGiftFragment extends MvpFragment<MainGiftPresenter> {
         super.onResume();
         // Runs again when returning from login or other screens, so the collected section follows
         // the current sign-in state.
-        IUser in = UserInfo.getCurrentUser();
-        if (in != null) {
-            mvpPresenter.getMainGiftCollectData(in.getUid());
+        IUser userLoginModel = UserInfo.getCurrentUser();
+        if (userLoginModel != null) {
+            mvpPresenter.getMainGiftCollectData(userLoginModel.getUid());
         } else
             mMainGiftAdapter.setGameModels(null);
     }
