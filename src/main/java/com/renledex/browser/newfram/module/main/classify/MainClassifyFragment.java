@@ -34,8 +34,7 @@ public class MainClassifyFragment extends BaseFragment  implements View.OnClickL
 
 
     public static MainClassifyFragment newInstance() {
-        MainClassifyFragment fragment = new MainClassifyFragment();
-        return fragment;
+        return new MainClassifyFragment();
     }
 
     @Override

@@ -56,8 +56,7 @@ public class MainHadPlayAdapter extends RecyclerView.Adapter<MainHadPlayAdapter.
         View view = View.inflate(mContext, R.layout.main_had_play_list_itemview, null);
         // The long-press listener is copied into each holder here. Holders created before
         // setItemLongClickListener keep the old value.
-        MainHadPlayAdapter.ItemHolderView holder = new MainHadPlayAdapter.ItemHolderView(view, mItemClickListener);
-        return holder;
+        return new MainHadPlayAdapter.ItemHolderView(view, mItemClickListener);
     }
 
     @Override
