@@ -89,9 +89,9 @@ public class DiscountGameDetailActivity extends BaseActivity implements GameDeta
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean isKey = true;
-        // 4 is the back key code. When the start view is hidden, back restores it and consumes the
-        // event instead of closing the page.
-        if (keyCode == 4 && startPlayView.getVisibility() == View.GONE) {
+        // When the start view is hidden, back restores it and consumes the event instead of closing
+        // the page.
+        if (keyCode == KeyEvent.KEYCODE_BACK && startPlayView.getVisibility() == View.GONE) {
             commentReplayView.setVisibility(View.GONE);
             startPlayView.setVisibility(View.VISIBLE);
         } else {
