@@ -308,7 +308,7 @@ public class NoUserCenterFragment extends MvpFragment<UserCenterPresenter> {
         super.onActivityResult(requestCode, resultCode, data);
         // Both codes must be 555. The login screen has to finish with result code 555 for the
         // header to refresh here; any other result waits for the next onResume.
-        if (resultCode == 555 && requestCode == 555) {
+        if (resultCode == LoginNewActivity.RESULT_LOGIN && requestCode == 555) {
             setView();
         }
     }

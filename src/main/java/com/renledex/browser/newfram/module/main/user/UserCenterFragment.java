@@ -324,7 +324,7 @@ public class UserCenterFragment extends MvpFragment<UserCenterPresenter> {
         super.onActivityResult(requestCode, resultCode, data);
         // Redraw only when the login screen returns result code 555 for request 555. Any other
         // result, such as RESULT_CANCELED (0), relies on the redraw in onResume.
-        if (resultCode == 555 && requestCode == 555) {
+        if (resultCode == LoginNewActivity.RESULT_LOGIN && requestCode == 555) {
             setView();
         }
     }
