@@ -189,7 +189,7 @@ public class RedMainFragment extends MvpFragment<RedMainPresenter> {
         redView.setIAnimationEnd(new RedView.IAnimationEnd() {
             @Override
             public void animationEnd(int type) {
-                if (type == 5) {
+                if (type == RedView.TYPE_GOLD) {
                     goldText.runIntTo(mRedUserInfoModel.getGold());
                     horizontalProgressBar.setProgress(mRedUserInfoModel.getExperience());
                     // Once experience reaches next_experience, user info is fetched again so level
@@ -202,14 +202,14 @@ public class RedMainFragment extends MvpFragment<RedMainPresenter> {
                     if (isShowGuide) {
                         mStartRedGuide.showMoreCardView();
                     }
-                } else if (type == 4) {
+                } else if (type == RedView.TYPE_ODD) {
                     qibiText.runIntTo(mRedUserInfoModel.getOdd());
                     goldText.runIntTo(mRedUserInfoModel.getGold());
                     horizontalProgressBar.setProgress(mRedUserInfoModel.getExperience());
                     if (mRedUserInfoModel.getExperience() >= mRedUserInfoModel.getNext_experience()) {
                         mvpPresenter.getRedUserInfoData();
                     }
-                } else if (type == 7) {
+                } else if (type == RedView.TYPE_MONEY) {
                     moenyText.runFloatTo(mRedUserInfoModel.getMoney());
                     goldText.runIntTo(mRedUserInfoModel.getGold());
                     horizontalProgressBar.setProgress(mRedUserInfoModel.getExperience());
@@ -491,7 +491,7 @@ public class RedMainFragment extends MvpFragment<RedMainPresenter> {
                             // + 0.5 = 1.734, times 100 is 173.4, which rounds to 173, and 173 /
                             // 100f = 1.73.
                             mRedUserInfoModel.setMoney((Math.round((mRedUserInfoModel.getMoney() + dataBean.getMoney()) * 100)) / 100f);
-                            redView.startViewAnimation(moenyText, 7);
+                            redView.startViewAnimation(moenyText, RedView.TYPE_MONEY);
                         }
                     } else {
                         horizontalProgressBar.setProgress(mRedUserInfoModel.getExperience());
@@ -549,12 +549,12 @@ public class RedMainFragment extends MvpFragment<RedMainPresenter> {
                 intent.putExtra("KEY_URL", mRedUserInfoModel.getUrl());
                 intent.putExtra("KEY_QR_CODE", mRedUserInfoModel.getQrcode());
                 startActivityForResult(intent, 102);
-                redView.startViewAnimation(goldText, 5);
+                redView.startViewAnimation(goldText, RedView.TYPE_GOLD);
             } else if (odd > 0) {
-                redView.startViewAnimation(qibiText, 4);
-                redView.startViewAnimation(goldText, 5);
+                redView.startViewAnimation(qibiText, RedView.TYPE_ODD);
+                redView.startViewAnimation(goldText, RedView.TYPE_GOLD);
             } else if (gold > 0) {
-                redView.startViewAnimation(goldText, 5);
+                redView.startViewAnimation(goldText, RedView.TYPE_GOLD);
             }
         }
     }

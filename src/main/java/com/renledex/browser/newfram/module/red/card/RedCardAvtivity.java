@@ -109,7 +109,7 @@ public class RedCardAvtivity extends MvpActivity<RedCardPresenter> {
         redView.setIAnimationEnd(new RedView.IAnimationEnd() {
             @Override
             public void animationEnd(int type) {
-                if (type == 5) {
+                if (type == RedView.TYPE_GOLD) {
                     goldText.runIntTo(mRedUserInfoModel.getGold());
                     horizontalProgressBar.setProgress(mRedUserInfoModel.getExperience());
                     // Once experience reaches the threshold, user info is reloaded from the server
@@ -118,7 +118,7 @@ public class RedCardAvtivity extends MvpActivity<RedCardPresenter> {
                         mvpPresenter.getRedUserInfoData();
                     }
 
-                } else if (type == 4) {
+                } else if (type == RedView.TYPE_ODD) {
                     goldText.runIntTo(mRedUserInfoModel.getGold());
                     qibiText.runIntTo(mRedUserInfoModel.getOdd() + mRedCardReceiveModel.getRec().getOdd());
                     horizontalProgressBar.setProgress(mRedUserInfoModel.getExperience());
@@ -126,7 +126,7 @@ public class RedCardAvtivity extends MvpActivity<RedCardPresenter> {
                         mvpPresenter.getRedUserInfoData();
                     }
 
-                } else if (type == 7) {
+                } else if (type == RedView.TYPE_MONEY) {
                     mRedUserInfoModel.setMoney(mRedUserInfoModel.getMoney() + mRedCardReceiveModel.getRec().getMoney());
                     moenyText.runFloatTo(mRedUserInfoModel.getMoney());
                     goldText.runIntTo(mRedUserInfoModel.getGold());
@@ -319,14 +319,14 @@ public class RedCardAvtivity extends MvpActivity<RedCardPresenter> {
                                 startActivityForResult(intent, REQUEST_CODE_MONEY);
                                 goldText.runIntTo(mRedUserInfoModel.getGold());
                             } else if (mRedCardReceiveModel.getRec().getOdd() > 0) {
-                                redView.startViewAnimation(goldText, 5);
-                                redView.startViewAnimation(qibiText, 4);
+                                redView.startViewAnimation(goldText, RedView.TYPE_GOLD);
+                                redView.startViewAnimation(qibiText, RedView.TYPE_ODD);
                                 goldText.runIntTo(mRedUserInfoModel.getGold());
-                                // This animates odd to the value without the received amount; type
-                                // 4's animation end then carries it up to the new total.
+                                // This animates odd to the value without the received amount;
+                                // TYPE_ODD's animation end then carries it up to the new total.
                                 qibiText.runIntTo(mRedUserInfoModel.getOdd());
                             } else if (mRedCardReceiveModel.getRec().getGold() > 0) {
-                                redView.startViewAnimation(goldText, 5);
+                                redView.startViewAnimation(goldText, RedView.TYPE_GOLD);
                             }
                             mRedCardAdapter.refreshData(mRedCardReceiveModel.getCard(),
                                     mRedCardReceiveModel.getCard().getParentPosition(),
@@ -349,7 +349,7 @@ public class RedCardAvtivity extends MvpActivity<RedCardPresenter> {
                         RedShareModel.DataBean dataBean = data.getParcelableExtra("SHARE_RESULT_DATA_KEY");
                         if (dataBean.getMoney() > 0) {
                             mRedCardReceiveModel.getRec().setMoney(dataBean.getMoney());
-                            redView.startViewAnimation(moenyText, 7);
+                            redView.startViewAnimation(moenyText, RedView.TYPE_MONEY);
                         }
                     } else {
                         horizontalProgressBar.setProgress(mRedUserInfoModel.getExperience());
