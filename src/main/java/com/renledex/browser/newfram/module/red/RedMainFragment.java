@@ -470,10 +470,9 @@ public class RedMainFragment extends MvpFragment<RedMainPresenter> {
                         mvpPresenter.getMyRedCardListData();
                     }
                     break;
-                // Same value as REQUEST_CODE_REFRESH. Returned data also sends the user back to
-                // MainActivity at index 0. In every case, user info and both card lists are
-                // reloaded.
-                case 1001:
+                // Returned data also sends the user back to MainActivity at index 0. In every case,
+                // user info and both card lists are reloaded.
+                case REQUEST_CODE_REFRESH:
                     if (data != null) {
                         Intent intent = new Intent(mActivity, MainActivity.class);
                         intent.putExtra("INDEX", 0);
