@@ -256,16 +256,16 @@ public class RedCardAvtivity extends MvpActivity<RedCardPresenter> {
                     int transViewStatus = (int) transInfoView.getTag();
                     int dealtY = transInfoView.getTop() - stickyHeaderView.getMeasuredHeight();
 
-                    if (transViewStatus == 2) {
+                    if (transViewStatus == RedCardAdapter.HAS_STICKY_VIEW) {
                         if (transInfoView.getTop() > 0) {
                             stickyHeaderView.setTranslationY(dealtY);
                         } else {
                             stickyHeaderView.setTranslationY(0);
                         }
 
-                    } else if (transViewStatus == 1) {
+                    } else if (transViewStatus == RedCardAdapter.FIRST_STICKY_VIEW) {
                         stickyHeaderView.setTranslationY(0);
-                    } else if (transViewStatus == 3) {
+                    } else if (transViewStatus == RedCardAdapter.NONE_STICKY_VIEW) {
                         stickyHeaderView.setTranslationY(0);
                     }
                 }
