@@ -51,12 +51,12 @@ public class ComponentAddFirend implements Component {
 
     @Override
     public int getAnchor() {
-        return 4;
+        return Component.ANCHOR_BOTTOM;
     }
 
     @Override
     public int getFitPosition() {
-        return 48;
+        return Component.FIT_END;
     }
 
     @Override
