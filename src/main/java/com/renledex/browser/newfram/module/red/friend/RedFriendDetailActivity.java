@@ -268,10 +268,10 @@ public class RedFriendDetailActivity extends MvpActivity<RedFriendDetailPresente
                                 startActivityForResult(intent, 102);
                             }else if(mRedCardReceiveModel.getRec().getOdd()>0){
                                 topInfoView.setVisibility(View.VISIBLE);
-                                redView.startViewAnimation(qibiText, 4);
+                                redView.startViewAnimation(qibiText, RedView.TYPE_ODD);
                             }else if(mRedCardReceiveModel.getRec().getGold()>0){
                                 topInfoView.setVisibility(View.VISIBLE);
-                                redView.startViewAnimation(goldText, 5);
+                                redView.startViewAnimation(goldText, RedView.TYPE_GOLD);
                             }
 
                             mRedFriendDetailAdapter.refreshData(mRedCardReceiveModel.getCard(),
@@ -281,7 +281,7 @@ public class RedFriendDetailActivity extends MvpActivity<RedFriendDetailPresente
                             redView.setIAnimationEnd(new RedView.IAnimationEnd() {
                                 @Override
                                 public void animationEnd(int type) {
-                                    if(type == 5){
+                                    if(type == RedView.TYPE_GOLD){
                                         // Gold was already added above, so this only animates to
                                         // the stored total.
                                         goldText.runIntTo(mRedUserInfoModel.getGold());
@@ -291,7 +291,7 @@ public class RedFriendDetailActivity extends MvpActivity<RedFriendDetailPresente
                                         if(mRedUserInfoModel.getExperience() >= mRedUserInfoModel.getNext_experience()){
                                             mvpPresenter.getRedUserInfoData();
                                         }
-                                    }else if(type == 7){
+                                    }else if(type == RedView.TYPE_MONEY){
                                         // Uses the rec money, which case 102 may overwrite with
                                         // the share result first.
                                         mRedUserInfoModel.setMoney(mRedUserInfoModel.getMoney()
@@ -302,7 +302,7 @@ public class RedFriendDetailActivity extends MvpActivity<RedFriendDetailPresente
                                         if(mRedUserInfoModel.getExperience() >= mRedUserInfoModel.getNext_experience()){
                                             mvpPresenter.getRedUserInfoData();
                                         }
-                                    }else if(type == 4){
+                                    }else if(type == RedView.TYPE_ODD){
                                         mRedUserInfoModel.setOdd(mRedUserInfoModel.getOdd()
                                                 + mRedCardReceiveModel.getRec().getOdd());
                                         qibiText.runIntTo(mRedUserInfoModel.getOdd());
@@ -332,7 +332,7 @@ public class RedFriendDetailActivity extends MvpActivity<RedFriendDetailPresente
                         if(mRedShareModel.getMoney()>0){
                             mRedCardReceiveModel.getRec().setMoney(mRedShareModel.getMoney());
                             topInfoView.setVisibility(View.VISIBLE);
-                            redView.startViewAnimation(moenyText, 7);
+                            redView.startViewAnimation(moenyText, RedView.TYPE_MONEY);
                         }
                     }else{
                         // Without share data, money is never added; only the experience bar is

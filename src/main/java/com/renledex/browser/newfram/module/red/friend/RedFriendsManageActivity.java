@@ -349,7 +349,7 @@ public class RedFriendsManageActivity extends MvpActivity<RedFriendsManagePresen
                                 searchToolbarText.setVisibility(View.GONE);
                             }
                             topInfoView.setVisibility(View.VISIBLE);
-                            redView.startViewAnimation(moenyText, 7);
+                            redView.startViewAnimation(moenyText, RedView.TYPE_MONEY);
                         }
                     } else {
                         horizontalProgressBar.setProgress(mRedUserInfoModel.getExperience());
@@ -423,7 +423,7 @@ public class RedFriendsManageActivity extends MvpActivity<RedFriendsManagePresen
                             redView.setIAnimationEnd(new RedView.IAnimationEnd() {
                                 @Override
                                 public void animationEnd(int index) {
-                                    if (index == 5) {
+                                    if (index == RedView.TYPE_GOLD) {
                                         goldText.runIntTo(mRedUserInfoModel.getGold());
                                         horizontalProgressBar.setProgress(mRedUserInfoModel.getExperience());
                                         // Reaching next_experience means a level-up, so the user
@@ -432,7 +432,7 @@ public class RedFriendsManageActivity extends MvpActivity<RedFriendsManagePresen
                                         if (mRedUserInfoModel.getExperience() >= mRedUserInfoModel.getNext_experience()) {
                                             mvpPresenter.getRedUserInfoData();
                                         }
-                                    } else if (index == 7) {
+                                    } else if (index == RedView.TYPE_MONEY) {
                                         mRedUserInfoModel.setMoney(mRedUserInfoModel.getMoney() + mRedCardReceiveModel.getMoney());
 
                                         moenyText.runFloatTo(mRedUserInfoModel.getMoney());
@@ -441,7 +441,7 @@ public class RedFriendsManageActivity extends MvpActivity<RedFriendsManagePresen
                                         if (mRedUserInfoModel.getExperience() >= mRedUserInfoModel.getNext_experience()) {
                                             mvpPresenter.getRedUserInfoData();
                                         }
-                                    } else if (index == 4) {
+                                    } else if (index == RedView.TYPE_ODD) {
                                         mRedUserInfoModel.setOdd(mRedUserInfoModel.getOdd() + mRedCardReceiveModel.getOdd());
 
                                         qibiText.runIntTo(mRedUserInfoModel.getOdd());
@@ -472,13 +472,13 @@ public class RedFriendsManageActivity extends MvpActivity<RedFriendsManagePresen
                                     searchToolbarText.setVisibility(View.GONE);
                                 }
                                 topInfoView.setVisibility(View.VISIBLE);
-                                redView.startViewAnimation(qibiText, 4);
+                                redView.startViewAnimation(qibiText, RedView.TYPE_ODD);
                             } else if (model.getData().getGold() > 0) {
                                 if (searchToolbarText.getVisibility() == View.VISIBLE) {
                                     searchToolbarText.setVisibility(View.GONE);
                                 }
                                 topInfoView.setVisibility(View.VISIBLE);
-                                redView.startViewAnimation(goldText, 5);
+                                redView.startViewAnimation(goldText, RedView.TYPE_GOLD);
                             }
                             refreshListItemData(index);
                             setResult(RESULT_OK);
