@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -93,7 +94,7 @@ public class RedFriendsSearchActicity extends MvpActivity<RedFriendsSearchPresen
                 // The action is consumed, returning true, only while this field's container is
                 // visible. Otherwise false is returned and the default editor handling runs.
                 if (searchToolbarText.getVisibility() == View.VISIBLE) {
-                    if (actionId == 6 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                         doSearch();
                     }
                     isShow = true;
@@ -170,7 +171,7 @@ public class RedFriendsSearchActicity extends MvpActivity<RedFriendsSearchPresen
                 // Same rule as the toolbar field: the action is consumed only while the expanded
                 // search view is visible.
                 if (searchView.getVisibility() == View.VISIBLE) {
-                    if (actionId == 6 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                         doSearch();
                     }
                     isShow = true;
