@@ -240,8 +240,7 @@ public class TribalGroupGameTypeActivity extends MvpActivity<TribalGroupGameType
                         // mGameNames holds the names of all loaded pages, and
                         // game_position is looked up in it.
                         intent.putExtra("game_name", mGameNames.get(game_position));
-                        // -1 is the value of Activity.RESULT_OK.
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                     } else {
                         Intent intent = new Intent(mActivity, TribalGroupDetailActivity.class);
                         // Sent as a String, although this screen reads "group_id" as an int.
