@@ -230,8 +230,7 @@ public class TribalGroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         } else if (holder instanceof TOPGroupItemViewHolder) {
             if (mTopgroupList != null) {
                 TOPGroupItemViewHolder mGroupItemViewHolder = (TOPGroupItemViewHolder) holder;
-                // Orientation 1 is vertical.
-                LinearLayoutManager llm = new LinearLayoutManager(mContext, 1, false);
+                LinearLayoutManager llm = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 mGroupItemViewHolder.recyclerView.setLayoutManager(llm);
                 // A new inner adapter is built on every bind of row 1. The field keeps the latest
                 // one.
@@ -241,7 +240,7 @@ public class TribalGroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.
 
         } else if (holder instanceof RecommendGroupItemViewHolder) {
             RecommendGroupItemViewHolder mRecommendGroupItemViewHolder = (RecommendGroupItemViewHolder) holder;
-            LinearLayoutManager llm = new LinearLayoutManager(mContext, 1, false);
+            LinearLayoutManager llm = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
             mRecommendGroupItemViewHolder.recyclerView.setLayoutManager(llm);
 
             if (mTribalGrouppostListModel != null) {
