@@ -116,7 +116,7 @@ public class GameSearchFragement extends MvpFragment<GameSearchPresenter> {
         mPullToRefreshRecyclerView.addDefaultFootDownView();//添加默认footer样式
         mPullToRefreshRecyclerView.onFinishLoading(true, false);//显示正在加载更多
 
-        comNoResultsView = (View) view.findViewById(R.id.com_no_results_view);
+        comNoResultsView = view.findViewById(R.id.com_no_results_view);
         comNoResultsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
