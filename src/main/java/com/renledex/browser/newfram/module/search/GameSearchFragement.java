@@ -45,8 +45,7 @@ public class GameSearchFragement extends MvpFragment<GameSearchPresenter> {
      * Takes no arguments; the keyword arrives later through searchData.
      */
     public static GameSearchFragement newInstance() {
-        GameSearchFragement fragment = new GameSearchFragement();
-        return fragment;
+        return new GameSearchFragement();
     }
 
     @Override

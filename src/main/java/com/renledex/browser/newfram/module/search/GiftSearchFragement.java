@@ -42,8 +42,7 @@ public class GiftSearchFragement extends MvpFragment<GiftSearchPresenter> {
     String keyWord;
 
     public static GiftSearchFragement newInstance() {
-        GiftSearchFragement f = new GiftSearchFragement();
-        return f;
+        return new GiftSearchFragement();
     }
 
     @Override
