@@ -315,9 +315,7 @@ public class TribalGroupGameTypeActivity extends MvpActivity<TribalGroupGameType
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
-        switch (id) {
+        switch (item.getItemId()) {
             // Skips binding and opens the group detail directly.
             case R.id.action_my_gift:
 

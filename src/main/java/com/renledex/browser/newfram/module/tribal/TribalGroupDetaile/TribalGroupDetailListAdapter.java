@@ -274,8 +274,7 @@ public class TribalGroupDetailListAdapter extends RecyclerView.Adapter<TribalGro
         LinearLayoutManager llm = new LinearLayoutManager(mAct, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
         // The post id goes to the report type adapter so a chosen reason is tied to this post.
-        TribalGroupReportTypeListAdapter tribalGroupAllGroupListAdapter = new TribalGroupReportTypeListAdapter(mAct, mReportTypeModel, mIsendtribalGroupCommentData, group_id,post_id);
-        recyclerView.setAdapter(tribalGroupAllGroupListAdapter);
+        recyclerView.setAdapter(new TribalGroupReportTypeListAdapter(mAct, mReportTypeModel, mIsendtribalGroupCommentData, group_id,post_id));
         contentView.findViewById(R.id.cancel_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -269,8 +269,7 @@ public class TribalGroupMemberActivity extends MvpActivity<TribalGroupMemberPres
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        switch (id) {
+        switch (item.getItemId()) {
             case R.id.action_my_gift:
                 // menu_text is first assigned here. The delete callbacks that reset it can only
                 // run after this tap.

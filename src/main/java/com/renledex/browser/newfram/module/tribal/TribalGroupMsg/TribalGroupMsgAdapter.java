@@ -63,8 +63,7 @@ public class TribalGroupMsgAdapter extends RecyclerView.Adapter<TribalGroupMsgAd
             holder.icon_img.setImageResource(R.drawable.ic_default);
         }
 
-        String mPostTime = DateUtil.getFormatDateWithTime(bean.getCreatetime(), null);
-        holder.createtime_text.setText(mPostTime);
+        holder.createtime_text.setText(DateUtil.getFormatDateWithTime(bean.getCreatetime(), null));
         holder.content_text.setText(bean.getContent());
         holder.post_title_text.setText(bean.getPost_title());
         // The listener captures this row's bean, so a tap opens the thread of the item bound at
