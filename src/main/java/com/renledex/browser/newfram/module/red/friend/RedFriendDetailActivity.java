@@ -161,15 +161,15 @@ public class RedFriendDetailActivity extends MvpActivity<RedFriendDetailPresente
             }
 
             @Override
-            public void getRedDetailData(RedDetailModel mRedDetailModel, int p, int c) {
+            public void getRedDetailData(RedDetailModel mRedDetailModel, int parentPosition, int position) {
                 hideLoading();
                 if(mRedDetailModel!=null){
                     if(mRedDetailModel.getCode()==1){
                         if(mRedDetailModel.getData()!=null){
                             // Stored on the detail so RedDetailActivity can return the card with
                             // the same list index.
-                            mRedDetailModel.getData().setPosition(c);
-                            mRedDetailModel.getData().setParentPosition(p);
+                            mRedDetailModel.getData().setPosition(position);
+                            mRedDetailModel.getData().setParentPosition(parentPosition);
                             Intent intent = new Intent(mActivity, RedDetailActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                             intent.putExtra("USER_INFO_DATA_KEY", mRedUserInfoModel);

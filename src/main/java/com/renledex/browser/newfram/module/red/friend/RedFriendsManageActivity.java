@@ -422,8 +422,8 @@ public class RedFriendsManageActivity extends MvpActivity<RedFriendsManagePresen
                             // money.
                             redView.setIAnimationEnd(new RedView.IAnimationEnd() {
                                 @Override
-                                public void animationEnd(int index) {
-                                    if (index == RedView.TYPE_GOLD) {
+                                public void animationEnd(int type) {
+                                    if (type == RedView.TYPE_GOLD) {
                                         goldText.runIntTo(mRedUserInfoModel.getGold());
                                         horizontalProgressBar.setProgress(mRedUserInfoModel.getExperience());
                                         // Reaching next_experience means a level-up, so the user
@@ -432,7 +432,7 @@ public class RedFriendsManageActivity extends MvpActivity<RedFriendsManagePresen
                                         if (mRedUserInfoModel.getExperience() >= mRedUserInfoModel.getNext_experience()) {
                                             mvpPresenter.getRedUserInfoData();
                                         }
-                                    } else if (index == RedView.TYPE_MONEY) {
+                                    } else if (type == RedView.TYPE_MONEY) {
                                         mRedUserInfoModel.setMoney(mRedUserInfoModel.getMoney() + mRedCardReceiveModel.getMoney());
 
                                         moenyText.runFloatTo(mRedUserInfoModel.getMoney());
@@ -441,7 +441,7 @@ public class RedFriendsManageActivity extends MvpActivity<RedFriendsManagePresen
                                         if (mRedUserInfoModel.getExperience() >= mRedUserInfoModel.getNext_experience()) {
                                             mvpPresenter.getRedUserInfoData();
                                         }
-                                    } else if (index == RedView.TYPE_ODD) {
+                                    } else if (type == RedView.TYPE_ODD) {
                                         mRedUserInfoModel.setOdd(mRedUserInfoModel.getOdd() + mRedCardReceiveModel.getOdd());
 
                                         qibiText.runIntTo(mRedUserInfoModel.getOdd());
@@ -566,12 +566,12 @@ public class RedFriendsManageActivity extends MvpActivity<RedFriendsManagePresen
             }
 
             @Override
-            public void getDataFail(int model) {
-                toastShow(model);
+            public void getDataFail(int msg) {
+                toastShow(msg);
             }
 
             @Override
-            public void getDataFail(String model) {
+            public void getDataFail(String msg) {
                 // Only the string failure ends the load-more footer; the int failure only shows a
                 // toast.
                 recyclerView.setOnLoadMoreComplete();
@@ -580,7 +580,7 @@ public class RedFriendsManageActivity extends MvpActivity<RedFriendsManagePresen
                     currentPage--;
                     recyclerView.onFinishLoading(true, false);
                 }
-                toastShow(model);
+                toastShow(msg);
             }
 
             @Override

@@ -218,8 +218,8 @@ public class RedFriendsManageAdapter extends RecyclerView.Adapter<RecyclerView.V
                         int p = (int) view.getTag();
                         // Long-press does nothing on status-1 rows, which still show
                         // accept/reject. Returning false leaves the press unconsumed.
-                        boolean isDeleting = list.get(p).getUser_status() == 1;
-                        if (isDeleting) {
+                        boolean isPendingRequest = list.get(p).getUser_status() == 1;
+                        if (isPendingRequest) {
                             return false;
                         } else {
                             if (mIFriendManage != null) {
@@ -350,7 +350,7 @@ public class RedFriendsManageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         void deleteFriend(View view);
 
-        void acceptOrRejectFriend(View view, int accept);
+        void acceptOrRejectFriend(View view, int status);
 
         void getRedCard(View view);
     }

@@ -90,16 +90,16 @@ public class RedFriendsSearchActicity extends MvpActivity<RedFriendsSearchPresen
         searchToolbarText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean isShow = false;
+                boolean handled = false;
                 // The action is consumed, returning true, only while this field's container is
                 // visible. Otherwise false is returned and the default editor handling runs.
                 if (searchToolbarText.getVisibility() == View.VISIBLE) {
                     if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                         doSearch();
                     }
-                    isShow = true;
+                    handled = true;
                 }
-                return isShow;
+                return handled;
             }
         });
 
@@ -167,16 +167,16 @@ public class RedFriendsSearchActicity extends MvpActivity<RedFriendsSearchPresen
         searchText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean isShow = false;
+                boolean handled = false;
                 // Same rule as the toolbar field: the action is consumed only while the expanded
                 // search view is visible.
                 if (searchView.getVisibility() == View.VISIBLE) {
                     if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                         doSearch();
                     }
-                    isShow = true;
+                    handled = true;
                 }
-                return isShow;
+                return handled;
             }
         });
 

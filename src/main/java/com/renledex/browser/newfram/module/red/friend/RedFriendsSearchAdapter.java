@@ -66,11 +66,11 @@ public class RedFriendsSearchAdapter extends RecyclerView.Adapter<RedFriendsSear
 	/**
 	 * Appends a single item without notifying the RecyclerView. The list is created on first use.
 	 */
-	public void addList(RedFriendRecommentModel.DataBean list) {
+	public void addList(RedFriendRecommentModel.DataBean item) {
 		if (this.list == null) {
 			this.list = new ArrayList<>();
 		}
-		this.list.add(list);
+		this.list.add(item);
 	}
 
 	/**
