@@ -131,14 +131,14 @@ public class GameSearchFragement extends MvpFragment<GameSearchPresenter> {
         return new GameSearchPresenter(new GameSearchView() {
 
             @Override
-            public void getGameSearchData(SearchGameModel call) {
+            public void getGameSearchData(SearchGameModel model) {
                 // Spinner, load-more and refresh states are cleared first on every response.
                 hideLoading();
                 mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
-                if (call != null) {
-                    if (call.getCode() == 1) {
-                        if (call.getData() == null || call.getData().getResult() == null || call.getData().getResult().isEmpty()) {
+                if (model != null) {
+                    if (model.getCode() == 1) {
+                        if (model.getData() == null || model.getData().getResult() == null || model.getData().getResult().isEmpty()) {
                             // Only an empty first page drops the earlier keyword's rows, shows
                             // the empty view and fetches recommendations. An empty later page
                             // just ends paging below.
@@ -155,10 +155,10 @@ public class GameSearchFragement extends MvpFragment<GameSearchPresenter> {
                             // A new search or a reload builds a new adapter, which drops earlier
                             // results. Later pages append.
                             if (mCurrentPage != 1 && mGameSearchAdapter != null) {
-                                mGameSearchAdapter.addData(call.getData().getResult());
+                                mGameSearchAdapter.addData(model.getData().getResult());
                             } else {
                                 mGameSearchAdapter = new GameSearchAdapter(mActivity);
-                                mGameSearchAdapter.setList(call.getData().getResult());
+                                mGameSearchAdapter.setList(model.getData().getResult());
                                 mPullToRefreshRecyclerView.setAdapter(mGameSearchAdapter);
                             }
                         }
@@ -166,10 +166,10 @@ public class GameSearchFragement extends MvpFragment<GameSearchPresenter> {
                         if (mGameSearchAdapter == null) {
                             comNoResultsView.setVisibility(View.VISIBLE);
                         }
-                        toastShow(call.getMsg());
+                        toastShow(model.getMsg());
                     }
                     // Paging continues only while a response carries rows, whatever its code.
-                    if (call.getData() != null && call.getData().getResult() != null && !call.getData().getResult().isEmpty()) {
+                    if (model.getData() != null && model.getData().getResult() != null && !model.getData().getResult().isEmpty()) {
                         mPullToRefreshRecyclerView.onFinishLoading(true, false);//显示加载更多
                     } else {
                         mPullToRefreshRecyclerView.onFinishLoading(false, false);//显示加载更多完成
@@ -192,14 +192,14 @@ public class GameSearchFragement extends MvpFragment<GameSearchPresenter> {
             }
 
             @Override
-            public void getMainGameRecommendData(MainGameModel call) {
+            public void getMainGameRecommendData(MainGameModel model) {
                 hideLoading();
-                if (call != null) {
-                    if (call.getCode() == 1) {
+                if (model != null) {
+                    if (model.getCode() == 1) {
                         // Each response builds a new adapter, so recommendations are replaced, not
                         // appended. The label is shown only when there are items.
-                        if (call.getData() != null && !call.getData().isEmpty()) {
-                            ClassifyListAdapter classifyListAdapter = new ClassifyListAdapter(mActivity, call.getData());
+                        if (model.getData() != null && !model.getData().isEmpty()) {
+                            ClassifyListAdapter classifyListAdapter = new ClassifyListAdapter(mActivity, model.getData());
                             recommendRecyclerView.setAdapter(classifyListAdapter);
                             recommendText.setVisibility(View.VISIBLE);
                         }else{

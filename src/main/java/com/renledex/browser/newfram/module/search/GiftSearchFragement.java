@@ -48,9 +48,9 @@ public class GiftSearchFragement extends MvpFragment<GiftSearchPresenter> {
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.initView(inflater, container, savedInstanceState);
-        View view1 = inflater.inflate(R.layout.game_search_fragement, container, false);
-        prepareView(view1);
-        return view1;
+        View view = inflater.inflate(R.layout.game_search_fragement, container, false);
+        prepareView(view);
+        return view;
     }
 
     /**
@@ -141,7 +141,7 @@ public class GiftSearchFragement extends MvpFragment<GiftSearchPresenter> {
             }
 
             @Override
-            public void onCallBackBefore(String tag) {
+            public void onCallBackBefore(String status) {
                 circleProgressBar.setVisibility(View.VISIBLE);
             }
 

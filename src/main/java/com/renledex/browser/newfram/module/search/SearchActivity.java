@@ -245,19 +245,19 @@ public class SearchActivity extends MvpActivity<SearchPresenter> {
             @Override
             public boolean onEditorAction(TextView v, int actionId,
                                           KeyEvent event) {
-                boolean a = false;
+                boolean handled = false;
                 // Search, Done, Go or a hardware Enter key all trigger a search. Returning true
                 // consumes the action.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
                         || actionId == EditorInfo.IME_ACTION_DONE
                         || actionId==EditorInfo.IME_ACTION_GO) {
-                    a = true;
+                    handled = true;
                     if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         searchBtnText.performClick();
                     }
                 }
-                return a;
+                return handled;
             }
         });
 

@@ -126,22 +126,22 @@ public class RedRankRichFragment extends MvpFragment<RedRankRichPresenter> {
         return new RedRankRichPresenter(new RedRankRichView() {
 
             @Override
-            public void getRedRankRichData(RedRankRichModel call) {
+            public void getRedRankRichData(RedRankRichModel model) {
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
-                if (call != null) {
-                    if (call.getCode() == 1) {
+                if (model != null) {
+                    if (model.getCode() == 1) {
                         // An absent data block or an empty ranklist ends paging. The footer
                         // switches to finished and no rows are added.
-                        if (call.getData() == null || call.getData().getRanklist().isEmpty()) {
+                        if (model.getData() == null || model.getData().getRanklist().isEmpty()) {
                             mPullToRefreshRecyclerView.onFinishLoading(false, false);//显示加载更多完成
                             mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                         } else {
                             // Later pages are appended. Page 1, or no adapter yet, creates a fresh
                             // adapter, so a reload drops earlier rows.
                             if (mRedRankRichAdapter != null && mCurrentPage != 1) {
-                                mRedRankRichAdapter.addData(call.getData().getRanklist());
+                                mRedRankRichAdapter.addData(model.getData().getRanklist());
                             } else {
-                                mRedRankRichAdapter = new RedRankRichAdapter(mActivity, call.getData().getRanklist());
+                                mRedRankRichAdapter = new RedRankRichAdapter(mActivity, model.getData().getRanklist());
                                 mRedRankRichAdapter.setType(type);
                                 mPullToRefreshRecyclerView.setAdapter(mRedRankRichAdapter);
                             }
@@ -157,7 +157,7 @@ public class RedRankRichFragment extends MvpFragment<RedRankRichPresenter> {
                     } else {
                         // A non-success code shows the server message and keeps any rows already
                         // listed.
-                        toastShow(call.getMsg());
+                        toastShow(model.getMsg());
                         if (mCurrentPage > 1) {
                             mCurrentPage--;
                             mPullToRefreshRecyclerView.onFinishLoading(true, false);
@@ -180,7 +180,7 @@ public class RedRankRichFragment extends MvpFragment<RedRankRichPresenter> {
             }
 
             @Override
-            public void getRedUserInfoData(RedUserInfoModel call) {
+            public void getRedUserInfoData(RedUserInfoModel model) {
 
             }
 
