@@ -82,7 +82,7 @@ public class EditMyTribalGroupActivity extends
 
 		editText.setText(group_name);
 		edit_intro.setText(group_intro);
-		// Starts as the original intro, so CreateMyTribalGroup can tell when the intro was left
+		// Starts as the original intro, so editMyTribalGroup can tell when the intro was left
 		// unchanged.
 		tribalGroupIntro = group_intro;
 		// An empty category name shows the "unbound" label instead of a blank.
@@ -116,12 +116,12 @@ public class EditMyTribalGroupActivity extends
 		edit_tribal_group_intro_ll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Intent intent1 = new Intent(mActivity,
+				Intent intent = new Intent(mActivity,
 						TribalGroupGameTypeActivity.class);
-				intent1.putExtra("group_id", group_id);
+				intent.putExtra("group_id", group_id);
 				// 发送从提交部落进来的标识
-				intent1.putExtra("comeFromType", "0");
-				startActivityForResult(intent1, REQUEST_CODE_GAME);
+				intent.putExtra("comeFromType", "0");
+				startActivityForResult(intent, REQUEST_CODE_GAME);
 			}
 		});
 		// 点击上传部落logo
@@ -162,7 +162,7 @@ public class EditMyTribalGroupActivity extends
 					mvpPresenter.getUpLoadBgImage(avatarFilenameBg,
                             MakeHash.makeHashStr("YOUR_HASH_KEY"));
 				} else{
-					CreateMyTribalGroup();
+					editMyTribalGroup();
 				}
 			}
 		});
@@ -290,7 +290,7 @@ public class EditMyTribalGroupActivity extends
 	 * here, so a later call compares against this call's value, not the name the screen opened
 	 * with.
 	 */
-	private void CreateMyTribalGroup() {
+	private void editMyTribalGroup() {
 		// An empty intro stops submission before any request is made.
 		if (tribalGroupIntro.isEmpty()) {
 			toastShow("请输入部落简介！");
@@ -353,7 +353,7 @@ public class EditMyTribalGroupActivity extends
 					// With the logo URL stored, the background is uploaded next if one was
 					// cropped. Otherwise the edit is sent directly.
 					if (fileBg == null || !fileBg.exists()) {
-						CreateMyTribalGroup();
+						editMyTribalGroup();
 					} else if(fileBg.exists()){
 						mvpPresenter.getUpLoadBgImage(avatarFilenameBg,
 								MakeHash.makeHashStr("YOUR_HASH_KEY"));
@@ -367,7 +367,7 @@ public class EditMyTribalGroupActivity extends
 					Log.e("image_bg-------------->>", image_bg);
 					// The background is always the last upload, so the edit is sent from here.
 					image_bg = model.getData().getImgurl();
-					CreateMyTribalGroup();
+					editMyTribalGroup();
 
 				}
 			}

@@ -184,7 +184,7 @@ public class TribalGroupGameTypeActivity extends MvpActivity<TribalGroupGameType
             } else {
                 mGametypeModel = model;
                 mTribalGroupGameTypeAdapter = new TribalGroupGameTypeAdapter(mActivity);
-                mTribalGroupGameTypeAdapter.getData(model.getData());
+                mTribalGroupGameTypeAdapter.setData(model.getData());
                 listview_view.setAdapter(mTribalGroupGameTypeAdapter);
                 // The first category is shown as checked and its games are loaded straight away.
                 listview_view.setItemChecked(0, true);

@@ -14,7 +14,7 @@ import com.renledex.browser.newfram.model.GametypeModel;
 import java.util.List;
 
 /**
- * ListView adapter for the category list. getData must run before the list is shown, because
+ * ListView adapter for the category list. setData must run before the list is shown, because
  * getCount reads mList without a null check.
  */
 public class TribalGroupGameTypeAdapter extends BaseAdapter {
@@ -32,7 +32,7 @@ public class TribalGroupGameTypeAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
     }
 
-    public void getData(List<GametypeModel.DataBean> list) {
+    public void setData(List<GametypeModel.DataBean> list) {
         mList = list;
         this.notifyDataSetChanged();
 
