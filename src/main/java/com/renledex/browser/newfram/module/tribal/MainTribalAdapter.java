@@ -47,7 +47,7 @@ public class MainTribalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * These lists stay null until their setters run, and the sub adapters are handed them as they
      * are.
      */
-    List<MyJoinGroupModel.DataBean> trunList;
+    List<MyJoinGroupModel.DataBean> myJoinGroupList;
     List<HotGroupModel.DataBean> hotgroupList;
     List<RecommendGroupModel.DataBean> recommendgroupList;
     List<TribalGroupDetailModel.DataBean> mLookGroupModel;
@@ -85,18 +85,18 @@ public class MainTribalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyDataSetChanged();
     }
 
-    public void setMyJoinGroupList(List<MyJoinGroupModel.DataBean> trunList) {
-        this.trunList = trunList;
+    public void setMyJoinGroupList(List<MyJoinGroupModel.DataBean> myJoinGroupList) {
+        this.myJoinGroupList = myJoinGroupList;
         notifyDataSetChanged();
     }
 
-    public void setHotGroupList(List<HotGroupModel.DataBean> trunList) {
-        this.hotgroupList = trunList;
+    public void setHotGroupList(List<HotGroupModel.DataBean> list) {
+        this.hotgroupList = list;
         notifyDataSetChanged();
     }
 
-    public void setrecommendGroupList(List<RecommendGroupModel.DataBean> trunList) {
-        this.recommendgroupList = trunList;
+    public void setrecommendGroupList(List<RecommendGroupModel.DataBean> list) {
+        this.recommendgroupList = list;
         notifyDataSetChanged();
     }
 
@@ -148,11 +148,11 @@ public class MainTribalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
             // A new sub adapter is built on every bind, so it always reflects the current
-            // trunList.
-            MyTribalGroupSubAdapter adapter = new MyTribalGroupSubAdapter(mContext, trunList);
+            // myJoinGroupList.
+            MyTribalGroupSubAdapter adapter = new MyTribalGroupSubAdapter(mContext, myJoinGroupList);
             headerHolderView.recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
             headerHolderView.recyclerView.setAdapter(adapter);
-            // Clearing has to run after the adapter is built from trunList, or the list passed in
+            // Clearing has to run after the adapter is built from myJoinGroupList, or the list passed in
             // would come back.
             if (ifMyJoinGroupList != null && ifMyJoinGroupList.equals("0")) {
                 adapter.setCleanAllData();
@@ -164,7 +164,7 @@ public class MainTribalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 adapter.notifyDataSetChanged();
             }
             // Hide the "my tribes" section while there is nothing to show in it
-            if (mCreateButtonStatus != null && mCreateButtonStatus.getResult() == 0 && trunList == null) {
+            if (mCreateButtonStatus != null && mCreateButtonStatus.getResult() == 0 && myJoinGroupList == null) {
                 headerHolderView.LL_title.setVisibility(View.GONE);
                 headerHolderView.recyclerView.setVisibility(View.GONE);
                 Log.e("-setVisibility---------->>", "来了，掉毛！！！");
@@ -218,7 +218,7 @@ public class MainTribalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Replaces the shared adapter with one holding only the freshly read history, so
                 // older rows do not pile up across rebinds.
                 adapter = new LookTribalGroupAdapter(mContext);
-                adapter.addData(mLookGroupModel);
+                adapter.setData(mLookGroupModel);
                 lookGroupItemViewHolder.recyclerView.setAdapter(adapter);
                 // Clears the stored history and the adapter's rows and shows the empty view. The
                 // list and this button are left visible until the next bind.

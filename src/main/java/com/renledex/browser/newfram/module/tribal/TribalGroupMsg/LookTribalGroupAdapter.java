@@ -19,7 +19,7 @@ import com.renledex.browser.newfram.module.tribal.TribalGroupDetaile.TribalGroup
 import java.util.List;
 
 /**
- * Shows the groups the user has viewed. The list stays null, with a count of 0, until addData is
+ * Shows the groups the user has viewed. The list stays null, with a count of 0, until setData is
  * first called.
  */
 public class LookTribalGroupAdapter extends RecyclerView.Adapter<LookTribalGroupAdapter.ItemViewHolder> {
@@ -34,12 +34,12 @@ public class LookTribalGroupAdapter extends RecyclerView.Adapter<LookTribalGroup
      * Replaces the list rather than appending, and keeps the caller's reference instead of copying
      * it.
      */
-    public void addData(List<TribalGroupDetailModel.DataBean> beans) {
+    public void setData(List<TribalGroupDetailModel.DataBean> beans) {
         this.beans = beans;
         notifyDataSetChanged();
     }
     /**
-     * Empties the held list in place, so the list the caller passed to addData is emptied too. A
+     * Empties the held list in place, so the list the caller passed to setData is emptied too. A
      * null list leaves the count at 0.
      */
     public  void  deleteLookTribalGroupHisAll(){
