@@ -35,12 +35,11 @@ public class MyTribalGroupSubAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     EnterGroupModel.DataBean mCreateButtonStatus;
     /**
-     * Despite the name, this type marks a joined-group row. TYPE_ITEM_BOTTOM, one higher, marks
-     * the create tile.
+     * This type marks a joined-group row. TYPE_ITEM_BOTTOM, one higher, marks the create tile.
      */
-    private int TYPE_ITEM_HEADER = 10000;
+    private int TYPE_ITEM_GROUP = 10000;
 
-    private int TYPE_ITEM_BOTTOM = TYPE_ITEM_HEADER+1;
+    private int TYPE_ITEM_BOTTOM = TYPE_ITEM_GROUP+1;
     public MyTribalGroupSubAdapter(Context mContext,List<MyJoinGroupModel.DataBean> lists) {
         this.mContext = mContext;
         this.list=lists;
@@ -60,7 +59,7 @@ public class MyTribalGroupSubAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any type other than a group row gets the create tile layout.
-        return viewType == TYPE_ITEM_HEADER ?
+        return viewType == TYPE_ITEM_GROUP ?
                 new ItemViewHolder(LayoutInflater.from(mContext).inflate(R.layout.tribal_mytribalgroup_item_view, parent, false)) :
                 new BottomHolderView(LayoutInflater.from(mContext).inflate(R.layout.tribal_mytribalgroup_bottom_item_view, parent, false));
     }
@@ -124,7 +123,7 @@ public class MyTribalGroupSubAdapter extends RecyclerView.Adapter<RecyclerView.V
     public int getItemViewType(int position) {
         // Positions past the end of the list belong to the create tile.
         if(list!=null&&list.size()>position){
-            return TYPE_ITEM_HEADER;
+            return TYPE_ITEM_GROUP;
         }else {
             return TYPE_ITEM_BOTTOM;
         }
@@ -135,24 +134,24 @@ public class MyTribalGroupSubAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The count is the list size, plus one tile only when the status is loaded and its result
         // is not 0. Example: 3 groups with result 1 gives 4 rows, and row 3 is the tile. With
         // result 0, or no status yet, it gives 3.
-        int i=0;
+        int count=0;
         if(mCreateButtonStatus!=null){
             if(mCreateButtonStatus.getResult()==0){
                 if(list!=null){
-                    i=list.size();
+                    count=list.size();
                 }
             }else {
                 if(list!=null){
-                    i=list.size();
+                    count=list.size();
                 }
-                i=i+1;
+                count=count+1;
             }
         }else {
             if(list!=null){
-                i=list.size();
+                count=list.size();
             }
         }
-       return i;
+       return count;
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -28,8 +28,8 @@ public class MyTribalGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * The two view types only need to differ from each other.
      */
-    private int TYPE_ITEM_HEADER = 10000;   // 部落条目类型
-    private int TYPE_ITEM_BOTTOM = TYPE_ITEM_HEADER+1; //创建部落
+    private int TYPE_ITEM_GROUP = 10000;   // 部落条目类型
+    private int TYPE_ITEM_BOTTOM = TYPE_ITEM_GROUP+1; //创建部落
     private List<MyJoinGroupModel.DataBean> list;
     EnterGroupModel.DataBean mCreateButtonStatus;
     public MyTribalGroupAdapter(Context mAct) {
@@ -55,8 +55,8 @@ public class MyTribalGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // Any type other than TYPE_ITEM_HEADER gets the create-tile layout.
-        return (viewType == TYPE_ITEM_HEADER)
+        // Any type other than TYPE_ITEM_GROUP gets the create-tile layout.
+        return (viewType == TYPE_ITEM_GROUP)
                 ? new ItemViewHolder(LayoutInflater.from(mContext).inflate(R.layout.tribal_mytribalgroup_item_view, parent, false))
                 : new BottomHolderView(LayoutInflater.from(mContext).inflate(R.layout.tribal_mytribalgroup_bottom_item_view, parent, false));
     }
@@ -130,7 +130,7 @@ public class MyTribalGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int getItemViewType(int position) {
         // Positions at or past the list size are the create tile; with a null list every position
         // is.
-        return list!=null&&list.size() > position ? TYPE_ITEM_HEADER : TYPE_ITEM_BOTTOM;
+        return list!=null&&list.size() > position ? TYPE_ITEM_GROUP : TYPE_ITEM_BOTTOM;
     }
 
     @Override

@@ -29,8 +29,8 @@ public  class TribalGroupMembersAdapter extends RecyclerView.Adapter<RecyclerVie
      * Only used to tell the two row kinds apart; the two values just have to differ (10000 and
      * 10001).
      */
-    private int TYPE_ITEM_HEADER = 10000;
-    private int TYPE_ITEM_BOTTOM = TYPE_ITEM_HEADER + 1;
+    private int TYPE_ITEM_MEMBER = 10000;
+    private int TYPE_ITEM_BOTTOM = TYPE_ITEM_MEMBER + 1;
     private TribalGroupMemberListModel.DataBean mTribalGroupMember;
     private TribalGroupIntroModel mTribalGroupIntroModel;
     private int group_id;
@@ -49,11 +49,11 @@ public  class TribalGroupMembersAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * Any view type other than TYPE_ITEM_HEADER gets the bottom layout.
+     * Any view type other than TYPE_ITEM_MEMBER gets the bottom layout.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return viewType == TYPE_ITEM_HEADER ?
+        return viewType == TYPE_ITEM_MEMBER ?
                 new ItemViewHolder(LayoutInflater.from(mContext).inflate(R.layout.tribal_group_member_item_view, parent, false)) :
                 new BottomHolderView(LayoutInflater.from(mContext).inflate(R.layout.tribalgroup_member_bottom_item_view, parent, false));
     }
@@ -123,22 +123,22 @@ public  class TribalGroupMembersAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     @Override
     public int getItemViewType(int position) {
-        return (mTribalGroupMember.getIs_admin() != null && mTribalGroupMember.getMember_list().size() + 1 > position) ? TYPE_ITEM_HEADER : TYPE_ITEM_BOTTOM;
+        return (mTribalGroupMember.getIs_admin() != null && mTribalGroupMember.getMember_list().size() + 1 > position) ? TYPE_ITEM_MEMBER : TYPE_ITEM_BOTTOM;
     }
 
     @Override
     public int getItemCount() {
         // The empty check gives the same result as size(), so an empty member list still yields 2
         // rows: the admin slot and the bottom slot.
-        int i = 0;
+        int count = 0;
         if (mTribalGroupMember.getMember_list().size() == 0) {
-            i = 0;
+            count = 0;
         } else {
-            i = mTribalGroupMember.getMember_list().size();
+            count = mTribalGroupMember.getMember_list().size();
         }
 
         // Adds one row for the admin and one for the bottom button.
-        return i + 2;
+        return count + 2;
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder {
