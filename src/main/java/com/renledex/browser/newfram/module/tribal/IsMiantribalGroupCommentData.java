@@ -1,5 +1,5 @@
 package com.renledex.browser.newfram.module.tribal;
 
 public interface IsMiantribalGroupCommentData {
-    void praiseCommentData(String group_id, int position);
+    void joinGroup(String group_id, int position);
 }

@@ -61,7 +61,7 @@ public class MainRecommendTribalGroupSubAdapter extends RecyclerView.Adapter<Mai
                             Intent intent = new Intent(mContext, LoginNewActivity.class);
                             mContext.startActivity(intent);
                         }else{
-                            mIsendtribalGroupCommentData.praiseCommentData(data.getGroup_id(),position);
+                            mIsendtribalGroupCommentData.joinGroup(data.getGroup_id(),position);
                         }
                     }
                 }

@@ -73,7 +73,7 @@ public class MainTribalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * recommendgroupList must already be set, and piostion must be within it. Sets the item's
      * membership flag to "1" and redraws every section, not just the recommended one.
      */
-    public void setPraiseData(int piostion) {
+    public void setJoinedData(int piostion) {
         recommendgroupList.get(piostion).setIs_member("1");
         notifyDataSetChanged();
     }

@@ -88,7 +88,7 @@ public class MainTribalFragment extends MvpFragment<MainTribalPresenter> {
                 if (model != null && !model.getData().isEmpty()) {
                     Log.e("getrecommendGroupListData----->>", "" + model.getData().size());
 
-                    // This model is kept so praiseCommentData can map a tapped row position back
+                    // This model is kept so joinGroup can map a tapped row position back
                     // to its group id. It must be the same list just handed to the adapter, or the
                     // position would point at another group.
                     mRecommendGroupModel = model;
@@ -109,7 +109,7 @@ public class MainTribalFragment extends MvpFragment<MainTribalPresenter> {
                     if (model.getData().getResult() == 1) {
                         // The row marked comes from recommendGroupModelposition, not from the
                         // response, which carries no position.
-                        mMainTribalAdapter.setPraiseData( recommendGroupModelposition);
+                        mMainTribalAdapter.setJoinedData( recommendGroupModelposition);
                         toastShow("加入部落成功!");
                     }else if(model.getData().getResult()==0){
                         toastShow("加入部落失败！！！");
@@ -262,7 +262,7 @@ public class MainTribalFragment extends MvpFragment<MainTribalPresenter> {
        mIsendtribalGroupCommentData = new IsMiantribalGroupCommentData(){
 
             @Override
-            public void praiseCommentData(String group_id,int position) {
+            public void joinGroup(String group_id,int position) {
 
                 recommendGroupModelposition = position;
                 mvpPresenter.mvpView.showLoading();

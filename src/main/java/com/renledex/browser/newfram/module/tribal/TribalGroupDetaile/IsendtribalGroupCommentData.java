@@ -5,7 +5,7 @@ package com.renledex.browser.newfram.module.tribal.TribalGroupDetaile;
  * afterwards.
  */
 public interface IsendtribalGroupCommentData {
-    void praiseCommentData(String group_id, int postion);
+    void joinGroup(String group_id, int postion);
 
     void postReport(String post_id, String report_type,String msg);
 

@@ -210,7 +210,7 @@ public class TribalGroupDetailActivity extends MvpActivity<TribalGroupDetailPres
         mAppBarLayout.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.transparent));
         mIsendtribalGroupCommentData = new IsendtribalGroupCommentData() {
             @Override
-            public void praiseCommentData(String group_id, int position) {
+            public void joinGroup(String group_id, int position) {
                 mvpPresenter.mvpView.showLoading();
                 mvpPresenter.getEnterGroupData(Integer.parseInt(group_id));
             }
@@ -408,7 +408,7 @@ public class TribalGroupDetailActivity extends MvpActivity<TribalGroupDetailPres
                     // Result 1 means joined, 0 means failed, and any other value means the user
                     // was already a member.
                     if (model.getData().getResult() == 1) {
-                        mTribalGroupDetailAdapter.setPraiseData();
+                        mTribalGroupDetailAdapter.setJoinedData();
                         toastShow("加入部落成功!");
                     } else if (model.getData().getResult() == 0) {
                         toastShow("加入部落失败！！！");

@@ -137,7 +137,7 @@ public class TribalGroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.
      * Marks the user as a member, so the join button is hidden on the next bind. The detail data
      * must already be set.
      */
-    public void setPraiseData() {
+    public void setJoinedData() {
         mTribalGroupDetail.setIs_member("1");
         notifyDataSetChanged();
     }
@@ -208,7 +208,7 @@ public class TribalGroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                                     Intent mIntent = new Intent(mContext, LoginNewActivity.class);
                                     mContext.startActivity(mIntent);
                                 }else{
-                                    mIsendtribalGroupCommentData.praiseCommentData(mTribalGroupDetail.getGroup_id(), position);
+                                    mIsendtribalGroupCommentData.joinGroup(mTribalGroupDetail.getGroup_id(), position);
                                 }
                             }
                         }
