@@ -7,9 +7,9 @@ package com.renledex.browser.newfram.module.tribal.TribalGroupDetaile;
 public interface IsendtribalGroupCommentData {
     void joinGroup(String group_id, int postion);
 
-    void postReport(String post_id, String report_type,String msg);
+    void postReport(String group_id, String post_id,String type_id);
 
-    void postFav(String post_id, String dofavor, int postion);
+    void postFav(String group_id, String post_id, int postion);
 
     void postHandel(String group_id, String post_id, String handle, int postion);
 }

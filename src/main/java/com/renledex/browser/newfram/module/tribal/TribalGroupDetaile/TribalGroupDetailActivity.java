@@ -70,8 +70,8 @@ public class TribalGroupDetailActivity extends MvpActivity<TribalGroupDetailPres
         if (Intent.ACTION_VIEW.equals(action)) {
             Uri uri = intent.getData();
             if (uri != null) {
-                String host = uri.toString();
-                com.renledex.browser.game7724.base.Log.e("uri-------->>", host);
+                String uriString = uri.toString();
+                com.renledex.browser.game7724.base.Log.e("uri-------->>", uriString);
                 id = uri.getQueryParameter(ID_KEY);
                 String group_name = uri.getQueryParameter("group_name");
                 title = UnicodeUtil.unicodeToString(group_name);
@@ -221,7 +221,7 @@ public class TribalGroupDetailActivity extends MvpActivity<TribalGroupDetailPres
                 // before the reply arrives replaces it.
                 postFavposition = position;
                 mvpPresenter.mvpView.showLoading();
-                mvpPresenter.getEnterGroupData(Integer.parseInt(group_id), Integer.parseInt(post_id));
+                mvpPresenter.getPostFavData(Integer.parseInt(group_id), Integer.parseInt(post_id));
             }
 
             @Override
@@ -473,16 +473,16 @@ public class TribalGroupDetailActivity extends MvpActivity<TribalGroupDetailPres
      */
     public int getScollYDistance() {
         int position = firstVisibleItem;
-        int i;
+        int distance;
         LinearLayoutManager layoutManager = (LinearLayoutManager) ptrrvRecyclerView.getLayoutManager();
         View firstVisiableChildView = layoutManager.findViewByPosition(position);
         if (firstVisiableChildView == null) {
-            i = ResourceUtils.getWidth(mActivity) / 2;
+            distance = ResourceUtils.getWidth(mActivity) / 2;
         } else {
             int itemHeight = firstVisiableChildView.getHeight();
-            i = (position) * itemHeight - firstVisiableChildView.getTop();
+            distance = (position) * itemHeight - firstVisiableChildView.getTop();
         }
-        return i;
+        return distance;
     }
 
 

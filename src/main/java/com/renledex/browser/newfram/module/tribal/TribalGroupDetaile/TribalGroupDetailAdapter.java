@@ -84,12 +84,12 @@ public class TribalGroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * trunList must not be null, because its size is logged. It replaces the previous list rather
+     * list must not be null, because its size is logged. It replaces the previous list rather
      * than appending to it.
      */
-    public void setTopGroupListData(List<TribalGroupTopListModel.DataBean> trunList) {
-        mTopgroupList = trunList;
-        Log.e("setTopGroupListData---->>", trunList.size() + "");
+    public void setTopGroupListData(List<TribalGroupTopListModel.DataBean> list) {
+        mTopgroupList = list;
+        Log.e("setTopGroupListData---->>", list.size() + "");
         notifyDataSetChanged();
     }
 
@@ -103,13 +103,13 @@ public class TribalGroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * Appends to the existing posts. A null or empty page is ignored and causes no refresh.
      */
-    public void setGroupPostListData(List<TribalGrouppostListModel.DataBean> trunList) {
-        if (trunList != null && trunList.size() != 0) {
+    public void setGroupPostListData(List<TribalGrouppostListModel.DataBean> list) {
+        if (list != null && list.size() != 0) {
 
             if (mTribalGrouppostListModel == null) {
                 mTribalGrouppostListModel = new ArrayList<>();
             }
-            mTribalGrouppostListModel.addAll(trunList);
+            mTribalGrouppostListModel.addAll(list);
             notifyDataSetChanged();
         }
     }
@@ -127,8 +127,8 @@ public class TribalGroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * Rebinding row 2 passes these report types on to its inner adapter.
      */
-    public void setGroupReportTypeListData(List<ReportTypeModel.DataBean> trunList) {
-        mReportTypeModel = trunList;
+    public void setGroupReportTypeListData(List<ReportTypeModel.DataBean> list) {
+        mReportTypeModel = list;
         notifyDataSetChanged();
 
     }

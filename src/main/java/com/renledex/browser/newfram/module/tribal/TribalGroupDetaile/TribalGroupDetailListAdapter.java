@@ -57,8 +57,8 @@ public class TribalGroupDetailListAdapter extends RecyclerView.Adapter<TribalGro
      * The list is read only when the report sheet opens, and a sheet already showing keeps the
      * list it was given. Until this is called the report sheet receives null.
      */
-    public void setReportTypeListData(List<ReportTypeModel.DataBean> trunList) {
-        mReportTypeModel = trunList;
+    public void setReportTypeListData(List<ReportTypeModel.DataBean> list) {
+        mReportTypeModel = list;
         notifyDataSetChanged();
     }
 

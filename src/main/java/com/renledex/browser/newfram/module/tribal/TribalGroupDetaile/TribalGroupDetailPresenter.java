@@ -185,10 +185,9 @@ public class TribalGroupDetailPresenter extends BasePresenter<TribalGroupDetailV
     }
 
     /**
-     * Although it shares its name with the join call, this overload sends the like request for one
-     * post and reports the result through getPostFavData.
+     * Sends the like request for one post and reports the result through getPostFavData.
      */
-    public void getEnterGroupData(int group_id,int post_id) {
+    public void getPostFavData(int group_id,int post_id) {
         addSubscription(apiStores.getPostFavData(group_id,post_id), new ApiCallback<PostFavModel>() {
             @Override
             public void onSuccess(PostFavModel model) {
