@@ -287,7 +287,7 @@ public class TribalGroupMemberActivity extends MvpActivity<TribalGroupMemberPres
                             menu_text.setText("管理");
                             mTTribalGroupMemberListAdpter.setEdit(false);
                         } else {
-                            cancelGamesDialog();
+                            showDeleteMembersDialog();
                         }
                     } else {
                         menu_text.setText("管理");
@@ -304,7 +304,7 @@ public class TribalGroupMemberActivity extends MvpActivity<TribalGroupMemberPres
      * Confirms deleting the selected members. Sure sends their comma-joined IDs. Cancel leaves
      * edit mode, which also clears every selection.
      */
-    private void cancelGamesDialog() {
+    private void showDeleteMembersDialog() {
         new ConfirmationDialog(mActivity, new ConfirmationDialogCallback() {
             @Override
             public void onSureClick() {

@@ -60,17 +60,17 @@ public class TribalGroupMemberListAdpter extends RecyclerView.Adapter<TribalGrou
     /**
      * Does not notify the view; callers must refresh it.
      */
-    public void setData(List<TribalGroupMemberListModel.DataBean.MemberListBean> view) {
-        list = view;
+    public void setData(List<TribalGroupMemberListModel.DataBean.MemberListBean> members) {
+        list = members;
         selectList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             selectList.add(false);
         }
     }
 
-    public void addData(List<TribalGroupMemberListModel.DataBean.MemberListBean> view) {
-        list.addAll(view);
-        for (int i = 0; i < view.size(); i++) {
+    public void addData(List<TribalGroupMemberListModel.DataBean.MemberListBean> members) {
+        list.addAll(members);
+        for (int i = 0; i < members.size(); i++) {
             selectList.add(false);
         }
         notifyDataSetChanged();
