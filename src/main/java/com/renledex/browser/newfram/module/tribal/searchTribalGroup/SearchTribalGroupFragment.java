@@ -22,7 +22,7 @@ import com.renledex.browser.newfram.widget.ComNoRestultsView;
  */
 public class SearchTribalGroupFragment extends MvpFragment<SearchTribalGroupFragmentPresenter> {
     private PullToRefreshRecyclerView mPullToRefreshRecyclerView;
-    private SearchTribalGroupAdapter mRankAdapter;
+    private SearchTribalGroupAdapter mSearchTribalGroupAdapter;
 
 
     private int mCurrentPage = 1;
@@ -133,11 +133,11 @@ public class SearchTribalGroupFragment extends MvpFragment<SearchTribalGroupFrag
                 if (model != null && model.getData().size() != 0) {
                     // Only a later page with an existing adapter appends. Page 1, or no adapter
                     // yet, wraps the returned list in a new adapter.
-                    if (mCurrentPage != 1 && mRankAdapter != null) {
-                        mRankAdapter.addData(model.getData());
+                    if (mCurrentPage != 1 && mSearchTribalGroupAdapter != null) {
+                        mSearchTribalGroupAdapter.addData(model.getData());
                     } else {
-                        mRankAdapter = new SearchTribalGroupAdapter(mActivity, model.getData());
-                        mPullToRefreshRecyclerView.setAdapter(mRankAdapter);
+                        mSearchTribalGroupAdapter = new SearchTribalGroupAdapter(mActivity, model.getData());
+                        mPullToRefreshRecyclerView.setAdapter(mSearchTribalGroupAdapter);
                     }
                     mPullToRefreshRecyclerView.onFinishLoading(true, false);
                     comNoResultsView.setVisibility(View.GONE);

@@ -8,8 +8,8 @@ import com.renledex.browser.newfram.model.SearchTribalGroupModel;
  * Fetches one page of group search results for a keyword and passes the model to the view.
  */
 public class SearchTribalGroupFragmentPresenter extends BasePresenter<SearchTribalGroupFragmentView> {
-    public SearchTribalGroupFragmentPresenter(SearchTribalGroupFragmentView mRankFragmentView) {
-        attachView(mRankFragmentView);
+    public SearchTribalGroupFragmentPresenter(SearchTribalGroupFragmentView view) {
+        attachView(view);
     }
 
 
