@@ -129,9 +129,9 @@ public class XWalkViewActivity extends BaseActivity {
         set.setUserAgentString(set.getUserAgentString() + "7724hezi,testwxpay");
 
         if (!SPUtils.getBooleanPreference(mActivity, "game7724_default", "first_clear_cookies", false)) {
-            XWalkCookieManager cookieManager1 = new XWalkCookieManager();
-            cookieManager1.setAcceptCookie(true);
-            cookieManager1.removeAllCookie();
+            XWalkCookieManager cookieManager = new XWalkCookieManager();
+            cookieManager.setAcceptCookie(true);
+            cookieManager.removeAllCookie();
             SPUtils.setBooleanPreference(mActivity, "game7724_default", "first_clear_cookies", true);
         }
 
