@@ -27,7 +27,7 @@ public abstract class ObjectPool<T> {
 		if (objects!=null) {
 			Enumeration<PooledObject> enumerate = new Vector<PooledObject>(objects).elements();
 			while (enumerate.hasMoreElements()) {
-				PooledObject pObj = (PooledObject) enumerate.nextElement();
+				PooledObject pObj = enumerate.nextElement();
 				if (pObj.isBusy()) {
 					try {
 						// Waiting releases this lock for up to 200 ms so recoveryObject can run.
