@@ -76,7 +76,7 @@ public class ThreadPresenter extends BasePresenter<ThreadView> {
                             uploadNum2 ++;
                             if(mvpView != null && uploadNum2 == uploadNum){
                                 mvpView.hideProgressDialog();
-                                ((ThreadView) mvpView).uploadImageResult(uploadNum, uploadPathsList);
+                                mvpView.uploadImageResult(uploadNum, uploadPathsList);
                             }
                         }
                     });
@@ -90,7 +90,7 @@ public class ThreadPresenter extends BasePresenter<ThreadView> {
             mvpView.hideProgressDialog();
         } else if(mvpView != null && uploadNum2 == uploadNum){
             // Every image failed before its request was sent, so no callback reports the result.
-            ((ThreadView) mvpView).uploadImageResult(uploadNum, uploadPathsList);
+            mvpView.uploadImageResult(uploadNum, uploadPathsList);
             mvpView.hideProgressDialog();
         }
     }
