@@ -135,8 +135,7 @@ public final class DownloadSdk {
             }
             LogHelper.e(TAG, " updateAppName " + mDBApi.updateAppName(apkInfo.getDownloadUrl(), apkInfo.getAppName()) + " ");
             LogHelper.e(TAG, " updateApkVersion " + mDBApi.updateApkVersion(apkInfo.getDownloadUrl(), apkInfo.getVersion()) + " ");
-            boolean b = startDownload(context, apkInfo.getDownloadFile());
-            return b;
+            return startDownload(context, apkInfo.getDownloadFile());
         }
         return false;
     }
