@@ -228,9 +228,8 @@ public class DownloadRunnable extends BaseDownloadRunnable<DownloadRunnable> {
      */
     private BlockDownloadRunnable createBlockDownloadRunnable(long startIndex, long endIndex) {
         // Each block gets its own counter, which the block constructor seeds from the stored size.
-        BlockDownloadRunnable blockRun = new BlockDownloadRunnable(context, new AtomicInteger(0), blockDownloadCallBack,
+        return new BlockDownloadRunnable(context, new AtomicInteger(0), blockDownloadCallBack,
                 getDownloadUrl(), fileLength, startIndex, endIndex);
-        return blockRun;
     }
 
     @Override
