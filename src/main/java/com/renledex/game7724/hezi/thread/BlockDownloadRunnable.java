@@ -137,8 +137,8 @@ public class BlockDownloadRunnable extends BaseDownloadRunnable<BlockDownloadRun
                 int code = conn.getResponseCode();
                 int blockContentLength = conn.getContentLength();
 
-                if ((code == 206 || (code == 200 && startIndex == 0)) && blockContentLength > 0) {
-                    if (code == 200) {
+                if ((code == HttpURLConnection.HTTP_PARTIAL || (code == HttpURLConnection.HTTP_OK && startIndex == 0)) && blockContentLength > 0) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         // The server ignored Range: the body is the whole file from byte 0.
                         currentDownloadSize = 0;
                         aBlockDdownloadSize.set(0);

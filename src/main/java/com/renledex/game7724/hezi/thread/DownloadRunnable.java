@@ -104,7 +104,7 @@ public class DownloadRunnable extends BaseDownloadRunnable<DownloadRunnable> {
             // getContentLength is -1 when the length is unknown or above Integer.MAX_VALUE; either
             // case falls into the failure branch.
             fileLength = conn.getContentLength();
-            if ((code == 200 || code == 206) && fileLength > 0) {
+            if ((code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_PARTIAL) && fileLength > 0) {
                 String contentEncoding = conn.getContentEncoding();
                 if (contentEncoding == null || contentEncoding.trim().isEmpty()) {
                     contentEncoding = ContentEncoding.GZIP.getEncoding();
