@@ -166,11 +166,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends Activity imp
      */
     protected boolean checkPermissions(String _permission, String[] permissions, int requestCode, String decs) {
         boolean result = true;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             //Android版本低于 6.0 不需要动态获取权限
             printInfo("系统版本低于6.0");
         } else {
-            if (this.getApplicationInfo().targetSdkVersion >= 23) {
+            if (this.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
                 printInfo("应用sdk目标版本高于6.0 ");
                 //  该权限是否已经被授予：PackageManager.PERMISSION_GRANTED —— 该权限已被授予,PERMISSION_DENIED —— 该权限被拒绝
                 if (ContextCompat.checkSelfPermission(this, _permission)
