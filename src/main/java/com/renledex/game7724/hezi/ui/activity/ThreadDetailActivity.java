@@ -931,8 +931,7 @@ public class ThreadDetailActivity extends BaseActivity<ThreadDetailPresenter> im
         //设置webview属性
         WebSettings webSettings = webviewContent.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        // -1 is WebSettings.LOAD_DEFAULT.
-        webSettings.setCacheMode(-1);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setAllowFileAccess(false);
         webSettings.setLoadsImagesAutomatically(true);
