@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface ThreadView extends BaseView {
 
-    public void uploadImageResult(int status, List<ImageTextUploadFile> fileResults);
+    public void uploadImageResult(int uploadNum, List<ImageTextUploadFile> fileResults);
 
     public void createThreadsResult(CreateThreadResult result);
 
