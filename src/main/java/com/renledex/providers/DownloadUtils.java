@@ -22,11 +22,11 @@ public class DownloadUtils {
      */
     public final static String SELECTION1 = "is_visible_in_downloads_ui != '0'"
             + " AND " + "deleted != '1'" + " AND " + "status != '"
-            + 200 + "'";
+            + Downloads.STATUS_SUCCESS + "'";
 
     public final static String SELECTION2 = "is_visible_in_downloads_ui != '0'"
             + " AND " + "deleted != '1'" + " AND " + "status = '"
-            + 200 + "'";
+            + Downloads.STATUS_SUCCESS + "'";
 
     /**
      * Newest rows first, by id.
@@ -42,16 +42,16 @@ public class DownloadUtils {
         // Maps a raw status to one of 1, 2, 4, 8 or 16. Every status not listed falls through to
         // 16, and callers compare against these values.
         switch (status) {
-            case 190:
+            case Downloads.STATUS_PENDING:
                 return 1;
-            case 192:
+            case Downloads.STATUS_RUNNING:
                 return 2;
-            case 193:
+            case Downloads.STATUS_PAUSED_BY_APP:
             case 194:
             case 195:
             case 196:
                 return 4;
-            case 200:
+            case Downloads.STATUS_SUCCESS:
                 return 8;
             default:
                 assert Downloads.isStatusError(status);
@@ -72,12 +72,12 @@ public class DownloadUtils {
                 return 1009L;
             case 489:
                 return 1008L;
-            case 492:
+            case Downloads.STATUS_FILE_ERROR:
                 return 1001L;
             case 493:
             case 494:
                 return 1002L;
-            case 495:
+            case Downloads.STATUS_HTTP_DATA_ERROR:
                 return 1004L;
             case 497:
                 return 1005L;
@@ -261,8 +261,8 @@ public class DownloadUtils {
             // Skipped when the list is empty, because getWhereClauseForIds would produce "()".
             if (!ids.isEmpty()) {
             	ContentValues values = new ContentValues();
-            	values.put("status", 193);
-            	values.put("control", 1);
+            	values.put("status", Downloads.STATUS_PAUSED_BY_APP);
+            	values.put("control", Downloads.CONTROL_PAUSED);
             	values.put("no_integrity", 1);
             	// The selection args follow the same order as the placeholders, one id for each ?.
             	contentResolver.update(URI, values, getWhereClauseForIds(ids), ids.toArray(new String[0]));
