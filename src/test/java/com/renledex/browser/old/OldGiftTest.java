@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 public class OldGiftTest extends OldScreens {
 
-    /** Job 5: a gift grabbed (after logging in) or scavenged in the old gift center shows that it
+    /** A gift grabbed (after logging in) or scavenged in the old gift center shows that it
      * was taken, and the card box then holds it under its tab. */
     @Test
     public void takenGiftsLandInCardBox() throws Exception {
@@ -51,7 +51,7 @@ public class OldGiftTest extends OldScreens {
         assertTrue(tab(box, MyBoxTaoFragment.class).contains("仙侠奇缘独家礼包"));
     }
 
-    /** Job 5: the gift collections list the games the user collected that have gifts. */
+    /** The gift collections list the games the user collected that have gifts. */
     @Test
     public void collectionsOfCollectedGames() throws Exception {
         login("player01", "123456");

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 public class OldHomeTest extends OldScreens {
 
-    /** Job 2: the old home shows the banner, the recommended grid and the new games, and its
+    /** The old home shows the banner, the recommended grid and the new games, and its
      * buttons open the screens they name. */
     @Test
     public void homeShowsListsAndOpensScreens() {
@@ -47,7 +47,7 @@ public class OldHomeTest extends OldScreens {
         }
     }
 
-    /** Jobs 2 and 7: a game opened from the grid starts its play screen, which keeps it in the
+    /** A game opened from the grid starts its play screen, which keeps it in the
      * played list; back home, the recently-played row shows it, once, however often it is played. */
     @Test
     public void playedGamesShowInRecentRow() throws Exception {

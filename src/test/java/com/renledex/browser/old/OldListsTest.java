@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 
 public class OldListsTest extends OldScreens {
 
-    /** Job 3: the ranking tabs and the hot list order the games by players and by date; the online
+    /** The ranking tabs and the hot list order the games by players and by date; the online
      * games tab lists the network games only. */
     @Test
     public void rankingsAndOnlineGames() {
@@ -53,7 +53,7 @@ public class OldListsTest extends OldScreens {
         assertEquals(null, nextStarted(hot));
     }
 
-    /** Job 3: a category tapped in the list opens its own screen, whose tabs hold that category's
+    /** A category tapped in the list opens its own screen, whose tabs hold that category's
      * games only. */
     @Test
     public void categoryOpensItsGames() {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 public class OldSearchTest extends OldScreens {
 
-    /** Jobs 4 and 7: a typed word finds its games; the word is kept in the search history, newest
+    /** A typed word finds its games; the word is kept in the search history, newest
      * first and once, where a tap searches it again; clearing empties the history. */
     @Test
     public void searchByWordKeepsHistory() {
@@ -43,7 +43,7 @@ public class OldSearchTest extends OldScreens {
         assertEquals(Collections.emptyList(), texts(third.findViewById(R.id.search_his_listview)));
     }
 
-    /** Job 4: a hot word searches at a tap; a word without games shows the no-result view, whose
+    /** A hot word searches at a tap; a word without games shows the no-result view, whose
      * suggested words search again. */
     @Test
     public void hotWordsAndNoResult() {

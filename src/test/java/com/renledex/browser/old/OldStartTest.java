@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 
 public class OldStartTest extends OldScreens {
 
-    /** Job 1: a first run shows the four guide pages until the button; later runs show the splash
+    /** A first run shows the four guide pages until the button; later runs show the splash
      * for 3.5 seconds; both go on to the main screen. */
     @Test
     public void guideOnFirstRunThenSplash() {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 public class OldUserTest extends OldScreens {
 
-    /** Job 6: the user center shows the account, its counts and collected games, and opens my
+    /** The user center shows the account, its counts and collected games, and opens my
      * games (the same collection), the card box and the settings. */
     @Test
     public void userCenterShowsAccount() throws Exception {
@@ -82,7 +82,7 @@ public class OldUserTest extends OldScreens {
         assertEquals(Arrays.asList("三国志战记"), gameNames(list));
     }
 
-    /** Job 6: settings log the user out after a confirmation, and open the feedback form, which
+    /** Settings log the user out after a confirmation, and open the feedback form, which
      * wants a content and a contact before it sends. */
     @Test
     public void settingsLogoutAndFeedback() throws Exception {
