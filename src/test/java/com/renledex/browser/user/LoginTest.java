@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -40,7 +39,7 @@ public class LoginTest extends AppHost {
     public static View userCenter(MainActivity main) throws Exception {
         openBar(main).selectTab(3);
         idle(300);
-        Fragment f = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.sub_content);
+        Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.sub_content);
         return f.getView();
     }
 
