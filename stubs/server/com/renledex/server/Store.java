@@ -38,9 +38,8 @@ class Store {
         uploads.clear();
         smsCodes.clear();
         captchas.clear();
-        String text = seedText;
         // The file starts with a comment; Gson's lenient reader skips it.
-        com.google.gson.stream.JsonReader reader = new com.google.gson.stream.JsonReader(new java.io.StringReader(text));
+        com.google.gson.stream.JsonReader reader = new com.google.gson.stream.JsonReader(new java.io.StringReader(seedText));
         reader.setLenient(true);
         seed = JsonParser.parseReader(reader).getAsJsonObject();
         long now = now();
