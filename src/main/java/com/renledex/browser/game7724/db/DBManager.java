@@ -61,7 +61,7 @@ public class DBManager {
     public void addLookTribalGroup(TribalGroupDetailModel.DataBean mode) {
         db.beginTransaction();
         // Removes any earlier row for this group_id, so a group appears once, as the newest entry.
-        deleteTribalGroupSameGameId(mode.getGroup_id());
+        deleteTribalGroupSameGroupId(mode.getGroup_id());
         try {
             db.execSQL("INSERT INTO look_tribal_group_his VALUES(null,?,?,?,?,?,?,?,?,?)",
                     new Object[]{mode.group_id, mode.group_name, mode.group_icon, mode.group_bgimg, mode.member_sum, mode.post_sum, mode.status, mode.is_member, mode.chief_nickname});
@@ -320,7 +320,7 @@ public class DBManager {
     /**
      * 删除相同group_id的记录
      */
-    public boolean deleteTribalGroupSameGameId(String group_id) {
+    public boolean deleteTribalGroupSameGroupId(String group_id) {
         db.delete("look_tribal_group_his", "group_id = ?", new String[]{group_id});
         return true;
     }

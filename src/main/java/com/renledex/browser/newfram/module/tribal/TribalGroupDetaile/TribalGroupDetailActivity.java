@@ -269,7 +269,7 @@ public class TribalGroupDetailActivity extends MvpActivity<TribalGroupDetailPres
                     // Status "0" means the group is gone. It is dropped from the local DB and the
                     // user is sent to MainActivity. Any other status records the group as viewed.
                     if (model.getData().getStatus().equals("0")) {
-                        mgr.deleteTribalGroupSameGameId(model.getData().getGroup_id());
+                        mgr.deleteTribalGroupSameGroupId(model.getData().getGroup_id());
                         toastShow("亲,该部落已解散,不能再查看囖,你可以逛逛其他部落吧！");
                         Intent intent = new Intent(mActivity, MainActivity.class);
                         intent.putExtra("TribalGroupIntroActivity", 1);

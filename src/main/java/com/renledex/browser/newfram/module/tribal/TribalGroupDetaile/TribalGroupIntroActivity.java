@@ -256,7 +256,7 @@ public class TribalGroupIntroActivity extends MvpActivity<TribalGroupIntroPresen
                     // After dissolving, local rows saved under this group id are removed. Then
                     // MainActivity opens with the "TribalGroupIntroActivity" extra set to 1.
                     if (model.getData().getResult() == 1) {
-                        mgr.deleteTribalGroupSameGameId(""+group_id);
+                        mgr.deleteTribalGroupSameGroupId(""+group_id);
                         toastShow("解散部落成功");
                         Intent intent = new Intent(mActivity, MainActivity.class);
                         intent.putExtra("TribalGroupIntroActivity", 1);
