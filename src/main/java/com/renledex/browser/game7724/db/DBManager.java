@@ -237,7 +237,7 @@ public class DBManager {
      * Returns the package name stored for this appurl, or null when there is none. If there are
      * duplicates, only one row is read.
      */
-    public String alterDate(String name) {
+    public String queryPackageName(String name) {
         String packageName = null;
         Cursor cursor = db.query("mobilegame", new String[]{"packgename"}, "appurl=?", new String[]{name}, null, null, null);
         if (cursor.moveToNext()) {

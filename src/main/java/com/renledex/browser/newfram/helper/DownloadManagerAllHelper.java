@@ -244,7 +244,7 @@ public class DownloadManagerAllHelper {
                     }
                 } else {
                     Log.e("packageName----getDown_url---->>", data.getGameName());
-                    IntentUtils.startAPP(mContext, mgr.alterDate(data.getGameName()));
+                    IntentUtils.startAPP(mContext, mgr.queryPackageName(data.getGameName()));
                 }
                 break;
             case 16:

@@ -209,7 +209,7 @@ public class XDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     } else {//文件不存在时，按是否已安装显示
                         if (!data.isInstallApp() || (data.isInstallApp() && data.getVersionCode() > data.getCurrentVersionCode())) {
-                            if (ApkDownUtils.isAvilible(mContext, mgr.alterDate(data.getGameName()))) {
+                            if (ApkDownUtils.isAvilible(mContext, mgr.queryPackageName(data.getGameName()))) {
                                 itemViewHolder.statusText.setText("打开");
                                 itemViewHolder.statusImg.setImageResource(R.drawable.ic_download_open);
                             } else {
