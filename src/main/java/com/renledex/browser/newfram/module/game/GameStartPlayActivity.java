@@ -886,8 +886,8 @@ public class GameStartPlayActivity extends MvpActivity<GameStartPlayPresenter> {
                 if (isGiftShare) {
                     // Only page-started shares (isGiftShare true) report back to the page, passing
                     // the escaped type that showShareView stored and the fixed platform string
-                    // "android". Toolbar shares clear the flag at 402, so the page is not called
-                    // for them.
+                    // "android". Toolbar shares clear the flag in share_view's click listener, so
+                    // the page is not called for them.
                     mXWalkView.load("javascript:QqesShareSdk.appShareCallback('" + escapeJsString(type) + "','" + "android" + "')", null);
                 }
                 Toast.makeText(mActivity, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
