@@ -51,6 +51,8 @@ public class StandInServer {
     final LiveEvents live = new LiveEvents();
     private final AtomicInteger open = new AtomicInteger();
     private volatile long lastServed;
+    /** While set, every request is answered 503, as when the server can't be reached (for tests). */
+    public volatile boolean unavailable;
 
     public StandInServer() {
         this(StandInServer.class.getResourceAsStream("/seed.json"));
@@ -103,6 +105,7 @@ public class StandInServer {
 
     /** Forgets what the app wrote: back to the seed data. */
     public void reset() {
+        unavailable = false;
         synchronized (db) {
             db.reset();
         }
@@ -165,6 +168,11 @@ public class StandInServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        if (unavailable) {
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+            return;
+        }
         Object out;
         Req r = null;
         int status = 200;
