@@ -5,12 +5,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.renledex.browser.R;
+import com.renledex.browser.newfram.base.mvp.MvpActivity;
+import com.renledex.browser.newfram.model.TribalGroupMemberListModel;
 import com.renledex.browser.newfram.module.main.MainActivity;
 import com.renledex.browser.newfram.module.tribal.CreateMyTribalGroup.EditMyTribalGroupActivity;
 import com.renledex.browser.newfram.module.tribal.ShareTribalGroup.ShareTribalGroupActivity;
 import com.renledex.browser.newfram.module.tribal.TribalGroupDetaile.TribalGroupIntroActivity;
+import com.renledex.browser.newfram.module.tribal.TribalGroupDetaile.TribalGroupIntroPresenter;
 import com.renledex.browser.newfram.module.tribal.TribalGroupDetaile.TribalGroupMemberActivity;
+import com.renledex.browser.newfram.module.tribal.TribalGroupDetaile.TribalGroupMemberPresenter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -87,6 +92,27 @@ public class GroupProfileTest extends GroupHost {
                 new Intent().putExtra("group_id", 1).putExtra("is_admin", "0"));
         waitForText(members.getWindow().getDecorView(), "小红");
         assertFalse(shows(members, "管理"));
+    }
+
+    /** A first answer with the admin and no member list shows the admin, on both screens that ask. */
+    @Test
+    public void memberAnswerWithoutAListShowsTheAdmin() throws Exception {
+        server.unavailable = true;
+        TribalGroupMemberActivity members = start(TribalGroupMemberActivity.class,
+                new Intent().putExtra("group_id", 1).putExtra("is_admin", "0"));
+        TribalGroupIntroActivity intro = start(TribalGroupIntroActivity.class, new Intent().putExtra("group_id", "1"));
+        idle(500);
+        TribalGroupMemberListModel answer = new Gson().fromJson(
+                "{\"data\":{\"member_sum\":\"0\",\"is_admin\":\"0\",\"admin_list\":{\"nickname\":\"部落长\",\"post_sum\":\"3\"}}}",
+                TribalGroupMemberListModel.class);
+        java.lang.reflect.Field presenter = MvpActivity.class.getDeclaredField("mvpPresenter");
+        presenter.setAccessible(true);
+        // the intro screen first: the member screen makes the shared answer's list an empty one
+        ((TribalGroupIntroPresenter) presenter.get(intro)).mvpView.getGroupMemberData(answer);
+        assertEquals(2, ((RecyclerView) intro.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        ((TribalGroupMemberPresenter) presenter.get(members)).mvpView.getGroupMemberData(answer);
+        idle(200);
+        assertTrue(shows(members, "部落长") && shows(members, "成员(0人)"));
     }
 
     @Test

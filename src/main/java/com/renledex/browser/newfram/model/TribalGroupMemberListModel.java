@@ -33,6 +33,10 @@ public class TribalGroupMemberListModel {
             return member_list;
         }
 
+        public void setMember_list(List<MemberListBean> member_list) {
+            this.member_list = member_list;
+        }
+
         public static class AdminListBean {
 
             private String nickname;

@@ -23,6 +23,8 @@ import com.renledex.browser.newfram.model.TribalGroupMemberListModel;
 import com.renledex.browser.newfram.widget.CircleProgressBar;
 import com.renledex.browser.newfram.widget.ComNoRestultsView;
 
+import java.util.ArrayList;
+
 /**
  * 部落成员表
  */
@@ -85,7 +87,9 @@ public class TribalGroupMemberActivity extends MvpActivity<TribalGroupMemberPres
                     // adapter, dropping any edit state. Later pages append to the existing
                     // adapter.
                     if (mCurrentPage != 1 && mTTribalGroupMemberListAdpter != null) {
-                        mTTribalGroupMemberListAdpter.addData(model.getData().getMember_list());
+                        if (model.getData().getMember_list() != null) {
+                            mTTribalGroupMemberListAdpter.addData(model.getData().getMember_list());
+                        }
                     } else {
                         name_text.setText(model.getData().getAdmin_list().getNickname());
                         topic_text.setText("话题：" + model.getData().getAdmin_list().getPost_sum());
@@ -99,6 +103,10 @@ public class TribalGroupMemberActivity extends MvpActivity<TribalGroupMemberPres
                             member_number_text.setText("成员(0人)");
                         } else {
                             member_number_text.setText("成员(" + model.getData().getMember_sum() + "人)");
+                        }
+                        // A null member list becomes an empty one here, after the count is shown.
+                        if (model.getData().getMember_list() == null) {
+                            model.getData().setMember_list(new ArrayList<TribalGroupMemberListModel.DataBean.MemberListBean>());
                         }
                         // Kept because the adapter holds this same member list. Rows it appends or
                         // removes change this model's list too.

@@ -118,20 +118,19 @@ public  class TribalGroupMembersAdapter extends RecyclerView.Adapter<RecyclerVie
 
     /**
      * For a list of 3 members the count is 5: position 0 is the admin, 1 to 3 are members, and 4
-     * is bottom (4 is not below 3 + 1). When getIs_admin() is null, every row uses the bottom
+     * is bottom (4 is not below 5 - 1). When getIs_admin() is null, every row uses the bottom
      * type.
      */
     @Override
     public int getItemViewType(int position) {
-        return (mTribalGroupMember.getIs_admin() != null && mTribalGroupMember.getMember_list().size() + 1 > position) ? TYPE_ITEM_MEMBER : TYPE_ITEM_BOTTOM;
+        return (mTribalGroupMember.getIs_admin() != null && getItemCount() - 1 > position) ? TYPE_ITEM_MEMBER : TYPE_ITEM_BOTTOM;
     }
 
     @Override
     public int getItemCount() {
-        // The empty check gives the same result as size(), so an empty member list still yields 2
-        // rows: the admin slot and the bottom slot.
+        // A null or empty member list still yields 2 rows: the admin slot and the bottom slot.
         int count = 0;
-        if (mTribalGroupMember.getMember_list().size() == 0) {
+        if (mTribalGroupMember.getMember_list() == null || mTribalGroupMember.getMember_list().size() == 0) {
             count = 0;
         } else {
             count = mTribalGroupMember.getMember_list().size();
