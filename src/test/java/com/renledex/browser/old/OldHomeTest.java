@@ -20,6 +20,7 @@ import com.renledex.browser.game7724.widget.AutoScrollViewPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,6 +46,13 @@ public class OldHomeTest extends OldScreens {
             main.findViewById(buttons[i]).performClick();
             assertEquals(screens[i].getName(), nextStarted(main).getComponent().getClassName());
         }
+    }
+
+    /** The system recreating the old home (a rotation) leaves the process running. */
+    @Test
+    public void recreatedHomeKeepsTheProcess() {
+        Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
     /** A game opened from the grid starts its play screen, which keeps it in the

@@ -304,9 +304,11 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The process is killed whenever this activity is destroyed, so nothing in it outlives the
-        // main screen.
-        android.os.Process.killProcess(android.os.Process.myPid());
+        // The process is killed when this activity is finished, so nothing in it outlives the main
+        // screen; a destroy by the system (recreation, memory) leaves the other screens running.
+        if (isFinishing()) {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
