@@ -11,6 +11,7 @@ import com.renledex.browser.game7724.egret.EgretGamePlayActivity;
 import com.renledex.browser.game7724.egret.webview.GameEngineJavaScriptDelegate;
 import com.renledex.browser.game7724.egret.webview.WebViewActivity;
 import com.renledex.browser.game7724.layabox.LayaActivity;
+import com.renledex.browser.game7724.layabox.LoadingView;
 import com.renledex.browser.game7724.model.RecommendationModel;
 import com.renledex.browser.game7724.utils.StartGameActivityUtils;
 import com.renledex.browser.newfram.module.game.rank.GameRankActivity;
@@ -100,6 +101,19 @@ public class LauncherTest extends AppHost {
         });
         WebView game = (WebView) ((android.view.ViewGroup) laya.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(server.getBaseUrl() + "h5/sgzzj/index.html", Shadows.shadowOf(game).getLastLoadedUrl());
+    }
+
+    @Test
+    public void layaPluginThatCannotBeFetchedEndsTheLoading() throws Exception {
+        Intent intent = launch(StartGameActivityUtils.LAYABOX);
+        server.unavailable = true;
+        final LayaActivity laya = start(LayaActivity.class, intent);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                View content = ((android.view.ViewGroup) laya.findViewById(android.R.id.content)).getChildAt(0);
+                return content instanceof LoadingView && content.getVisibility() == View.GONE;
+            }
+        });
     }
 
     @Test

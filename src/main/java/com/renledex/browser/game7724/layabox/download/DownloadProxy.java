@@ -252,6 +252,8 @@ public class DownloadProxy
 	{
 		if(downloadPlugin(iDownLoadLis) == false)
 		{
+			// A failed download or unzip reaches the listener as an error code, so loading ends.
+			iDownLoadLis.onPrepareFinished(0, 1);
 			return;
 		}
 		setPluginVersion();
