@@ -25,11 +25,13 @@ import com.renledex.browser.newfram.module.main.user.UserEditNicknameActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class MessagesTest extends AppHost {
@@ -183,6 +185,13 @@ public class MessagesTest extends AppHost {
         UserCertificationActivity cert = start(UserCertificationActivity.class, nextStarted(main));
         ((EditText) cert.findViewById(R.id.current_name_editText)).setText("张三");
         ((EditText) cert.findViewById(R.id.new_num_editText)).setText("11010519491231002X");
+        // a submission that fails is told, and its progress dialog goes
+        server.unavailable = true;
+        cert.findViewById(R.id.btn_text).performClick();
+        LoginTest.waitForFinishOrToast(cert);
+        assertEquals("Service Unavailable", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.unavailable = false;
         cert.findViewById(R.id.btn_text).performClick();
         LoginTest.waitForFinishOrToast(cert);
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());

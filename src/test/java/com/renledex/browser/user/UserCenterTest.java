@@ -103,6 +103,13 @@ public class UserCenterTest extends AppHost {
         ((EditText) pwd.findViewById(R.id.current_pwd_editText)).setText("000000");
         ((EditText) pwd.findViewById(R.id.new_pwd_editText)).setText("abcdef");
         ((EditText) pwd.findViewById(R.id.new_reconfirm_pwd_editText)).setText("abcdef");
+        // a request that fails is told, and its progress dialog goes
+        server.unavailable = true;
+        pwd.findViewById(R.id.btn_text).performClick();
+        LoginTest.waitForFinishOrToast(pwd);
+        assertEquals("Service Unavailable", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.unavailable = false;
         pwd.findViewById(R.id.btn_text).performClick();
         LoginTest.waitForFinishOrToast(pwd);
         assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());

@@ -80,7 +80,7 @@ public class UserCertificationActivity extends MvpActivity<UserCertificationPres
                     toastShow("输入的身份证号不合法，请重新输入！");
                 }else{
                     // The progress indicator is shown before the request. The view's
-                    // realNameAuthData callback dismisses it.
+                    // realNameAuthData callback, or hideLoading after a failure, dismisses it.
                     mvpPresenter.mvpView.showLoading();
                     mvpPresenter.realNameAuthData(name,idcard);
                 }

@@ -15,8 +15,8 @@ public class UserCertificationPresenter extends BasePresenter<UserCertificationV
     public void realNameAuthData(final String name,final String idcard){
         IUser userLoginModel = UserInfo.getCurrentUser();
         if (userLoginModel != null) {
-            // Nothing is sent without a current user. Only success reaches the view, because
-            // onFailure and onCompleted do nothing.
+            // Nothing is sent without a current user. A failure reaches the view's getDataFail,
+            // and loading ends either way.
             addSubscription(apiStores.realNameAuthData(name,idcard), new ApiCallback<certificateModel>() {
                 @Override
                 public void onSuccess(certificateModel model) {
@@ -25,10 +25,12 @@ public class UserCertificationPresenter extends BasePresenter<UserCertificationV
 
                 @Override
                 public void onFailure(int code, String msg) {
+                    mvpView.getDataFail(msg);
                 }
 
                 @Override
                 public void onCompleted() {
+                    mvpView.hideLoading();
                 }
             });
         }

@@ -18,7 +18,7 @@ public class UserEditPwdPresenter extends BasePresenter<UserEditPwdView>{
 
     /**
      * The uid is read from the current user when the request is made. With no current user no
-     * request is sent, and only a successful response reaches the view.
+     * request is sent. A failure reaches the view's getDataFail, and loading ends either way.
      */
     public void editPwdData(String pwd, String newpwd){
         IUser loginModel = UserInfo.getCurrentUser();
@@ -31,12 +31,12 @@ public class UserEditPwdPresenter extends BasePresenter<UserEditPwdView>{
 
                 @Override
                 public void onFailure(int code, String msg) {
-
+                    mvpView.getDataFail(msg);
                 }
 
                 @Override
                 public void onCompleted() {
-
+                    mvpView.hideLoading();
                 }
             });
         }
