@@ -60,6 +60,13 @@ public class EventTest extends GroupHost {
         assertTrue(texts.contains("已结束"));
         // The eleventh event is on the second page, loaded at the end of the list.
         final RecyclerView events = ((PullToRefreshRecyclerView) list.findViewById(R.id.ptrrv)).getRecyclerView();
+        final boolean[] told = {false};
+        events.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
         events.scrollToPosition(9);
         waitFor(new java.util.concurrent.Callable<Boolean>() {
             @Override
@@ -68,6 +75,7 @@ public class EventTest extends GroupHost {
                 return text(events, "往期活动11") != null;
             }
         });
+        assertTrue("the list is told of the appended page", told[0]);
         row(root, "萌宠消消乐闯关赛").performClick();
         Intent detail = nextStarted(list);
         assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());

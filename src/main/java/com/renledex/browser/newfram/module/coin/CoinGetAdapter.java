@@ -36,10 +36,11 @@ public class CoinGetAdapter extends RecyclerView.Adapter<CoinGetAdapter.ItemHold
     }
 
     /**
-     * Only appends. No notify call is made here.
+     * Appends and redraws the list.
      */
     public void addData(List<CoinGetModel.DataBean> list1) {
         list.addAll(list1);
+        notifyDataSetChanged();
     }
 
     @Override

@@ -40,6 +40,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Item
      */
     public void addData(List<EventListModel.DataBean> list) {
         this.list.addAll(list);
+        notifyDataSetChanged();
     }
 
     @Override

@@ -39,6 +39,7 @@ public class GameStrategyAdapter extends RecyclerView.Adapter<GameStrategyAdapte
      */
     public void addData(List<GameStrategyModel.DataBean> list) {
         this.list.addAll(list);
+        notifyDataSetChanged();
     }
 
     @Override

@@ -36,11 +36,11 @@ public class MyCommentAdapter extends RecyclerView.Adapter<MyCommentAdapter.Item
     }
 
     /**
-     * Appends to the same list given in the constructor. Callers must refresh the view themselves,
-     * because this method only changes the list.
+     * Appends to the same list given in the constructor and redraws the list.
      */
     public void addData(List<MyCommentModel.DataBean> list) {
         this.list.addAll(list);
+        notifyDataSetChanged();
     }
 
 

@@ -35,6 +35,7 @@ public class MyFeedbackAdapter extends RecyclerView.Adapter<MyCommentAdapter.Ite
      */
     public void addData(List<MyFeedbackModel.DataBean> newList) {
         this.list.addAll(newList);
+        notifyDataSetChanged();
     }
 
 

@@ -39,6 +39,7 @@ public class MySystemNoticeAdapter extends RecyclerView.Adapter<MySystemNoticeAd
      */
     public void addData(List<SystemNoticeModel.DataBean> newList) {
         this.list.addAll(newList);
+        notifyDataSetChanged();
     }
 
 
