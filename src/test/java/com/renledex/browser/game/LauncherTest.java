@@ -116,6 +116,21 @@ public class LauncherTest extends AppHost {
         });
     }
 
+    /** A desktop shortcut names only the game; it loads without a logged-in user. */
+    @Test
+    public void shortcutOpensItsGameLoggedOut() throws Exception {
+        final GamePlayActivity play = start(GamePlayActivity.class,
+                new Intent().putExtra(GamePlayActivity.GAME_ID_KEY, "1"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                WebView web = find(play.getWindow().getDecorView(), WebView.class);
+                return web != null && Shadows.shadowOf(web).getLastLoadedUrl() != null;
+            }
+        });
+        WebView web = find(play.getWindow().getDecorView(), WebView.class);
+        assertEquals(server.getBaseUrl() + "h5/sgzzj/index.html", Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
     @Test
     public void cocosGameWithoutItsRuntimeSaysSo() throws Exception {
         Intent intent = launch(StartGameActivityUtils.COCOSPLAY);

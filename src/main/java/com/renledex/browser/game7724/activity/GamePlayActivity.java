@@ -283,10 +283,11 @@ public class GamePlayActivity extends BaseActivity implements
 
     private void getGameByIdNew(final String game_id, final boolean isShortCut) {
         IUser userLoginModel = UserInfo.getCurrentUser();
-        if (userLoginModel != null) {
+        // A shortcut has only the game id, so its game is fetched without a user too.
+        if (userLoginModel != null || isShortCut) {
             HttpParams params = new HttpParams();
             params.put("gid", game_id);
-            params.put("uid", userLoginModel.getUid());
+            params.put("uid", userLoginModel != null ? userLoginModel.getUid() : "");
             DasHttp.get(this, AppConf.GET_GAME_INFO_1, params, false, new DasHttpCallBack<GameDetailModel>(GameDetailModel.class) {
                         @Override
                         public void doFinish(boolean isNetCanWork, boolean fromCache, GameDetailModel model) {
