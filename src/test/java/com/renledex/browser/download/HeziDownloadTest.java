@@ -1,6 +1,7 @@
 package com.renledex.browser.download;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.ExpandableListView;
 
 import com.renledex.game7724.hezi.DownloadSdk;
@@ -14,12 +15,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -36,6 +39,15 @@ public class HeziDownloadTest extends DownloadHost {
         list.expandGroup(1);
         idle(100);
         return manager;
+    }
+
+    /** With external storage mounted, the SDK's database stays in the app's own files. */
+    @Test
+    public void databaseStaysPrivateWithExternalStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DBApi.getInstance(RuntimeEnvironment.getApplication()).existDownloadFile(server.getBaseUrl() + "files/a.apk");
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "hezhi/db/heizhi.db").exists());
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "hezhi/db/heizhi.db").exists());
     }
 
     @Test

@@ -30,7 +30,7 @@ public class SQLiteManager {
 	}
 	public SQLiteManager(Context context){
 		mOpenCounter=new AtomicInteger();
-		sqLiteHelper = new SQLiteHelper(context, getDbName());
+		sqLiteHelper = new SQLiteHelper(context, getDbName(context));
 	}
 	public static SQLiteManager getInstance(Context context) {
 		if(instance !=null){
@@ -63,12 +63,13 @@ public class SQLiteManager {
 		return mDatabase!=null&&mDatabase.isOpen();
 	}
 	
-	private String getDbName(){
-		// With external storage mounted, the database is an absolute path under hezhi/db there.
-		// Otherwise the bare name places it in the app's private database directory.
+	private String getDbName(Context context){
+		// With external storage mounted, the database is an absolute path under hezhi/db in the
+		// app's private files, out of other apps' reach. Otherwise the bare name places it in the
+		// app's private database directory.
 		boolean sd_card_exist=Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		if(sd_card_exist){
-			File sdPath = new File(Environment.getExternalStorageDirectory(), DIR_DB);
+			File sdPath = new File(context.getApplicationContext().getFilesDir(), DIR_DB);
 			if(!sdPath.exists())
 				sdPath.mkdirs();
 			LogHelper.e("getDbName", "======="+sdPath.exists()+" "+sdPath.getAbsolutePath());

@@ -5,8 +5,7 @@ import android.os.Environment;
 import java.io.File;
 
 /**
- * Where the hezi downloads are kept: hezhi/download on external storage, beside the hezhi/db
- * folder of SQLiteManager.
+ * Where the hezi downloads are kept: hezhi/download on external storage.
  */
 public class ConfigUtil {
 
