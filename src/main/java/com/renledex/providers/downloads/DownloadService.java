@@ -31,7 +31,8 @@ import java.util.concurrent.Executors;
  * deleted or removed, and while transfers run it writes their progress into the rows every
  * PROGRESS_INTERVAL ms and shows it in a notification. A finished transfer leaves the row
  * successful, paused or failed, and success or failure is broadcast to the row's
- * notificationclass. The service stops itself when no transfer is left.
+ * notificationclass. While transfers run the service is in the foreground; it stops itself when
+ * no transfer is left.
  */
 public class DownloadService extends Service {
 
@@ -162,6 +163,7 @@ public class DownloadService extends Service {
             }
         }
         if (mDownloads.isEmpty()) {
+            stopForeground(true);
             stopSelfResult(mLastStartId);
         } else {
             mUpdateHandler.postDelayed(mUpdate, PROGRESS_INTERVAL);
@@ -237,7 +239,13 @@ public class DownloadService extends Service {
                 .setProgress(100, progress, totalBytes <= 0)
                 .setOngoing(true)
                 .setContentIntent(contentIntent);
-        mNotifManager.notify((int) thread.mId, builder.build());
+        Notification notification = builder.build();
+        mNotifManager.notify((int) thread.mId, notification);
+        // While transfers run the service stays in the foreground, so that the system does not
+        // stop it when the app is in the background; one transfer's notification stands for it.
+        if (thread == mDownloads.values().iterator().next()) {
+            startForeground((int) thread.mId, notification);
+        }
     }
 
     private void notifyDownloadCompleted(DownloadThread thread) {

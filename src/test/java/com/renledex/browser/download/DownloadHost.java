@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
  */
 public abstract class DownloadHost extends AppHost {
 
-    private DownloadService service;
+    DownloadService service;
     private int startId;
 
     /** Robolectric's default network is mobile data; the tests choose it. */

@@ -61,7 +61,14 @@ public class DownloadManagerListTest extends DownloadHost {
         clickText(list.getWindow().getDecorView(), "暂停");
         waitForText(list, "下载中");
         wakeService();
+        // the service runs the transfer in the foreground, and leaves it when none is left
+        waitFor(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return Shadows.shadowOf(service).getLastForegroundNotification() != null;
+            }
+        });
         waitForText(list, "已下载（1）");
+        assertTrue(Shadows.shadowOf(service).isForegroundStopped());
         assertTrue(shows(list, "安装") && !shows(list, "正在下载"));
 
         clickText(list.getWindow().getDecorView(), "安装");
