@@ -164,17 +164,16 @@ public class MainGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             };
 
-            // mConvenientBanner is static, so one banner is shared by every header holder.
-            // Checking isTurning keeps each rebind from calling startTurning again while it is
-            // already turning.
-            if (!HeaderHolderView.mConvenientBanner.isTurning()) {
-                HeaderHolderView.mConvenientBanner.setScrollDuration(800);
-                HeaderHolderView.mConvenientBanner.setCanLoop(true);
-                HeaderHolderView.mConvenientBanner.startTurning(4000);
+            // Checking isTurning keeps each rebind from calling startTurning again while this
+            // holder's banner is already turning.
+            if (!headerHolderView.mConvenientBanner.isTurning()) {
+                headerHolderView.mConvenientBanner.setScrollDuration(800);
+                headerHolderView.mConvenientBanner.setCanLoop(true);
+                headerHolderView.mConvenientBanner.startTurning(4000);
             }
             // The top banner shows trunList. bannerList only feeds the section-header images.
-            HeaderHolderView.mConvenientBanner.setPages(bannerPages, trunList).setPointViewVisible(false);
-            HeaderHolderView.mConvenientBanner.setOnItemClickListener(new OnItemClickListener() {
+            headerHolderView.mConvenientBanner.setPages(bannerPages, trunList).setPointViewVisible(false);
+            headerHolderView.mConvenientBanner.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 @Statist(event = "H5游戏首页第一个banner",module = "H5game_banner1")
                 public void onItemClick(int position) {
@@ -638,11 +637,7 @@ public class MainGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public View playedGameView;
         public View history_game_more_view;
         public View title_view;
-        /**
-         * Static, so it holds the banner of the most recently created header holder, and every
-         * bind uses that one.
-         */
-        public static ConvenientBanner mConvenientBanner;
+        public ConvenientBanner mConvenientBanner;
         public RelativeLayout llMoreReplase;
 
         public HeaderHolderView(View itemView) {

@@ -133,11 +133,10 @@ public class MainGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     return new LocalImageHolderView();
                 }
             };
-            // The banner view is held in a static field shared by all header holders. Scroll
-            // speed, looping, the 4 s auto-turn and the size are only applied while it is not
-            // turning, so a rebind does not restart the timer. The height is width * 3 / 7 in
-            // integer maths, e.g. 1080 px wide gives 462 px.
-            if (!ItemHeaderHolderView.mConvenientBanner.isTurning()) {
+            // Scroll speed, looping, the 4 s auto-turn and the size are only applied while this
+            // holder's banner is not turning, so a rebind does not restart the timer. The height
+            // is width * 3 / 7 in integer maths, e.g. 1080 px wide gives 462 px.
+            if (!itemHeaderHolderView.mConvenientBanner.isTurning()) {
                 itemHeaderHolderView.mConvenientBanner.setScrollDuration(400);
                 itemHeaderHolderView.mConvenientBanner.setCanLoop(true);
                 itemHeaderHolderView.mConvenientBanner.startTurning(4000);
@@ -373,10 +372,7 @@ public class MainGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public static class ItemHeaderHolderView extends RecyclerView.ViewHolder {
-        /**
-         * Static, so each newly created header holder replaces the banner that all bind calls use.
-         */
-        public static ConvenientBanner mConvenientBanner;
+        public ConvenientBanner mConvenientBanner;
         public View collectView,collectMoreView;
         public View searchView;
         public TextView search_text;
